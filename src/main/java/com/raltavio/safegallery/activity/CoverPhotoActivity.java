@@ -1,0 +1,98 @@
+package com.raltavio.safegallery.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.adapter.PhotoCoverAdapter;
+import com.raltavio.safegallery.utils.AppPreferences;
+import com.raltavio.safegallery.utils.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Picks the cover image for one image folder. Covers are stored in preferences as a map from
+ * folder name to image path.
+ */
+public class CoverPhotoActivity extends AppCompatActivity implements PhotoCoverAdapter.OnCoverClickListener {
+
+    GridView gv_all_photo;
+
+    Switch sw_first_image;
+
+    PhotoCoverAdapter adapter;
+
+    Context context;
+
+    int selectedFolderPos = 0;
+
+    HashMap<String, String> coverMap = new HashMap<>();
+
+    AppPreferences prefs;
+
+    int selectedImagePos = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        prefs=new AppPreferences(context);
+        // The theme must be set before setContentView to apply to the inflated views.
+        setTheme(prefs.getAppTheme());
+        setContentView(R.layout.activity_cover_photo);
+        ButterKnife.bind(this);
+        // The extra indexes MainActivity.imageFolders; the default of 0 assumes the list is not
+        // empty.
+        selectedFolderPos = getIntent().getIntExtra("folder_select_pos", 0);
+
+        coverMap = prefs.getFolderCover();
+        // With no stored cover, the folder's first image is preselected and the switch below locks
+        // the choice to it.
+        if (coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()) == null)
+            adapter = new PhotoCoverAdapter(context, selectedFolderPos, MainActivity.imageFolders.get(selectedFolderPos).getMediaList().get(0).getPath());
+        else
+            adapter = new PhotoCoverAdapter(context, selectedFolderPos, coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()));
+        gv_all_photo.setAdapter(adapter);
+        Logger.logMessage("MainActivity.al_images.get(folder_select_pos).getStr_folder()", "===>>" + coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()));
+        if (coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()) == null) {
+            sw_first_image.setChecked(true);
+            adapter.setSelectable(false);
+        }
+        sw_first_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    // Turning the switch on resets the choice to the first image.
+                    selectedImagePos = 0;
+                    adapter.setSelectedPath(MainActivity.imageFolders.get(selectedFolderPos).getMediaList().get(selectedImagePos).getPath());
+                } else {
+                    adapter.setSelectable(true);
+                }
+            }
+        });
+    }
+
+    /**
+     * selectedImagePos stays 0 until an item is clicked. Saving without a click stores the first
+     * image even when another stored cover was shown as selected.
+     */
+    public void onClickSave() {
+        coverMap.put(MainActivity.imageFolders.get(selectedFolderPos).getFolderName(),
+                MainActivity.imageFolders.get(selectedFolderPos).getMediaList().get(selectedImagePos).getPath());
+        prefs.setFolderCover(coverMap);
+        finish();
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        selectedImagePos = position;
+        adapter.notifyDataSetChanged();
+    }
+}

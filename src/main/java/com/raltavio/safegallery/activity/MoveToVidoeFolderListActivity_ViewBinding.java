@@ -1,0 +1,20 @@
+package com.raltavio.safegallery.activity;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raltavio.safegallery.R;
+
+public class MoveToVidoeFolderListActivity_ViewBinding implements Unbinder {
+    public MoveToVidoeFolderListActivity_ViewBinding(MoveToVidoeFolderListActivity target, View source) {
+        // Binding throws if the layout has no GridView with id gv_folder.
+        target.gv_folder = Utils.findRequiredViewAsType(source, R.id.gv_folder, "field 'gv_folder'", GridView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,222 @@
+package com.raltavio.safegallery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import c.g.b.a.f0;
+import c.g.b.a.j;
+import c.g.b.a.o0.h_2;
+import c.g.b.a.q0.c_2;
+import c.g.b.a.r0.k;
+import c.g.b.a.r0.m;
+import c.g.b.a.s0.z;
+
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.utils.AppPreferences;
+import com.raltavio.safegallery.utils.Logger;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.io.File;
+
+/**
+ * Plays a single video received through ACTION_VIEW. For any other action, no player is built and
+ * the screen stays empty.
+ */
+public class VideoDefaultViewerActivity extends AppCompatActivity {
+
+    ImageView iv_orientition;
+    PlayerView simpleExoPlayerView;
+
+    f0 player;
+    String videoPath;
+    c_2 trackSelector;
+
+    boolean isLandscape = false;
+
+    Context context;
+    AppPreferences themeSettings;
+
+    private void pausePlayback() {
+        player.c(false);
+        player.z();
+    }
+    private void resumePlayback() {
+        player.c(true);
+        player.z();
+    }
+    /**
+     * Maps a content URI to a file path through the DATA column. It returns null only when the
+     * query gives no cursor. getColumnIndexOrThrow throws when the provider has no such column,
+     * and that sends onCreate into its raw-path fallback.
+     */
+    public String getPathFromUri(Uri contentUri) {
+        String [] proj={MediaStore.Images.Media.DATA};
+        Cursor cursor =  getContentResolver().query(contentUri,
+                proj, // Which columns to return
+                null,       // WHERE clause; which rows to return (all rows)
+                null,       // WHERE clause selection arguments (none)
+                null); // Order-by clause
+        if(cursor==null){
+            return null;
+        }
+        int column_index =
+                cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+       String s= cursor.getString(column_index);
+        cursor.close();
+        return s;
+
+    }
+    public void onClickVideoView() {
+        final boolean isLandscapeTmp = isLandscape;
+        // Playback is paused before the new orientation is requested; onConfigurationChanged
+        // resumes it once the rotation arrives.
+        pausePlayback();
+        // isLandscape records only the last requested orientation, not the device's actual one. It
+        // starts false, so the first tap asks for landscape.
+        if (isLandscapeTmp) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            isLandscape = false;
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            isLandscape = true;
+
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Both orientations resume playback, undoing the pause made in onClickVideoView. This
+        // callback runs only when the activity handles orientation changes itself; otherwise the
+        // activity is recreated instead.
+        switch (newConfig.orientation) {
+            case Configuration.ORIENTATION_LANDSCAPE:
+                Logger.logMessage("onConfigurationChanged", "====>>>>ORIENTATION_LANDSCAPE");
+                resumePlayback();
+
+                break;
+
+            case Configuration.ORIENTATION_PORTRAIT:
+                Logger.logMessage("onConfigurationChanged", "====>>>>ORIENTATION_LANDSCAPE");
+                resumePlayback();
+                break;
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must come before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        context=this;
+        themeSettings=new AppPreferences(context);
+        // The theme is set before setContentView so the inflated views use it.
+        setTheme(themeSettings.getAppTheme());
+        setContentView(R.layout.activity_video_default_viewer);
+        ButterKnife.bind(this);
+        // get intent data
+        Intent i = getIntent();
+        String action = i.getAction();
+        if (Intent.ACTION_VIEW.equals(action)) {
+            try {
+                Uri uri = i.getData();
+                Logger.logMessage("safe_gallery..........","====>>>>"+uri.getPath());
+                // If p is null, videoPath stays unset and new File(videoPath) below throws. That
+                // also moves control to the catch block and its raw-path fallback.
+                String p=getPathFromUri(uri);
+                Logger.logMessage("safe_gallery","====>>>>"+p);
+                if(p!=null) {
+                    File file = new File(p);
+                    videoPath = file.getAbsolutePath();
+                    Logger.logMessage("safe_gallery", "====>>>>" + file.getAbsolutePath());
+                }else{
+                    Logger.logMessage("default video viewer","intent was something else: "+action);
+                }
+                Logger.logMessage("safe_gallery","====>>>>");
+                k  videoTrackSelectionFactory = new k();
+                m dataSourceFactory = new m(this, z.a(this,"mediaPlayerSample"), videoTrackSelectionFactory);
+                trackSelector=new c_2(new c.g.b.a.q0.a_2.a_3(videoTrackSelectionFactory));
+                player = j.a(this, trackSelector);
+                simpleExoPlayerView.setPlayer(player);
+                h_2 videoSource=new h_2.d_2(dataSourceFactory).a(Uri.fromFile (new File(videoPath)));
+                final c.g.b.a.o0.j loopingSource = new c.g.b.a.o0.j(videoSource);
+                player.a(loopingSource);
+                player.c(true);
+            }catch (Exception e){
+                // fall back to the raw path of the uri
+                Uri uri = i.getData();
+                Logger.logMessage("safe_gallery..........","====>>>>"+uri.getPath());
+                String p=uri.getPath();
+                Logger.logMessage("safe_gallery","====>>>>"+p);
+                if(p!=null) {
+                    File file = new File(p);
+                    videoPath = file.getAbsolutePath();
+                    Logger.logMessage("safe_gallery", "====>>>>" + file.getAbsolutePath());
+                }else{
+                    Logger.logMessage("default video viewer","intent was something else: "+action);
+                }
+
+                Logger.logMessage("safe_gallery","====>>>>");
+                k  videoTrackSelectionFactory = new k();
+                m dataSourceFactory = new m(this, z.a(this,"mediaPlayerSample"), videoTrackSelectionFactory);
+                trackSelector=new c_2(new c.g.b.a.q0.a_2.a_3(videoTrackSelectionFactory));
+                player = j.a(this, trackSelector);
+                simpleExoPlayerView.setPlayer(player);
+                h_2 videoSource=new h_2.d_2(dataSourceFactory).a(Uri.fromFile (new File(videoPath)));
+                final c.g.b.a.o0.j loopingSource = new c.g.b.a.o0.j(videoSource);
+                player.a(loopingSource);
+                player.c(true);
+            }
+            // A touch shows the orientation button for 1000 ms. Every touch posts its own hide, so
+            // the button disappears one second after the first touch. Returning false leaves the
+            // event to the player view.
+            simpleExoPlayerView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    iv_orientition.setVisibility(View.VISIBLE);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_orientition.setVisibility(View.GONE);
+                        }
+                    }, 1000);
+                    return false;
+                }
+            });
+        }
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // player is null when the activity was opened with anything other than ACTION_VIEW.
+        if (player != null) {
+            pausePlayback();
+        }
+    }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+  }
+
+}

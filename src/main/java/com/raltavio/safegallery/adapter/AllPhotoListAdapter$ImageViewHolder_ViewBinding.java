@@ -1,0 +1,23 @@
+package com.raltavio.safegallery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raltavio.safegallery.R;
+
+/**
+ * ButterKnife.bind in the holder constructor builds this class. The row layout must contain
+ * R.id.iv_image and R.id.rl_select.
+ */
+public class AllPhotoListAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+
+    public AllPhotoListAdapter$ImageViewHolder_ViewBinding(AllPhotoListAdapter.ImageViewHolder holder, View view) {
+
+        holder.iv_image = Utils.b(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        holder.rl_select = Utils.b(view, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
+    }
+}

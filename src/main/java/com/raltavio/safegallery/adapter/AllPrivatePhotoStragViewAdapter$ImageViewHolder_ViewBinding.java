@@ -1,0 +1,21 @@
+package com.raltavio.safegallery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raltavio.safegallery.R;
+
+public class AllPrivatePhotoStragViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  public AllPrivatePhotoStragViewAdapter$ImageViewHolder_ViewBinding(
+      AllPrivatePhotoStragViewAdapter.ImageViewHolder holder, View source) {
+    // Each lookup throws, naming the field, if the row layout lacks the id or has another view
+    // type there.
+    holder.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    holder.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
+    holder.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+  }
+}

@@ -1,0 +1,121 @@
+package com.raltavio.safegallery.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import app.callback.IndexCallback;
+import app.media.DriveFileInfo;
+import c.d.a.c_2;
+import c.d.a.r.h_2;
+
+import com.bumptech.glide.load.n.j;
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.utils.AppPreferences;
+import com.raltavio.safegallery.widget.MyTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists cloud folders. A tap anywhere on the row opens one and the more icon reports it as
+ * selected, each through IndexCallback.
+ */
+public class CloudFolderListViewAdapter extends RecyclerView.Adapter<CloudFolderListViewAdapter.ImageViewHolder> {
+
+    Context context;
+    IndexCallback listener;
+    String folderPath;
+    ArrayList<DriveFileInfo> folders = new ArrayList<>();
+
+    /**
+     * startIconPath is joined directly to each title, so it must end with a path separator.
+     * folderItems is kept by reference.
+     */
+    public CloudFolderListViewAdapter(Context mcontext, ArrayList<DriveFileInfo> folderItems, String startIconPath, IndexCallback listener) {
+        new HashMap<>();
+        folders = folderItems;
+        context = mcontext;
+        this.listener = listener;
+        this.folderPath = startIconPath;
+        new AppPreferences(mcontext);
+    }
+
+    @Override
+    public int getItemCount() {
+        return folders.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ImageViewHolder holder, final int position) {
+        holder.tv_foldern.setText("" + folders.get(position).title);
+
+        // Hidden on every bind because this list shows no folder size.
+        holder.tv_foldersize.setVisibility(View.GONE);
+        // folder icon is stored as <folderPath><title>.png
+        File file = new File(this.folderPath + folders.get(position).title + ".png");
+        h_2 requestOptions = new h_2().a(true)
+                .a(j.b)
+                .a(R.drawable.ic_image_placeholder);
+        // Example: folderPath "/data/icons/" and title "Trips" give "/data/icons/Trips.png".
+        // Nothing is loaded into iv_image when that file is absent.
+        if (file.exists()) {
+            c.d.a.j<Drawable> thumbnail = c_2.e(context)
+                    .a("file://" + file)
+                    .a(requestOptions);
+            thumbnail.b(0.3f);
+            thumbnail.a(holder.iv_image);
+        }
+
+        // position is fixed at bind time, so the list must be rebound after folders move.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onIndex(position);
+            }
+        });
+
+        // Only the more icon reports onIndexSelected, while the row click above reports onIndex.
+        holder.iv_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onIndexSelected(position);
+            }
+        });
+    }
+
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.folderphotolistview_rowlist, parent, false);
+        return new ImageViewHolder(itemView);
+    }
+
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView iv_image;
+
+        MyTextView tv_foldern;
+
+        MyTextView tv_foldersize;
+
+        RelativeLayout rl_image;
+
+        ImageView iv_more;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

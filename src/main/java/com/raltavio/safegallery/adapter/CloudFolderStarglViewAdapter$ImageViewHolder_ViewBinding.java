@@ -1,0 +1,27 @@
+package com.raltavio.safegallery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.widget.MyTextView;
+
+/**
+ * Here tv_foldersize maps to R.id.tv_folder2, unlike the list layout's tv_folder_count. iv_select
+ * must exist in the layout even though this adapter does not set it.
+ */
+public class CloudFolderStarglViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  public CloudFolderStarglViewAdapter$ImageViewHolder_ViewBinding(final CloudFolderStarglViewAdapter.ImageViewHolder target,
+                                                                  View source) {
+    target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_foldern = c_2.b(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+    target.tv_foldersize = c_2.b(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
+    target.rl_image = c_2.b(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+    target.iv_select = c_2.b(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.iv_more = c_2.b(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+  }
+}

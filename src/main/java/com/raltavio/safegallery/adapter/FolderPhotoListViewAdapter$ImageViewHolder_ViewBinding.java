@@ -1,0 +1,30 @@
+package com.raltavio.safegallery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.widget.MyTextView;
+
+/**
+ * Binds each field of ImageViewHolder to its view id in the row layout.
+ */
+public class FolderPhotoListViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  public FolderPhotoListViewAdapter$ImageViewHolder_ViewBinding(FolderPhotoListViewAdapter.ImageViewHolder target,
+      View source) {
+    // Throws if the id is missing or the view has another type. The quoted field name appears in
+    // that error.
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_folder = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_folder'", MyTextView.class);
+    target.tv_folder_count = Utils.findRequiredViewAsType(source, R.id.tv_folder_count, "field 'tv_folder_count'", MyTextView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.cv_img = Utils.findRequiredViewAsType(source, R.id.cv_img, "field 'cv_img'", CardView.class);
+    target.rl_image = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.raltavio.safegallery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.widget.MyTextView;
+
+public class FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  public FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding(
+      FolderPhotoStragViewAdapter.ImageViewHolder target,
+      View source) {
+    // IDs here must match the @BindView annotations on ImageViewHolder. Each field receives the
+    // view with that ID, so a mismatch binds the wrong view.
+    target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_foldern = c_2.b(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+    target.tv_foldersize = c_2.b(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
+    target.iv_select = c_2.b(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.iv_more = c_2.b(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+  }
+}

@@ -1,0 +1,82 @@
+package com.raltavio.safegallery.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import c.i.a.f.a_2;
+
+import com.raltavio.safegallery.R;
+
+import java.util.List;
+
+/**
+ * Shows one thumbnail per filter and colours the label of the selected one differently.
+ */
+public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.MyViewHolder> {
+    private Context context;
+    private List<a_2> filters;
+    private OnFilterSelectedListener listener;
+    /**
+     * Starts at 0, so the first filter's label shows as selected before any tap.
+     */
+    private int selectedIndex = 0;
+
+    /**
+     * Called with the filter of the tapped thumbnail.
+     */
+    public interface OnFilterSelectedListener {
+        void onFilterSelected(com.zomato.photofilters.imageprocessors.a_2 filter);
+    }
+
+    public ThumbnailsAdapter(Context context, List<a_2> filters, OnFilterSelectedListener listener) {
+        this.context = context;
+        this.filters = filters;
+        this.listener = listener;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView filterName;
+        ImageView thumbnail;
+
+        public MyViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.thumbnail_list_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        final a_2 item = this.filters.get(position);
+        holder.thumbnail.setImageBitmap(item.b);
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ThumbnailsAdapter.this.listener.onFilterSelected(item.c);
+                // The index is stored before the full refresh. Every row is then rebound, so the
+                // old selection's label goes back to the normal colour.
+                ThumbnailsAdapter.this.selectedIndex = position;
+                ThumbnailsAdapter.this.notifyDataSetChanged();
+            }
+        });
+        holder.filterName.setText(item.a);
+        holder.filterName.setTextColor(this.selectedIndex == position ? ((b.h.d.a_2) null).a(this.context, R.color.filter_label_selected) : ((b.h.d.a_2) null).a(this.context, R.color.filter_label_normal));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.filters.size();
+    }
+}

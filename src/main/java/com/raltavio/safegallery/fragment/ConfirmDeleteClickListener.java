@@ -1,0 +1,36 @@
+package com.raltavio.safegallery.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.raltavio.safegallery.activity.CloudMainActivity;
+import com.raltavio.safegallery.utils.ImageFileUtils;
+
+/**
+ * Confirmed delete, gated the same way as import: it needs a network connection and
+ * driveImagesLoaded.
+ */
+class ConfirmDeleteClickListener implements View.OnClickListener {
+    final DeleteClickListener deleteListener;
+    final AlertDialog dialog;
+
+    ConfirmDeleteClickListener(DeleteClickListener deleteListener, AlertDialog dialog) {
+        this.deleteListener = deleteListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (ImageFileUtils.isNetworkConnected(deleteListener.actionListener.fragment.context)) {
+            if (CloudMainActivity.driveImagesLoaded) {
+                // Uses the position captured when the options dialog opened.
+                deleteListener.actionListener.fragment.deleteFolder(deleteListener.position);
+            } else {
+                Toast.makeText(deleteListener.actionListener.fragment.context, "data not sync to drive.wait for some time", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.raltavio.safegallery.utils;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+public class FileCrypto {
+
+    public static void encrypt(String key, File inputFile, File outputFile) {
+        crypt(2, key, inputFile, outputFile);
+    }
+
+    private static boolean crypt(final int cipherMode, String key, File inputFile, File outputFile) {
+        try {
+
+            SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
+
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(cipherMode, secretKey);
+
+            FileInputStream inputStream = new FileInputStream(inputFile);
+            byte[] inputBytes = new byte[(int) inputFile.length()];
+            inputStream.read(inputBytes);
+            byte[] outputBytes = cipher.doFinal(inputBytes);
+
+            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            outputStream.write(outputBytes);
+
+            inputStream.close();
+            outputStream.close();
+            Log.e("encyprt", "created");
+
+            return true;
+
+        } catch (NoSuchPaddingException | NoSuchAlgorithmException
+                | InvalidKeyException | BadPaddingException
+                | IllegalBlockSizeException | IOException ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean decrypt(String key, File inputFile, File outputFile) {
+        return crypt(1, key, inputFile, outputFile);
+    }
+
+
+}

@@ -1,0 +1,447 @@
+package premium.dialog;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.a.a.a.c_2;
+import c.b.a.a.a.h_2;
+import c.b.a.a.a.i_2;
+
+import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.activity.splashActivity;
+import com.raltavio.safegallery.receiver.AlarmReceiver;
+import com.raltavio.safegallery.utils.AppPreferences;
+import com.raltavio.safegallery.utils.ImageFileUtils;
+import com.facebook.l;
+import com.facebook.p;
+import com.facebook.share.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PremiumDialog extends Dialog implements c_2.c_3 {
+
+    ImageView closeButton;
+    public static final String PRO_10 = "pro_10_monthly_new";
+    public static final String SUB_YEARLY = "sub_yearly_100";
+    public static final String MANAGE_999 = "mng_999";
+    private ViewPager pager;
+    private BannerAdapter bannerAdapter;
+    LinearLayout monthLayout, yearLayout, lifetimeLayout;
+    TextView monthPrice, yearPrice, lifetimePrice;
+    private AppPreferences prefs;
+    Activity activity;
+    private com.facebook.f_2 callbackManager;
+    private com.facebook.share.e.a_2 shareDialog;
+    String selectedPlan;
+    public static c_2 billingClient;
+
+    private String planNames[] = {"Trial", "Monthly", "yearly", "Lifetime"};
+    boolean showPlans = true;
+
+    public PremiumDialog(Activity context) {
+        super(context);
+        String[] mDrawerTitle = {"#2196f3", "#03a9f4", "#00bcd4", "#009688"};
+        String[] planPrices = {"Free", "100 Rs", "999 Rs", "9999 Rs"};
+        this.activity = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        getWindow().setBackgroundDrawableResource(R.color.fab_bg);
+        prefs = new AppPreferences(activity);
+        getContext().setTheme(prefs.getAppTheme());
+
+        setContentView(R.layout.premium_dialog);
+
+        billingClient = c_2.a(activity, "YOUR_GOOGLE_PLAY_LICENSE_KEY", this);
+        billingClient.c();
+
+
+        // callback manager for Facebook sharing
+        callbackManager = com.facebook.f_2.a_2.a();
+
+        // views
+        closeButton = (ImageView) findViewById(R.id.iv_close_dialog);
+        pager = (ViewPager) findViewById(R.id.pager);
+
+        monthLayout = (LinearLayout) findViewById(R.id.ll_month);
+        yearLayout = (LinearLayout) findViewById(R.id.ll_year);
+        lifetimeLayout = findViewById(R.id.ll_life_time);
+
+        monthPrice = findViewById(R.id.txtprice_month);
+        yearPrice = findViewById(R.id.txtprice_year);
+        lifetimePrice = findViewById(R.id.txtprice_life);
+
+        //share on Facebook
+        if (!ImageFileUtils.isNullOrEmpty(prefs.getFbName()) && !prefs.isShared()) {
+            shareDialog = new com.facebook.share.e.a_2((Activity) getContext());
+            shareDialog.a(callbackManager, new com.facebook.i_2<b_2.a_2>() {
+                // share cancelled
+                @Override
+                public void a() {
+
+                }
+
+                // share failed
+                @Override
+                public void a(l error) {
+
+                    error.printStackTrace();
+                }
+
+                // share succeeded
+                @Override
+                public void a(b_2.a_2 result) {
+                    Toast.makeText(p.d(), "Application Shared To Facebook", Toast.LENGTH_LONG).show();
+                    if (!prefs.isShared()) {
+                        prefs.setTrialActive(true);
+                        prefs.setShared(true);
+                        scheduleTrialAlarm();
+                    }
+                }
+            });
+        }
+        if (showPlans) {
+            billingClient.d(PRO_10);
+            monthLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (ImageFileUtils.isNetworkConnected(getContext())) {
+                        if (billingClient.f(PRO_10)) {
+                            billingClient.a(PRO_10);
+                            cancelMonthAlarm();
+                            prefs.setPurchased(false);
+                        }
+                        if (prefs.isTrialActive()) {
+                            cancelTrialAlarm();
+                        }
+
+                        selectedPlan = planNames[1];
+                        billingClient.b(activity, PRO_10);
+
+                    } else {
+                        Toast.makeText(getContext(), activity.getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+            });
+            yearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (ImageFileUtils.isNetworkConnected(getContext())) {
+                        if (billingClient.f(SUB_YEARLY)) {
+                            billingClient.a(SUB_YEARLY);
+                            cancelYearAlarm();
+                            prefs.setPurchased(false);
+                        }
+                        if (prefs.isTrialActive()) {
+                            cancelTrialAlarm();
+                        }
+                        selectedPlan = planNames[2];
+                        billingClient.b(activity, SUB_YEARLY);
+
+                    } else {
+                        Toast.makeText(getContext(), activity.getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
+                    }
+
+
+                }
+            });
+            lifetimeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (ImageFileUtils.isNetworkConnected(getContext())) {
+                        if (billingClient.f(MANAGE_999)) {
+                            billingClient.a(MANAGE_999);
+                            prefs.setPurchased(false);
+                        }
+                        if (prefs.isTrialActive()) {
+                            cancelTrialAlarm();
+                        }
+                        selectedPlan = planNames[3];
+                        billingClient.a(activity, MANAGE_999);
+                    } else {
+                        Toast.makeText(getContext(), activity.getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            });
+        }
+
+        bannerAdapter = new BannerAdapter(activity);
+        pager.setAdapter(bannerAdapter);
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dismiss();
+
+            }
+        });
+
+        // ADJUSTING THE DIALOG HEIGHT AND WIDTH
+        Display size = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        size.getMetrics(metrics);
+
+        getWindow().setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+        );
+
+    }
+
+    private void cancelTrialAlarm() {
+        Intent intent = new Intent(getContext(), AlarmReceiver.class);
+        intent.putExtra("requestCode", "Trail");
+
+        PendingIntent sender = PendingIntent.getBroadcast(getContext(), 19, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+
+        if (alarmManager != null) {
+            alarmManager.cancel(sender);
+        }
+
+
+    }
+
+    private void cancelMonthAlarm() {
+        Intent intent = new Intent(getContext(), AlarmReceiver.class);
+        intent.putExtra("requestCode", "Month");
+        PendingIntent sender = PendingIntent.getBroadcast(getContext(), 29, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.cancel(sender);
+        }
+    }
+
+    private void cancelYearAlarm() {
+        Intent intent = new Intent(getContext(), AlarmReceiver.class);
+        intent.putExtra("requestCode", "year");
+        PendingIntent sender = PendingIntent.getBroadcast(getContext(), 20, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.cancel(sender);
+        }
+    }
+
+    private void scheduleTrialAlarm() {
+        Intent intent = new Intent(getContext(), AlarmReceiver.class);
+        intent.putExtra("requestCode", "Trail");
+        PendingIntent sender = PendingIntent.getBroadcast(getContext(), 19, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, sender);
+        }
+    }
+
+    private void scheduleMonthAlarm() {
+        Intent intent = new Intent(getContext(), AlarmReceiver.class);
+        intent.putExtra("requestCode", "Month");
+        PendingIntent sender = PendingIntent.getBroadcast(getContext(), 29, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 30, sender);
+        }
+    }
+
+    private void scheduleYearAlarm() {
+        Intent intent = new Intent(getContext(), AlarmReceiver.class);
+        intent.putExtra("requestCode", "year");
+        PendingIntent sender = PendingIntent.getBroadcast(getContext(), 20, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 365, sender);
+        }
+    }
+
+    private class BannerAdapter extends PagerAdapter {
+        Context context;
+        ImageView bannerImage;
+        TextView titleText, secureText;
+        private LayoutInflater inflater;
+        LinearLayout useFeatureLayout, biggerLayout, spaceLayout, trashLayout;
+        public int[] bannerImages = {R.drawable.banner1, R.drawable.banner1, R.drawable.banner2, R.drawable.banner3};
+        public String[] titles = {"", "Bigger Private Cloud", "Space Saver", "Trash recovery"};
+        public String[] descriptions = {"", "Secure up to 10,000 items.", "Free up space on your phone.", "Get deleted items back."};
+
+        public BannerAdapter(Context context) {
+            this.context = context;
+        }
+
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            inflater = (LayoutInflater) getContext()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+            View myImageLayout;
+            if (position == 0) {
+                myImageLayout = inflater.inflate(R.layout.slide_main_banner_layout, container, false);
+
+                bannerImage = (ImageView) myImageLayout.findViewById(R.id.app_img_banner);
+                titleText = (TextView) myImageLayout.findViewById(R.id.tv_private);
+                secureText = (TextView) myImageLayout.findViewById(R.id.tv_secure);
+
+                //features
+                useFeatureLayout = myImageLayout.findViewById(R.id.ll_use_feature);
+                biggerLayout = myImageLayout.findViewById(R.id.ll_use_bigger_function);
+                spaceLayout = myImageLayout.findViewById(R.id.ll_use_space_function);
+                trashLayout = myImageLayout.findViewById(R.id.ll_use_trash_function);
+
+                useFeatureLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        pager.setCurrentItem(0);
+                    }
+                });
+
+                biggerLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pager.setCurrentItem(1);
+                    }
+                });
+
+                spaceLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pager.setCurrentItem(2);
+                    }
+                });
+
+                trashLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pager.setCurrentItem(3);
+                    }
+                });
+
+            } else {
+                myImageLayout = inflater.inflate(R.layout.slide_layout, container, false);
+
+                bannerImage = (ImageView) myImageLayout.findViewById(R.id.app_img_banner);
+                titleText = (TextView) myImageLayout.findViewById(R.id.tv_private);
+                secureText = (TextView) myImageLayout.findViewById(R.id.tv_secure);
+                bannerImage.setImageResource(bannerImages[position]);
+                titleText.setText(titles[position]);
+                secureText.setText(descriptions[position]);
+            }
+            container.addView(myImageLayout);
+
+            return myImageLayout;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+    }
+
+    // billing error
+    @Override
+    public void a(int i, Throwable throwable) {
+        Toast.makeText(getContext(), "Fail", Toast.LENGTH_LONG).show();
+    }
+
+    // purchase completed
+    @Override
+    public void a(String s, i_2 purchase) {
+        if ("Lifetime".equals(selectedPlan)) {
+            prefs.setLifetime(true);
+            prefs.setCallReplayEnabled(false);
+        }
+        prefs.setPurchased(true);
+
+        if ("Monthly".equals(selectedPlan)) {
+            scheduleMonthAlarm();
+            prefs.setCallReplayEnabled(false);
+        }
+        if ("yearly".equals(selectedPlan)) {
+            scheduleYearAlarm();
+            prefs.setCallReplayEnabled(false);
+        }
+
+
+        Toast.makeText(getContext(), "Pro Activited", Toast.LENGTH_LONG).show();
+        Log.e("Pro Activate", purchase.f + " " + purchase.f.d.h + " " + purchase.f.d.e + " " + purchase.f.d.b + " " + purchase.f.d.d);
+        activity.finish();
+        activity.startActivity(new Intent(activity, splashActivity.class));
+    }
+
+    // restores earlier purchases
+    @Override
+    public void f() {
+        i_2 lifetimePurchase = billingClient.c(MANAGE_999);
+        i_2 yearPurchase = billingClient.c(SUB_YEARLY);
+        i_2 monthPurchase = billingClient.c(PRO_10);
+        if (lifetimePurchase != null && !TextUtils.isEmpty(lifetimePurchase.f.d.d)) {
+            prefs.setLifetime(true);
+            prefs.setCallReplayEnabled(false);
+            prefs.setPurchased(true);
+        }
+
+        if (yearPurchase != null && !TextUtils.isEmpty(yearPurchase.f.d.d)) {
+            scheduleYearAlarm();
+            prefs.setCallReplayEnabled(false);
+            prefs.setPurchased(true);
+        }
+        if (monthPurchase != null && !TextUtils.isEmpty(monthPurchase.f.d.d)) {
+            scheduleMonthAlarm();
+            prefs.setCallReplayEnabled(false);
+            prefs.setPurchased(true);
+        }
+    }
+
+    // billing ready: shows the store prices
+    @Override
+    public void g() {
+        ArrayList<String> monthly = new ArrayList<>();
+        monthly.add(PremiumDialog.PRO_10);
+        monthly.add(PremiumDialog.SUB_YEARLY);
+        List<h_2> prices = billingClient.a(monthly);
+        h_2 lifeTime = billingClient.b(MANAGE_999);
+        monthPrice.setText(prices.get(0).p + " " + prices.get(0).f);
+        yearPrice.setText(prices.get(1).p + " " + prices.get(1).f);
+        lifetimePrice.setText(lifeTime.p + " " + lifeTime.f);
+
+    }
+
+}
