@@ -1,6 +1,6 @@
 package app.ads;
 
-import c.h.y1.d_2;
+import com.mongodb.client.MongoDatabase;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class AdStore {
     public static ArrayList<AdMaster> adMasters = new ArrayList<>();
     public static String token = "", version;
 
-    static d_2 client;
+    static MongoDatabase client;
 
     static String
             appId = "",

@@ -3,18 +3,18 @@ package app.ads;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.h.a1;
-import c.h.c0;
-import c.h.f0;
-import c.h.n0;
-import c.h.x0;
-import c.h.y1.d_2;
+import com.mongodb.MongoClient;
+import com.mongodb.MongoClientURI;
+import com.mongodb.MongoSecurityException;
+import com.mongodb.MongoSocketException;
+import com.mongodb.MongoTimeoutException;
+import com.mongodb.client.MongoDatabase;
 
 /**
  * Opens the database and stores it in AdStore.client, where the other tasks in this package read
  * it.
  */
-public class ConnectTask extends AsyncTask<String, Void, d_2> {
+public class ConnectTask extends AsyncTask<String, Void, MongoDatabase> {
 
     private DoneCallback callback;
 
@@ -23,16 +23,16 @@ public class ConnectTask extends AsyncTask<String, Void, d_2> {
     }
 
     @Override
-    protected d_2 doInBackground(String... params) {
+    protected MongoDatabase doInBackground(String... params) {
         try {
 
             // params[0]: connection string, params[1]: database name
-            f0 options = new f0(params[0]);
+            MongoClientURI options = new MongoClientURI(params[0]);
             // On any exception the assignment is skipped, so AdStore.client keeps its earlier
             // value.
-            return AdStore.client = new c0(options).c(params[1]);
+            return AdStore.client = new MongoClient(options).getDatabase(params[1]);
 
-        } catch (NullPointerException | x0 | n0 | a1 e) {
+        } catch (NullPointerException | MongoSocketException | MongoSecurityException | MongoTimeoutException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class ConnectTask extends AsyncTask<String, Void, d_2> {
     }
 
     @Override
-    protected void onPostExecute(d_2 database) {
+    protected void onPostExecute(MongoDatabase database) {
         super.onPostExecute(database);
         Log.e("onConnected", "-----------onConnected-------" + database);
         // The callback fires only on success. A failed connect never calls it.

@@ -2,14 +2,14 @@ package app.ads;
 
 import android.os.AsyncTask;
 
-import c.h.a1;
-import c.h.n0;
-import c.h.x0;
-import c.h.y1.g.e_2;
-import c.h.y1.g.k;
-import c.h.y1.g.l;
+import com.mongodb.MongoSecurityException;
+import com.mongodb.MongoSocketException;
+import com.mongodb.MongoTimeoutException;
+import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.UpdateOneModel;
+import com.mongodb.client.model.UpdateOptions;
 
-import i.a.y0;
+import org.bson.Document;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,38 +47,38 @@ public class DailyStatusTask extends AsyncTask<String, Void, String> {
 
             // Upsert today's record for this cad id, then increment its counter
             List updates = new ArrayList<>();
-            updates.add(new k(
-                    e_2.a(
-                            e_2.a("apid", AdStore.appId),
-                            e_2.a("cad_id", params[0]),
-                            e_2.a("date", date)
+            updates.add(new UpdateOneModel<Document>(
+                    Filters.and(
+                            Filters.eq("apid", AdStore.appId),
+                            Filters.eq("cad_id", params[0]),
+                            Filters.eq("date", date)
                     ),
-                    new y0("$set", new y0()
-                            .a("apid", AdStore.appId)
-                            .a("cad_id", params[0])
-                            .a("date", date)),
-                    new l().a(true)
+                    new Document("$set", new Document()
+                            .append("apid", AdStore.appId)
+                            .append("cad_id", params[0])
+                            .append("date", date)),
+                    new UpdateOptions().upsert(true)
             ));
 
             // Uses the same apid, cad_id and date filter as the update above, so both target one
             // record.
-            updates.add(new k(
-                    e_2.a(
-                            e_2.a("apid", AdStore.appId),
-                            e_2.a("cad_id", params[0]),
-                            e_2.a("date", date)
+            updates.add(new UpdateOneModel<Document>(
+                    Filters.and(
+                            Filters.eq("apid", AdStore.appId),
+                            Filters.eq("cad_id", params[0]),
+                            Filters.eq("date", date)
                     ),
-                    new y0("$inc", new y0()
-                            .a("count", 1)),
-                    new l().a(true)
+                    new Document("$inc", new Document()
+                            .append("count", 1)),
+                    new UpdateOptions().upsert(true)
             ));
 
             // Both updates are sent together, in list order, to cadStatusCollection.
             AdStore.client
-                    .a(AdStore.cadStatusCollection)
-                    .a(updates);
+                    .getCollection(AdStore.cadStatusCollection)
+                    .bulkWrite(updates);
 
-        } catch (NullPointerException | x0 | n0 | a1 e) {
+        } catch (NullPointerException | MongoSocketException | MongoSecurityException | MongoTimeoutException e) {
             // Failures are only logged. The task still returns null and nothing is retried.
             e.printStackTrace();
         } catch (Exception e) {

@@ -3,16 +3,16 @@ package app.ads;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import c.h.a1;
-import c.h.n0;
-import c.h.x0;
-import c.h.y1.g.e_2;
+import com.mongodb.MongoSecurityException;
+import com.mongodb.MongoSocketException;
+import com.mongodb.MongoTimeoutException;
+import com.mongodb.client.model.Filters;
 
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import i.a.y0;
+import org.bson.Document;
 
 import java.util.ArrayList;
 
@@ -40,15 +40,15 @@ public class VersionFetchTask extends AsyncTask<String, Void, String> {
         try {
 
             // JSON of the version record whose code is "1"
-            y0 ref = (y0) AdStore.client
-                    .a(AdStore.versionCollection)
-                    .a(e_2.a("code", String.valueOf(1)))
-                    .k();
+            Document ref = (Document) AdStore.client
+                    .getCollection(AdStore.versionCollection)
+                    .find(Filters.eq("code", String.valueOf(1)))
+                    .first();
 
             // If ref is null, the NullPointerException is caught below and the task returns null.
-            return ref.a();
+            return ref.toJson();
 
-        } catch (NullPointerException | x0 | n0 | a1 e) {
+        } catch (NullPointerException | MongoSocketException | MongoSecurityException | MongoTimeoutException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,15 +4,15 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.util.Log;
 
-import c.h.a1;
-import c.h.n0;
-import c.h.x0;
-import c.h.y1.b_2;
-import c.h.y1.g.e_2;
-import c.h.y1.g.k;
-import c.h.y1.g.l;
+import com.mongodb.MongoSecurityException;
+import com.mongodb.MongoSocketException;
+import com.mongodb.MongoTimeoutException;
+import com.mongodb.client.MongoCollection;
+import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.UpdateOneModel;
+import com.mongodb.client.model.UpdateOptions;
 
-import i.a.y0;
+import org.bson.Document;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +37,16 @@ public class VersionUpdateTask extends AsyncTask<String, Void, String> {
         try {
 
 
-            b_2<y0> ref_data = AdStore.client
-                    .a(AdStore.trackCollection);
+            MongoCollection<Document> ref_data = AdStore.client
+                    .getCollection(AdStore.trackCollection);
 
 
             // Finds this token's install record. A null result sends the run to the first-install
             // branch below.
-            y0 result_data = (y0) ref_data.a(e_2.a("token", params[0])).k();
+            Document result_data = (Document) ref_data.find(Filters.eq("token", params[0])).first();
 
             if (result_data != null) {
-                String data = result_data.a();
+                String data = result_data.toJson();
                 // A null or empty JSON string leaves the counters and the record unchanged.
                 if (data != null && !data.equals("")) {
 
@@ -63,34 +63,34 @@ public class VersionUpdateTask extends AsyncTask<String, Void, String> {
 
                             // The old version is decremented before the new one is incremented,
                             // and the list keeps that order.
-                            updates.add(new k(
-                                    e_2.a("code", current_version),
-                                    new y0("$inc", new y0()
-                                            .a("users", -1)),
-                                    new l().a(true)
+                            updates.add(new UpdateOneModel<Document>(
+                                    Filters.eq("code", current_version),
+                                    new Document("$inc", new Document()
+                                            .append("users", -1)),
+                                    new UpdateOptions().upsert(true)
                             ));
 
-                            updates.add(new k(
-                                    e_2.a("code", params[1]),
-                                    new y0("$inc", new y0()
-                                            .a("users", 1)),
-                                    new l().a(true)
+                            updates.add(new UpdateOneModel<Document>(
+                                    Filters.eq("code", params[1]),
+                                    new Document("$inc", new Document()
+                                            .append("users", 1)),
+                                    new UpdateOptions().upsert(true)
                             ));
 
                             AdStore.client
-                                    .a(AdStore.versionCollection)
-                                    .a(updates);
+                                    .getCollection(AdStore.versionCollection)
+                                    .bulkWrite(updates);
 
 
                             // The record is rewritten only after the counters move, so datetime
                             // changes only when the version changes.
-                            ref_data.a(
-                                    e_2.a("token", params[0]),
-                                    new y0("$set", new y0()
-                                            .a("token", params[0])
-                                            .a("app_version", params[1])
-                                            .a("datetime", params[2])),
-                                    new l().a(true)
+                            ref_data.updateOne(
+                                    Filters.eq("token", params[0]),
+                                    new Document("$set", new Document()
+                                            .append("token", params[0])
+                                            .append("app_version", params[1])
+                                            .append("datetime", params[2])),
+                                    new UpdateOptions().upsert(true)
                             );
                         }
 
@@ -101,23 +101,23 @@ public class VersionUpdateTask extends AsyncTask<String, Void, String> {
             } else {
 
                 // First run for this token: record it and count it for its version
-                ref_data.a(
-                        new y0()
-                                .a("token", params[0])
-                                .a("app_version", params[1])
-                                .a("datetime", params[2])
+                ref_data.insertOne(
+                        new Document()
+                                .append("token", params[0])
+                                .append("app_version", params[1])
+                                .append("datetime", params[2])
                 );
 
 
                 AdStore.client
-                        .a(AdStore.versionCollection)
-                        .a(e_2.a("code", params[1]),
-                                new y0("$inc", new y0().a("users", 1)),
-                                new l().a(true));
+                        .getCollection(AdStore.versionCollection)
+                        .updateOne(Filters.eq("code", params[1]),
+                                new Document("$inc", new Document().append("users", 1)),
+                                new UpdateOptions().upsert(true));
 
             }
 
-        } catch (NullPointerException | x0 | n0 | a1 e) {
+        } catch (NullPointerException | MongoSocketException | MongoSecurityException | MongoTimeoutException e) {
             // Errors are only logged. Counters already sent stay changed if a later call in this
             // run fails.
             e.printStackTrace();

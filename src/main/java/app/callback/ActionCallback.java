@@ -9,4 +9,12 @@ public interface ActionCallback {
     void onStart();
 
     void onFinish();
+
+    /**
+     * The host's Drive connection is ready (MainActivity/PrivateActivtiy.onConnected); a page
+     * that asked for an upload starts it here. Not named onStart: a Fragment page already has
+     * the lifecycle onStart().
+     */
+    default void onDriveConnected() {
+    }
 }

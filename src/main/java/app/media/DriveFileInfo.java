@@ -24,7 +24,7 @@ public class DriveFileInfo {
     public String folderPath;
     @Expose
     @SerializedName("driveFolder")
-    public com.google.android.gms.drive.f_2 driveFolder;
+    public com.google.android.gms.drive.DriveFolder driveFolder;
     @Expose
     @SerializedName("gdid")
     public String googleDriveId;

@@ -23,23 +23,26 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.a.a.c_2;
-import c.b.a.a.a.h_2;
-import c.b.a.a.a.i_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.splashActivity;
 import com.raltavio.safegallery.receiver.AlarmReceiver;
 import com.raltavio.safegallery.utils.AppPreferences;
 import com.raltavio.safegallery.utils.ImageFileUtils;
-import com.facebook.l;
-import com.facebook.p;
-import com.facebook.share.b_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PremiumDialog extends Dialog implements c_2.c_3 {
+public class PremiumDialog extends Dialog implements BillingProcessor.IBillingHandler {
 
     ImageView closeButton;
     public static final String PRO_10 = "pro_10_monthly_new";
@@ -51,10 +54,10 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
     TextView monthPrice, yearPrice, lifetimePrice;
     private AppPreferences prefs;
     Activity activity;
-    private com.facebook.f_2 callbackManager;
-    private com.facebook.share.e.a_2 shareDialog;
+    private CallbackManager callbackManager;
+    private ShareDialog shareDialog;
     String selectedPlan;
-    public static c_2 billingClient;
+    public static BillingProcessor billingClient;
 
     private String planNames[] = {"Trial", "Monthly", "yearly", "Lifetime"};
     boolean showPlans = true;
@@ -77,12 +80,12 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
 
         setContentView(R.layout.premium_dialog);
 
-        billingClient = c_2.a(activity, "YOUR_GOOGLE_PLAY_LICENSE_KEY", this);
-        billingClient.c();
+        billingClient = BillingProcessor.newBillingProcessor(activity, "YOUR_GOOGLE_PLAY_LICENSE_KEY", this);
+        billingClient.initialize();
 
 
         // callback manager for Facebook sharing
-        callbackManager = com.facebook.f_2.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
         // views
         closeButton = (ImageView) findViewById(R.id.iv_close_dialog);
@@ -98,25 +101,25 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
 
         //share on Facebook
         if (!ImageFileUtils.isNullOrEmpty(prefs.getFbName()) && !prefs.isShared()) {
-            shareDialog = new com.facebook.share.e.a_2((Activity) getContext());
-            shareDialog.a(callbackManager, new com.facebook.i_2<b_2.a_2>() {
+            shareDialog = new ShareDialog(activity);
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 // share cancelled
                 @Override
-                public void a() {
+                public void onCancel() {
 
                 }
 
                 // share failed
                 @Override
-                public void a(l error) {
+                public void onError(FacebookException error) {
 
                     error.printStackTrace();
                 }
 
                 // share succeeded
                 @Override
-                public void a(b_2.a_2 result) {
-                    Toast.makeText(p.d(), "Application Shared To Facebook", Toast.LENGTH_LONG).show();
+                public void onSuccess(Sharer.Result result) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Application Shared To Facebook", Toast.LENGTH_LONG).show();
                     if (!prefs.isShared()) {
                         prefs.setTrialActive(true);
                         prefs.setShared(true);
@@ -126,13 +129,13 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
             });
         }
         if (showPlans) {
-            billingClient.d(PRO_10);
+            billingClient.getSubscriptionTransactionDetails(PRO_10);
             monthLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (ImageFileUtils.isNetworkConnected(getContext())) {
-                        if (billingClient.f(PRO_10)) {
-                            billingClient.a(PRO_10);
+                        if (billingClient.isSubscribed(PRO_10)) {
+                            billingClient.consumePurchase(PRO_10);
                             cancelMonthAlarm();
                             prefs.setPurchased(false);
                         }
@@ -141,7 +144,7 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
                         }
 
                         selectedPlan = planNames[1];
-                        billingClient.b(activity, PRO_10);
+                        billingClient.subscribe(activity, PRO_10);
 
                     } else {
                         Toast.makeText(getContext(), activity.getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
@@ -154,8 +157,8 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
                 @Override
                 public void onClick(View view) {
                     if (ImageFileUtils.isNetworkConnected(getContext())) {
-                        if (billingClient.f(SUB_YEARLY)) {
-                            billingClient.a(SUB_YEARLY);
+                        if (billingClient.isSubscribed(SUB_YEARLY)) {
+                            billingClient.consumePurchase(SUB_YEARLY);
                             cancelYearAlarm();
                             prefs.setPurchased(false);
                         }
@@ -163,7 +166,7 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
                             cancelTrialAlarm();
                         }
                         selectedPlan = planNames[2];
-                        billingClient.b(activity, SUB_YEARLY);
+                        billingClient.subscribe(activity, SUB_YEARLY);
 
                     } else {
                         Toast.makeText(getContext(), activity.getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
@@ -176,15 +179,15 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
                 @Override
                 public void onClick(View view) {
                     if (ImageFileUtils.isNetworkConnected(getContext())) {
-                        if (billingClient.f(MANAGE_999)) {
-                            billingClient.a(MANAGE_999);
+                        if (billingClient.isPurchased(MANAGE_999)) {
+                            billingClient.consumePurchase(MANAGE_999);
                             prefs.setPurchased(false);
                         }
                         if (prefs.isTrialActive()) {
                             cancelTrialAlarm();
                         }
                         selectedPlan = planNames[3];
-                        billingClient.a(activity, MANAGE_999);
+                        billingClient.purchase(activity, MANAGE_999);
                     } else {
                         Toast.makeText(getContext(), activity.getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
                     }
@@ -377,13 +380,13 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
 
     // billing error
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
         Toast.makeText(getContext(), "Fail", Toast.LENGTH_LONG).show();
     }
 
     // purchase completed
     @Override
-    public void a(String s, i_2 purchase) {
+    public void onProductPurchased(String s, TransactionDetails purchase) {
         if ("Lifetime".equals(selectedPlan)) {
             prefs.setLifetime(true);
             prefs.setCallReplayEnabled(false);
@@ -401,46 +404,50 @@ public class PremiumDialog extends Dialog implements c_2.c_3 {
 
 
         Toast.makeText(getContext(), "Pro Activited", Toast.LENGTH_LONG).show();
-        Log.e("Pro Activate", purchase.f + " " + purchase.f.d.h + " " + purchase.f.d.e + " " + purchase.f.d.b + " " + purchase.f.d.d);
+        Log.e("Pro Activate", purchase.purchaseInfo + " " + purchase.purchaseInfo.purchaseData.productId + " " + purchase.purchaseInfo.purchaseData.purchaseTime + " " + purchase.purchaseInfo.purchaseData.orderId + " " + purchase.purchaseInfo.purchaseData.purchaseToken);
         activity.finish();
         activity.startActivity(new Intent(activity, splashActivity.class));
     }
 
     // restores earlier purchases
     @Override
-    public void f() {
-        i_2 lifetimePurchase = billingClient.c(MANAGE_999);
-        i_2 yearPurchase = billingClient.c(SUB_YEARLY);
-        i_2 monthPurchase = billingClient.c(PRO_10);
-        if (lifetimePurchase != null && !TextUtils.isEmpty(lifetimePurchase.f.d.d)) {
+    public void onPurchaseHistoryRestored() {
+        TransactionDetails lifetimePurchase = billingClient.getPurchaseTransactionDetails(MANAGE_999);
+        TransactionDetails yearPurchase = billingClient.getSubscriptionTransactionDetails(SUB_YEARLY);
+        TransactionDetails monthPurchase = billingClient.getSubscriptionTransactionDetails(PRO_10);
+        if (lifetimePurchase != null && !TextUtils.isEmpty(lifetimePurchase.purchaseInfo.purchaseData.purchaseToken)) {
             prefs.setLifetime(true);
             prefs.setCallReplayEnabled(false);
             prefs.setPurchased(true);
         }
 
-        if (yearPurchase != null && !TextUtils.isEmpty(yearPurchase.f.d.d)) {
+        if (yearPurchase != null && !TextUtils.isEmpty(yearPurchase.purchaseInfo.purchaseData.purchaseToken)) {
             scheduleYearAlarm();
             prefs.setCallReplayEnabled(false);
             prefs.setPurchased(true);
         }
-        if (monthPurchase != null && !TextUtils.isEmpty(monthPurchase.f.d.d)) {
+        if (monthPurchase != null && !TextUtils.isEmpty(monthPurchase.purchaseInfo.purchaseData.purchaseToken)) {
             scheduleMonthAlarm();
             prefs.setCallReplayEnabled(false);
             prefs.setPurchased(true);
         }
     }
 
-    // billing ready: shows the store prices
+    // billing ready: shows the store prices (the store may list nothing: null)
     @Override
-    public void g() {
+    public void onBillingInitialized() {
         ArrayList<String> monthly = new ArrayList<>();
         monthly.add(PremiumDialog.PRO_10);
         monthly.add(PremiumDialog.SUB_YEARLY);
-        List<h_2> prices = billingClient.a(monthly);
-        h_2 lifeTime = billingClient.b(MANAGE_999);
-        monthPrice.setText(prices.get(0).p + " " + prices.get(0).f);
-        yearPrice.setText(prices.get(1).p + " " + prices.get(1).f);
-        lifetimePrice.setText(lifeTime.p + " " + lifeTime.f);
+        List<SkuDetails> prices = billingClient.getSubscriptionListingDetails(monthly);
+        SkuDetails lifeTime = billingClient.getPurchaseListingDetails(MANAGE_999);
+        if (prices != null && prices.size() > 1) {
+            monthPrice.setText(prices.get(0).priceValue + " " + prices.get(0).currency);
+            yearPrice.setText(prices.get(1).priceValue + " " + prices.get(1).currency);
+        }
+        if (lifeTime != null) {
+            lifetimePrice.setText(lifeTime.priceValue + " " + lifeTime.currency);
+        }
 
     }
 

@@ -1,42 +1,42 @@
 package promo.model;
 
-import json.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AdData implements Serializable {
 
-    @JsonName(value = "icon")
+    @SerializedName(value = "icon")
     private String icon;
 
-    @JsonName(value = "banner")
+    @SerializedName(value = "banner")
     private String banner;
 
-    @JsonName(value = "rating")
+    @SerializedName(value = "rating")
     private String rating;
 
-    @JsonName(value = "color")
+    @SerializedName(value = "color")
     private String color;
 
-    @JsonName(value = "desc")
+    @SerializedName(value = "desc")
     private String desc;
 
-    @JsonName(value = "cadid")
+    @SerializedName(value = "cadid")
     private String cadId;
 
-    @JsonName(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
     /**
      * AdLoader reads the text after the first "=" in this value as a package name.
      */
-    @JsonName(value = "install")
+    @SerializedName(value = "install")
     private String install;
 
-    @JsonName(value = "icon_download")
+    @SerializedName(value = "icon_download")
     private String iconDownload;
 
-    @JsonName(value = "banner_download")
+    @SerializedName(value = "banner_download")
     private String bannerDownload;
 
     public String getColor() {

@@ -16,18 +16,17 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
-import app.ImageLoader;
-import app.request.ImageOptions;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import promo.ads.R;
+import com.raltavio.safegallery.R;
 import promo.callback.BannerCallback;
 import promo.model.AdData;
-import support.core.content.Drawables;
 
 /**
  * Banner view for one AdData. Set the listener before bind, and set the click tracker with
@@ -68,7 +67,7 @@ public class AdView2 extends FrameLayout {
             // Rating must parse as a float. A null or malformed value throws and leads to
             // onFailed.
             ratingBar.setRating(Float.parseFloat(data.getRating()));
-            Drawable background = Drawables.getDrawable(context, R.drawable.ads_network_btn_app);
+            Drawable background = ContextCompat.getDrawable(context, R.drawable.ads_network_btn_app);
             // The literal text "null" falls back to the default color. Any other unparseable color
             // throws and leads to onFailed.
             int ctaColor = Color.parseColor(!data.getColor().equals("null") ? data.getColor() : "#444bb6");
@@ -79,7 +78,7 @@ public class AdView2 extends FrameLayout {
             // icon URL.
             String customImagePath=filesDirPath+ File.separator +data.getIcon().substring(data.getIcon().lastIndexOf('/') + 1);
             // The icon is loaded from the local file, skipping the memory cache.
-            ImageLoader.with(context).load(customImagePath).apply(new ImageOptions().cacheStrategy(j.a).skipMemoryCache(true)).into(iconView);
+            Glide.with(context).load(customImagePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(iconView);
             ctaButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.core.pool.BoundedPool;
-import support.core.pool.Pool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * Provides factory methods for creating commonly used pools.
@@ -67,7 +67,7 @@ public final class FactoryPools {
    */
   public static <T> Pool<List<T>> createListPool(int maxPoolSize) {
     return wrapPool(
-        new BoundedPool<List<T>>(maxPoolSize),
+        new SimplePool<List<T>>(maxPoolSize),
         new Factory<List<T>>() {
           @Override
           public List<T> create() {
@@ -98,7 +98,7 @@ public final class FactoryPools {
   public static <T extends Poolable> Pool<T> createPool(
       int maxPoolSize, Factory<T> factory) {
     return createPool(
-        new BoundedPool<T>(maxPoolSize), factory);
+        new SimplePool<T>(maxPoolSize), factory);
   }
 
   /**

@@ -42,6 +42,7 @@ import com.raltavio.safegallery.utils.Logger;
 import com.raltavio.safegallery.widget.MyTextView;
 
 import com.google.android.gms.common.AccountPicker;
+import com.google.android.gms.common.ConnectionResult;
 
 import app.media.ImageAlbum;
 import app.media.MediaEntry;
@@ -257,7 +258,7 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
     }
 
     @Override
-    public void onConnectionFailed(com.google.android.gms.common.c_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
     }
 
@@ -278,19 +279,19 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
                 themeManager.setUserEmail(userProfile);
                 DriveHelper2.AccountHolder.setAccountName(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
             }
-            if (DriveHelper.init(this))
+            if (DriveHelper.isSignedIn(this))
                 new PrepareUploadTask().execute();
         }
     }
 
     /**
      * Taps while offline are ignored without a message. DriveHelper2 is initialised before
-     * DriveHelper.init. The picker offers only "com.google" accounts and always prompts.
+     * DriveHelper.isSignedIn. The picker offers only "com.google" accounts and always prompts.
      */
     public void onClickCloud() {
         if (ImageFileUtils.isNetworkConnected(context)) {
             DriveHelper2.init(context);
-            if (!DriveHelper.init(this)) {
+            if (!DriveHelper.isSignedIn(this)) {
                 startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true,
                         null, null, null, null), 401);
             } else {
@@ -526,7 +527,7 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
             // If several folders share the name, the first search result is used. Returns null
             // when both the search and the create fail.
             private String findOrCreateFolder(String rootFolder, String dirName) {
-                ArrayList<ContentValues> folders = DriveHelper.search(rootFolder, dirName, "application/vnd.google-apps.folder");
+                ArrayList<ContentValues> folders = DriveHelper.findFiles(rootFolder, dirName, "application/vnd.google-apps.folder");
                 String parentID = null;
                 if (folders.size() > 0) {
                     parentID = folders.get(0).getAsString("gdid");
@@ -556,18 +557,18 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
                     if (secondFolderID != null) {
                         for (int i = 0; i < uploadPaths.size(); i++) {
                             File file = new File(uploadPaths.get(i));
-                            String fileId = DriveHelper.createFile(secondFolderID, file.getName(), "application/octet-stream", file);
+                            String fileId = DriveHelper.uploadFile(secondFolderID, file.getName(), "application/octet-stream", file);
                             Logger.logMessage("upload file id", "===>>>" + fileId);
                             // The encrypted local copy is deleted after each attempt, whether or
                             // not the upload succeeded.
                             file.delete();
                             if (fileId != null) {
                                 publishProgress("created my demo file");
+                                // At least one file reached Drive.
+                                uploadDone = true;
                             } else {
                                 publishProgress("failed my demo file");
                             }
-                            // This means at least one file was attempted, not that any succeeded.
-                            uploadDone = true;
                         }
                         if (uploadDone) {
                             // The thumbnail comes from the first original file, since the

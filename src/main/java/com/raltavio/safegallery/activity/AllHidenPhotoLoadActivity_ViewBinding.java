@@ -10,8 +10,8 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyImageView;
@@ -25,57 +25,105 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * them can be private.
  */
 public class AllHidenPhotoLoadActivity_ViewBinding implements Unbinder {
+    private AllHidenPhotoLoadActivity target;
+    private View viewIvBack;
+    private View viewIvMore;
+    private View viewIvDelete;
+    private View viewIvShare;
+    private View viewIvCloud;
+
     public AllHidenPhotoLoadActivity_ViewBinding(final AllHidenPhotoLoadActivity allHidenPhotoLoadActivity, View view) {
-        allHidenPhotoLoadActivity.rv_all_photo = c_2.b(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
-        allHidenPhotoLoadActivity.rl_option_toolbar = c_2.b(view, R.id.rl_option_toolbar, "field 'rl_option_toolbar'", RelativeLayout.class);
-        allHidenPhotoLoadActivity.iv_option_back = c_2.b(view, R.id.iv_option_back, "field 'iv_option_back'", MyImageView.class);
-        allHidenPhotoLoadActivity.ll_option = c_2.b(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
-        allHidenPhotoLoadActivity.iv_back_image = c_2.b(view, R.id.iv_back_image, "field 'iv_back_image'", ImageView.class);
-        allHidenPhotoLoadActivity.collapsing_toolbar = c_2.b(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
-        allHidenPhotoLoadActivity.appbar = c_2.b(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        this.target = allHidenPhotoLoadActivity;
+        allHidenPhotoLoadActivity.rv_all_photo = Utils.findRequiredViewAsType(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
+        allHidenPhotoLoadActivity.rl_option_toolbar = Utils.findRequiredViewAsType(view, R.id.rl_option_toolbar, "field 'rl_option_toolbar'", RelativeLayout.class);
+        allHidenPhotoLoadActivity.iv_option_back = Utils.findRequiredViewAsType(view, R.id.iv_option_back, "field 'iv_option_back'", MyImageView.class);
+        allHidenPhotoLoadActivity.ll_option = Utils.findRequiredViewAsType(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+        allHidenPhotoLoadActivity.iv_back_image = Utils.findRequiredViewAsType(view, R.id.iv_back_image, "field 'iv_back_image'", ImageView.class);
+        allHidenPhotoLoadActivity.collapsing_toolbar = Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+        allHidenPhotoLoadActivity.appbar = Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
         // iv_back is looked up once and reused, so the stored field and the click target are the
         // same view object.
-        View findRequiredView = c_2.a(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
-        allHidenPhotoLoadActivity.iv_back = c_2.a(findRequiredView, R.id.iv_back, "field 'iv_back'", MyImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
+        allHidenPhotoLoadActivity.iv_back = Utils.castView(findRequiredView, R.id.iv_back, "field 'iv_back'", MyImageView.class);
         // Each listener keeps a reference to the activity, so the activity stays reachable for as
         // long as these views hold their listeners.
-        findRequiredView.setOnClickListener(new b_2() {
+        viewIvBack = findRequiredView;
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickBack();
             }
         });
-        View findRequiredView2 = c_2.a(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
-        allHidenPhotoLoadActivity.iv_more = c_2.a(findRequiredView2, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        findRequiredView2.setOnClickListener(new b_2() {
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
+        allHidenPhotoLoadActivity.iv_more = Utils.castView(findRequiredView2, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        viewIvMore = findRequiredView2;
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickMore();
             }
         });
-        allHidenPhotoLoadActivity.fl_adplaceholder = c_2.b(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
-        allHidenPhotoLoadActivity.iv_back_video = c_2.b(view, R.id.iv_back_video, "field 'iv_back_video'", VideoView.class);
+        allHidenPhotoLoadActivity.fl_adplaceholder = Utils.findRequiredViewAsType(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
+        allHidenPhotoLoadActivity.iv_back_video = Utils.findRequiredViewAsType(view, R.id.iv_back_video, "field 'iv_back_video'", VideoView.class);
         // Here R.id.adView is bound as an AdView. The photo and video screens bind the same id to
         // a LinearLayout, so each screen's layout must declare the type its binding expects.
-        allHidenPhotoLoadActivity.adView = c_2.b(view, R.id.adView, "field 'adView'", AdView.class);
-        // Delete, share and cloud only get click handlers. No field keeps these views.
-        c_2.a(view, R.id.iv_delete, "method 'onClickDelete'").setOnClickListener(new b_2() {
+        allHidenPhotoLoadActivity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", AdView.class);
+        // Delete, share and cloud only get click handlers. No activity field keeps these views.
+        viewIvDelete = Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'");
+        viewIvDelete.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickDelete();
             }
         });
-        c_2.a(view, R.id.iv_share, "method 'onClickShare'").setOnClickListener(new b_2() {
+        viewIvShare = Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'");
+        viewIvShare.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickShare();
             }
         });
-        c_2.a(view, R.id.iv_cloud, "method 'onClickCloud'").setOnClickListener(new b_2() {
+        viewIvCloud = Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickCloud'");
+        viewIvCloud.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickCloud();
             }
         });
+    }
+
+    /**
+     * Clears the bound fields and detaches the click listeners. A second call throws, as in
+     * ButterKnife's generated bindings.
+     */
+    @Override
+    public void unbind() {
+        AllHidenPhotoLoadActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_all_photo = null;
+        target.rl_option_toolbar = null;
+        target.iv_option_back = null;
+        target.ll_option = null;
+        target.iv_back_image = null;
+        target.collapsing_toolbar = null;
+        target.appbar = null;
+        target.iv_back = null;
+        target.iv_more = null;
+        target.fl_adplaceholder = null;
+        target.iv_back_video = null;
+        target.adView = null;
+
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewIvMore.setOnClickListener(null);
+        viewIvMore = null;
+        viewIvDelete.setOnClickListener(null);
+        viewIvDelete = null;
+        viewIvShare.setOnClickListener(null);
+        viewIvShare = null;
+        viewIvCloud.setOnClickListener(null);
+        viewIvCloud = null;
     }
 }

@@ -73,7 +73,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -93,8 +93,7 @@ import app.media.UserProfile;
 import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.callback.BannerCallback;
-import com.promo.core.view.CustomAdLoader;
-import com.promo.core.view.CustomAdView;
+import promo.view.AdView2;
 import promo.view.PathsCallback;
 
 import java.io.File;
@@ -133,7 +132,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     MenuItem selectAllItem, unselectAllItem, listItem, gridItem, staggeredItem,menuPrivate;
 
     Context context;
-    public CustomAdLoader customAdLoader;
+    public promo.view.AdLoader customAdLoader = new promo.view.AdLoader();
     AppPreferences appPrefs;
     boolean operationInProgress;
     int folderPos;
@@ -172,7 +171,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         layout = findViewById(R.id.adView);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         if (appPrefs.shouldShowAds(this)) {
             loadBanner();
@@ -180,7 +179,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
             layout.setVisibility(View.GONE);
         }
         folderPos = getIntent().getIntExtra("select_pos", -1);
-        String selectedImagesList = new Gson().toJson(MainActivity.selectedImages.get(folderPos).getImages());
+        String selectedImagesList = new Gson().toJson(MainActivity.selectedImages.get(folderPos).getItems());
 
         folderName = getIntent().getStringExtra("folder_name");
         getIntent().getStringExtra("cover_photo_path");
@@ -210,8 +209,12 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 int expandedAppbarHeight = collapsing_toolbar.getHeight() + i;
-                int threesholdHeight = ViewCompat.n(collapsing_toolbar);
+                int threesholdHeight = ViewCompat.getMinimumHeight(collapsing_toolbar);
                 if (expandedAppbarHeight < (threesholdHeight * 2)) {
+                    // The menu items exist only once onCreateOptionsMenu has run.
+                    if (selectAllItem == null) {
+                        return;
+                    }
                     Drawable mDrawable;
                     int colorId;
                     if (appPrefs.getAppTheme() == R.style.AppTheme1) {
@@ -284,16 +287,16 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     private void loadBackgroundImage() {
         if (appPrefs.getFolderCover().get(folderName) == null) {
             try {
-                Glide.with(context).load(mediaItems.get(0).path).apply(RequestOptions.overrideOf(800, 800).a(R.drawable.ic_image_placeholder))
+                Glide.with(context).load(mediaItems.get(0).path).apply(RequestOptions.overrideOf(800, 800).placeholder(R.drawable.ic_image_placeholder))
                         .into(iv_back_image);
             } catch (Exception e) {
-                Glide.with(context).load(mediaItems.get(0).path).apply(RequestOptions.overrideOf(500, 500).a(R.drawable.ic_image_placeholder)).into(iv_back_image);
+                Glide.with(context).load(mediaItems.get(0).path).apply(RequestOptions.overrideOf(500, 500).placeholder(R.drawable.ic_image_placeholder)).into(iv_back_image);
             }
         } else {
             try {
-                Glide.with(context).load(appPrefs.getFolderCover().get(folderName)).apply(RequestOptions.overrideOf(800, 800).a(R.drawable.ic_image_placeholder)).into(iv_back_image);
+                Glide.with(context).load(appPrefs.getFolderCover().get(folderName)).apply(RequestOptions.overrideOf(800, 800).placeholder(R.drawable.ic_image_placeholder)).into(iv_back_image);
             } catch (Exception e) {
-                Glide.with(context).load(appPrefs.getFolderCover().get(folderName)).apply(RequestOptions.overrideOf(500, 500).a(R.drawable.ic_image_placeholder)).into(iv_back_image);
+                Glide.with(context).load(appPrefs.getFolderCover().get(folderName)).apply(RequestOptions.overrideOf(500, 500).placeholder(R.drawable.ic_image_placeholder)).into(iv_back_image);
             }
         }
     }
@@ -448,12 +451,12 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a(3)
+                .setAdChoicesPlacement(3)
                 .build();
 
         builder.withNativeAdOptions(adOptions);
@@ -466,7 +469,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
 
         nativeAdLoader = builder.build();
         AdRequest.Builder request = new AdRequest.Builder();
-        request.b(context.getResources().getString(R.string.device_test_id));
+        request.addTestDevice(context.getResources().getString(R.string.device_test_id));
         nativeAdLoader.loadAd(request.build());
     }
 
@@ -480,31 +483,31 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -573,7 +576,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                     break;
                 case "CUSTOM":
                     try {
-                        ((MainActivity) context).customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
+                        customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
                             @Override
                             public void onSuccess(ArrayList<String> list, int position) {
                                 try {
@@ -725,13 +728,13 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     }
 
     protected void loadCustomBanner(LinearLayout adplaceholder) {
-        customAdLoader = new CustomAdLoader();
+        customAdLoader = new promo.view.AdLoader();
         customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
             @Override
             public void onSuccess(ArrayList<String> list, int position) {
                 if (list != null) {
-                    CustomAdView view = new CustomAdView(context);
-                    view.setAdPath(ImageFileUtils.entries.get(position));
+                    AdView2 view = new AdView2(context);
+                    view.bind(ImageFileUtils.entries.get(position));
                     adplaceholder.addView(view);
                     adplaceholder.setVisibility(View.VISIBLE);
                     adplaceholder.setBackgroundColor(Color.WHITE);
@@ -758,7 +761,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         if (connectionResult != null) {
-            if (connectionResult.u()) {
+            if (connectionResult.hasResolution()) {
                 try {
                     connectionResult.startResolutionForResult(this, 402);
                 } catch (Exception e) {
@@ -774,6 +777,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         for (int i = 0; i < selectedPhotos.size(); i++) {
             if (path.equalsIgnoreCase(selectedPhotos.get(i).getPath())) {
                 selectedPhotos.remove(i);
+                i--;
             }
         }
 
@@ -887,8 +891,8 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     @Override
     protected void onPause() {
         super.onPause();
-        if (apiClient != null && apiClient.g()) {
-            apiClient.d();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
@@ -986,7 +990,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                 } else if (requestCode == 402) {
                     progressDialog.setMessage("Uploading File...");
                     progressDialog.show();
-                    DriveHelper.startUpload();
+                    DriveHelper.connect();
                 } else if (requestCode==401){
                     String accountName = null;
                     if (data!=null && data.getStringExtra("authAccount")!=null) {
@@ -1001,7 +1005,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                     }
                     progressDialog.setMessage("Uploading File...");
                     progressDialog.show();
-                    DriveHelper.startUpload();
+                    DriveHelper.connect();
                 }
                 break;
         }
@@ -1060,14 +1064,15 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5) {
+            boolean allPermissionGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
-                boolean allPermissionGranted = true;
-                if ((grantResults.length > 0) && (grantResults[i] == PackageManager.PERMISSION_GRANTED)) {
-                    allPermissionGranted = true;
-                } else {
+                if (!((grantResults.length > 0) && (grantResults[i] == PackageManager.PERMISSION_GRANTED))) {
                     allPermissionGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
+            }
+            // Goes on once when all were granted, not once per permission.
+            if (grantResults.length > 0) {
                 if (allPermissionGranted) {
                     if (ImageFileUtils.isNetworkConnected(context)) {
                         DriveHelper2.init(AllPhotoLoadActivity.this);
@@ -1083,7 +1088,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                         else {
                             progressDialog.setMessage("Uploading File...");
                             progressDialog.show();
-                            DriveHelper.startUpload();
+                            DriveHelper.connect();
                         }
                     }
                 }
@@ -1155,7 +1160,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         else {
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
         }
     }
 
@@ -1224,6 +1229,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
             for (int j = 0; j < mediaItems.size(); j++) {
                 if (selectedPhotos.get(i).getPath().equalsIgnoreCase(mediaItems.get(j).getPath())) {
                     mediaItems.remove(j);
+                    j--;
                 }
             }
         }
@@ -1396,8 +1402,8 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         String size = null;
         DecimalFormat twoDForm = new DecimalFormat("0.00");
         long fileSize = file.length();
-        long kilobyte = fileSize / 1024;
-        long megabyte = kilobyte / 1024;
+        double kilobyte = fileSize / 1024.0;
+        double megabyte = kilobyte / 1024;
         if (kilobyte < 1024) {
             size = twoDForm.format(kilobyte) + " KB";
 
@@ -1436,11 +1442,13 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                             demofile.delete();
                             if (myDemoFileGdid != null) {
                                 publishProgress("created my demo file");
+                                // set once at least one file has been uploaded
+                                success = true;
                             } else {
                                 publishProgress("failed my demo file");
+                                // a failed upload keeps every original
+                                deleteAfterUpload = false;
                             }
-                            // set once at least one file has been processed
-                            success = true;
                         }
 
                         if (success) {
@@ -1459,7 +1467,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
             private String findOrCreateFolder(String rootFolder, String folderName) {
                 String gdid = null;
                 String result;
-                ArrayList<ContentValues> f = DriveHelper.queryFolders(rootFolder, folderName, "application/vnd.google-apps.folder");
+                ArrayList<ContentValues> f = DriveHelper.findFiles(rootFolder, folderName, "application/vnd.google-apps.folder");
                 if (f.size() > 0) {
                     gdid = f.get(0).getAsString("gdid");
                     result = "found ";
@@ -1487,7 +1495,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                 super.onPostExecute(success);
                 Logger.logMessage("onProgressUpdate", "===>>>DONE");
 
-                if (isFinishing()) {
+                if (!isFinishing()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

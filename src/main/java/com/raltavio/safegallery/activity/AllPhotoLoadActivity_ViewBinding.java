@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,53 +21,100 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * members are accessed directly from this package, so none of them can be private.
  */
 public class AllPhotoLoadActivity_ViewBinding implements Unbinder {
+    private AllPhotoLoadActivity target;
+
+    private View view_iv_back;
+
+    private View view_iv_more;
+
+    private View view_iv_delete;
+
+    private View view_iv_share;
+
+    private View view_iv_cloud;
+
     public AllPhotoLoadActivity_ViewBinding(final AllPhotoLoadActivity allPhotoLoadActivity, View view) {
-        allPhotoLoadActivity.rv_all_photo = c_2.b(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
-        allPhotoLoadActivity.ll_option = c_2.b(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
-        allPhotoLoadActivity.iv_back_image = c_2.b(view, R.id.iv_back_image, "field 'iv_back_image'", ImageView.class);
-        allPhotoLoadActivity.collapsing_toolbar = c_2.b(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
-        allPhotoLoadActivity.appbar = c_2.b(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        this.target = allPhotoLoadActivity;
+        allPhotoLoadActivity.rv_all_photo = Utils.findRequiredViewAsType(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
+        allPhotoLoadActivity.ll_option = Utils.findRequiredViewAsType(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+        allPhotoLoadActivity.iv_back_image = Utils.findRequiredViewAsType(view, R.id.iv_back_image, "field 'iv_back_image'", ImageView.class);
+        allPhotoLoadActivity.collapsing_toolbar = Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+        allPhotoLoadActivity.appbar = Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
         // One lookup serves both the field and the listener, so renaming iv_back in the layout
         // affects both bindings.
-        View findRequiredView = c_2.a(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
-        allPhotoLoadActivity.iv_back = c_2.a(findRequiredView, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        findRequiredView.setOnClickListener(new b_2() {
+        View findRequiredView = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
+        view_iv_back = findRequiredView;
+        allPhotoLoadActivity.iv_back = Utils.castView(findRequiredView, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allPhotoLoadActivity.onClickBack();
             }
         });
-        allPhotoLoadActivity.toolbar = c_2.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        allPhotoLoadActivity.fl_adplaceholder = c_2.b(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
-        View findRequiredView2 = c_2.a(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
-        allPhotoLoadActivity.iv_more = c_2.a(findRequiredView2, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        findRequiredView2.setOnClickListener(new b_2() {
+        allPhotoLoadActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        allPhotoLoadActivity.fl_adplaceholder = Utils.findRequiredViewAsType(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
+        view_iv_more = findRequiredView2;
+        allPhotoLoadActivity.iv_more = Utils.castView(findRequiredView2, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allPhotoLoadActivity.onClickMore();
             }
         });
         // The field called layout reads the view with id adView and expects a LinearLayout. That
         // id must therefore be a LinearLayout in this screen's layout, not an ad view.
-        allPhotoLoadActivity.layout = c_2.b(view, R.id.adView, "field 'layout'", LinearLayout.class);
+        allPhotoLoadActivity.layout = Utils.findRequiredViewAsType(view, R.id.adView, "field 'layout'", LinearLayout.class);
         // These three buttons get click handlers but are not kept in fields.
-        c_2.a(view, R.id.iv_delete, "method 'onClickDelete'").setOnClickListener(new b_2() {
+        view_iv_delete = Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'");
+        view_iv_delete.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allPhotoLoadActivity.onClickDelete();
             }
         });
-        c_2.a(view, R.id.iv_share, "method 'onClickShare'").setOnClickListener(new b_2() {
+        view_iv_share = Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'");
+        view_iv_share.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allPhotoLoadActivity.onClickShare();
             }
         });
-        c_2.a(view, R.id.iv_cloud, "method 'onClickCloud'").setOnClickListener(new b_2() {
+        view_iv_cloud = Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickCloud'");
+        view_iv_cloud.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allPhotoLoadActivity.onClickCloud();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        AllPhotoLoadActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_all_photo = null;
+        target.ll_option = null;
+        target.iv_back_image = null;
+        target.collapsing_toolbar = null;
+        target.appbar = null;
+        target.iv_back = null;
+        target.toolbar = null;
+        target.fl_adplaceholder = null;
+        target.iv_more = null;
+        target.layout = null;
+
+        view_iv_back.setOnClickListener(null);
+        view_iv_back = null;
+        view_iv_more.setOnClickListener(null);
+        view_iv_more = null;
+        view_iv_delete.setOnClickListener(null);
+        view_iv_delete = null;
+        view_iv_share.setOnClickListener(null);
+        view_iv_share = null;
+        view_iv_cloud.setOnClickListener(null);
+        view_iv_cloud = null;
     }
 }

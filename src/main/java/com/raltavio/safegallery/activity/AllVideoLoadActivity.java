@@ -43,6 +43,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +54,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.media.MediaEntry;
 import app.media.UserProfile;
@@ -63,7 +69,6 @@ import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.callback.BannerCallback;
 import promo.view.AdView2;
-import promo.view.CustomAdLoader;
 import promo.view.PathsCallback;
 
 import com.raltavio.safegallery.R;
@@ -85,7 +90,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -93,7 +98,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -131,7 +136,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
      * are given this same list, so removals here affect every layout.
      */
     public static ArrayList<VideoItem> allVideos;
-    public CustomAdLoader banner;
+    public promo.view.AdLoader banner = new promo.view.AdLoader();
     @BindView(R.id.iv_back)
     ImageView iv_back;
     @BindView(R.id.iv_back_image)
@@ -166,7 +171,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
      * is -1 when absent.
      */
     int viewMode = 1, removePos;
-    private f_2 googleApiClient;
+    private GoogleApiClient googleApiClient;
     ProgressDialog progressDialog;
     /**
      * deleteAfterUpload is chosen in the cloud dialog. It is read in the background upload and
@@ -215,13 +220,13 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Here are some Photos.");
-        shareIntent.setType("image/*");
+        shareIntent.setType("video/*");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ArrayList<Uri> imageUris = new ArrayList<Uri>();
         for (int i = 0; i < selectedItems.size(); i++) {
             File fileIn = new File(selectedItems.get(i).videoPath);
-            Uri u = b.h.d.b_2.a(context, context.getApplicationContext().getPackageName()
+            Uri u = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()
                     + AppConstants.providerAuthority, fileIn);
             imageUris.add(u);
         }
@@ -243,11 +248,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         selectALLbool = true;
         isSelectable = true;
         if (viewMode == 1) {
-            gridAdapter.d();
+            gridAdapter.notifyDataSetChanged();
         } else if (viewMode == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
         ll_option.setVisibility(View.GONE);
     }
@@ -266,7 +271,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         } else {
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
         }
     }
 
@@ -292,11 +297,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
             }
         });
         VideoOptions.Builder builder2 = new VideoOptions.Builder();
-        builder2.a(true);
+        builder2.setStartMuted(true);
         VideoOptions options = builder2.build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(options);
-        adOptions.a(3);
+        adOptions.setAdChoicesPlacement(3);
         builder.withNativeAdOptions(adOptions.build());
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
@@ -305,7 +310,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         });
         adLoader = builder.build();
         AdRequest.Builder request = new AdRequest.Builder();
-        request.b(context.getResources().getString(R.string.device_test_id));
+        request.addTestDevice(context.getResources().getString(R.string.device_test_id));
         adLoader.loadAd(request.build());
     }
 
@@ -321,26 +326,26 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -410,7 +415,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                     break;
                 case "CUSTOM":
                     try {
-                        ((MainActivity) context).customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
+                        banner.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
                             @Override
                             public void onSuccess(ArrayList<String> entries, final int i) {
                                 try {
@@ -491,14 +496,14 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
 
                             if (demoFileId != null) {
                                 publishProgress("created my demo file");
+                                // Set once DriveHelper returned a file id, so a run where every
+                                // upload failed does not count as uploaded.
+                                isUploaded = true;
                             } else {
                                 publishProgress("failed my demo file");
+                                // a failed upload keeps every original
+                                deleteAfterUpload = false;
                             }
-                            // This is set after each attempt whether or not DriveHelper returned a
-                            // file id, so a run where every upload failed still counts as
-                            // uploaded. That triggers the thumbnail and, with deleteAfterUpload,
-                            // the deletion of the originals.
-                            isUploaded = true;
                         }
                         if (isUploaded) {
                             saveThumbnail(selectedItems.get(0).videoPath);
@@ -513,7 +518,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 return isUploaded;
             }
 
-            // The folder mime type marks a Drive folder, and queryFolders matches on parent, name
+            // The folder mime type marks a Drive folder, and findFiles matches on parent, name
             // and this type.
             private String getOrCreateFolder(String parent, String name) {
                 String id = null;
@@ -522,7 +527,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 // When several folders match, the first row's "gdid" is used. The progress text
                 // records "found", "created" or "failed" with the name, and the returned id is
                 // null on failure.
-                ArrayList<ContentValues> d_list = DriveHelper.queryFolders(parent, name, type);
+                ArrayList<ContentValues> d_list = DriveHelper.findFiles(parent, name, type);
                 if (d_list.size() > 0) {
                     ContentValues vals = d_list.get(0);
                     id = vals.getAsString("gdid");
@@ -568,11 +573,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                                 } else {
                                     selectedItems.clear();
                                     if (viewMode == 1) {
-                                        gridAdapter.d();
+                                        gridAdapter.notifyDataSetChanged();
                                     } else if (viewMode == 2) {
-                                        staggeredAdapter.d();
+                                        staggeredAdapter.notifyDataSetChanged();
                                     } else {
-                                        listAdapter.d();
+                                        listAdapter.notifyDataSetChanged();
                                     }
                                     ll_option.setVisibility(View.GONE);
                                 }
@@ -613,11 +618,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         }
         selectedItems.clear();
         if (viewMode == 1) {
-            gridAdapter.d();
+            gridAdapter.notifyDataSetChanged();
         } else if (viewMode == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
         refreshList = true;
         ll_option.setVisibility(View.GONE);
@@ -649,11 +654,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         selectALLbool = false;
         isSelectable = false;
         if (viewMode == 1) {
-            gridAdapter.d();
+            gridAdapter.notifyDataSetChanged();
         } else if (viewMode == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
         ll_option.setVisibility(View.VISIBLE);
     }
@@ -663,7 +668,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
      * network is available. A null entries list shows nothing.
      */
     protected void loadCustomBanner(final LinearLayout p_layout) {
-        banner = new CustomAdLoader();
+        banner = new promo.view.AdLoader();
         banner.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
             @Override
             public void onSuccess(ArrayList<String> entries, final int i) {
@@ -673,7 +678,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                     p_layout.addView(adView);
                     p_layout.setVisibility(View.VISIBLE);
                     p_layout.setBackgroundColor(Color.WHITE);
-                    adView.setListener(new PathsCallback() {
+                    adView.bind(new PathsCallback() {
                         @Override
                         public void onPaths(String... strings) {
                             if (PromoHelper.isNetworkAvailable(context)) {
@@ -700,7 +705,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
      */
     @Override
     public void onConnectionFailed(ConnectionResult p0) {
-        if (p0 != null && p0.u()) {
+        if (p0 != null && p0.hasResolution()) {
             try {
                 p0.startResolutionForResult(this, 402);
             } catch (Exception e) {
@@ -722,14 +727,15 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         for (int i = 0; i < selectedItems.size(); i++) {
             if (path.equalsIgnoreCase(selectedItems.get(i).videoPath)) {
                 selectedItems.remove(i);
+                i--;
             }
         }
         if (viewMode == 1) {
-            gridAdapter.d();
+            gridAdapter.notifyDataSetChanged();
         } else if (viewMode == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
         if (selectedItems.size() == 0) {
             selectALL = false;
@@ -749,11 +755,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
     public void selectPosition(int position) {
         selectedItems.add(allVideos.get(position));
         if (viewMode == 1) {
-            gridAdapter.d();
+            gridAdapter.notifyDataSetChanged();
         } else if (viewMode == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -777,12 +783,12 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
             }
             imagePath.createNewFile();
             FileOutputStream stream = new FileOutputStream(imagePath);
-            h_2 options = new h_2();
-            options = options.a(500, 500);
-            c.d.a.j re = c.d.a.c_2.e(context).b().a(options);
-            re.a("file://" + path);
+            RequestOptions options = new RequestOptions();
+            options = options.override(500, 500);
+            RequestBuilder<Bitmap> re = Glide.with(context).asBitmap().apply(options);
+            re.load("file://" + path);
             Bitmap bmpThumb;
-            bmpThumb = (Bitmap) re.P().get();
+            bmpThumb = (Bitmap) re.submit().get();
             bmpThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
             Logger.logMessage("folder image thubnail", "===>>>save");
@@ -806,7 +812,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
      * index under "pos". Its size grows with the folder.
      */
     public void playVideo(int positionSelect) {
-        String data = new c.g.c.e_2().a(allVideos);
+        String data = new Gson().toJson(allVideos);
         Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra("al_video", data);
         intent.putExtra("pos", positionSelect);
@@ -863,7 +869,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
             }
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
         }
 
     }
@@ -893,11 +899,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
             selectALLbool = true;
             isSelectable = true;
             if (viewMode == 1) {
-                gridAdapter.d();
+                gridAdapter.notifyDataSetChanged();
             } else if (viewMode == 2) {
-                staggeredAdapter.d();
+                staggeredAdapter.notifyDataSetChanged();
             } else {
-                listAdapter.d();
+                listAdapter.notifyDataSetChanged();
             }
         } else if (ll_option.isShown()) {
             ll_option.setVisibility(View.GONE);
@@ -969,8 +975,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
         tv_title.setBackgroundColor(typedValue.data);
 
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
-        dialog.a(view);
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(view);
         view.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1038,7 +1044,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
 
     public void onClickPrivate() {
         Logger.logMessage("onClickPrivate", "===>>>>");
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_encrypt_decrypt_image, null);
         MyTextView tv_title = (MyTextView) view.findViewById(R.id.tv_title);
 
@@ -1048,7 +1054,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
         tv_title.setBackgroundColor(typedValue.data);
 
-        dialog.a(view);
+        dialog.setView(view);
         view.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1095,8 +1101,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
                 tv_title.setBackgroundColor(typedValue.data);
 
-                final AlertDialog dialog = new AlertDialog.Builder(context).a();
-                dialog.a(view);
+                final AlertDialog dialog = new AlertDialog.Builder(context).create();
+                dialog.setView(view);
                 view.findViewById(R.id.bt_keep).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1156,11 +1162,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 uploading = false;
                 selectedItems.clear();
                 if (viewMode == 1) {
-                    gridAdapter.d();
+                    gridAdapter.notifyDataSetChanged();
                 } else if (viewMode == 2) {
-                    staggeredAdapter.d();
+                    staggeredAdapter.notifyDataSetChanged();
                 } else {
-                    listAdapter.d();
+                    listAdapter.notifyDataSetChanged();
                 }
                 ll_option.setVisibility(View.GONE);
                 selectAllMenuItem.setTitle("Select All");
@@ -1290,12 +1296,12 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         }
 
         String jsonAllImages = getIntent().getStringExtra("all_videos");
-        allVideos = new c.g.c.e_2().a(jsonAllImages, new c.g.c.x.a_2<ArrayList<VideoItem>>() {
-        }.b());
+        allVideos = new Gson().fromJson(jsonAllImages, new TypeToken<ArrayList<VideoItem>>() {
+        }.getType());
         removePos = getIntent().getIntExtra("select_pos", -1);
         folderName = getIntent().getStringExtra("folder_name");
-        ArrayList<MediaEntry> entry = new c.g.c.e_2().a(jsonAllImages, new c.g.c.x.a_2<ArrayList<MediaEntry>>() {
-        }.b());
+        ArrayList<MediaEntry> entry = new Gson().fromJson(jsonAllImages, new TypeToken<ArrayList<MediaEntry>>() {
+        }.getType());
         collapsing_toolbar.setTitle("" + folderName);
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -1322,17 +1328,21 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         } else {
             rv_all_video.setAdapter(listAdapter);
         }
-        appbar.a(new AppBarLayout.d_2() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // icons turn to the theme colour only when collapsed under AppTheme1
                 int color = R.color.white;
                 // The first branch runs when the toolbar's visible height (offset i plus its
                 // height) drops below twice the value returned for collapsing_toolbar. The
                 // background video pauses while collapsed and resumes when expanded.
-                if (i + collapsing_toolbar.getHeight() < b.h.l.v.n(collapsing_toolbar) * 2) {
+                if (i + collapsing_toolbar.getHeight() < ViewCompat.getMinimumHeight(collapsing_toolbar) * 2) {
 
                     iv_back_image.pause();
+                    // As below, the menu items exist only once onCreateOptionsMenu has run.
+                    if (selectAllMenuItem == null) {
+                        return;
+                    }
                     Drawable upArrow;
                     if (appSettings.getAppTheme() == R.style.AppTheme1) {
                         upArrow = selectAllMenuItem.getIcon();
@@ -1457,8 +1467,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         if (iv_back_image != null) {
             iv_back_image.pause();
         }
-        if (googleApiClient != null && googleApiClient.g()) {
-            googleApiClient.d();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 
@@ -1489,13 +1499,16 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         // resumes the same sign-in or upload path as startDriveUpload. A denied one only shows the
         // toast.
         if (requestCode == 5) {
+            boolean allPermissionsGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
-                boolean allPermissionsGranted = true;
                 if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                     allPermissionsGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
+            }
+            // Goes on once when all were granted, not once per permission.
+            if (grantResults.length > 0) {
                 if (allPermissionsGranted && ImageFileUtils.isNetworkConnected(context)) {
                     DriveHelper2.init(this);
                     if (!DriveHelper.isSignedIn(this)) {
@@ -1505,7 +1518,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                     } else {
                         progressDialog.setMessage("Uploading File...");
                         progressDialog.show();
-                        DriveHelper.startUpload();
+                        DriveHelper.connect();
                     }
                 }
             }
@@ -1523,15 +1536,15 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         viewMode = appSettings.getDefaultLayoutView();
         if (viewMode == 1) {
             if (refreshList) {
-                gridAdapter.d();
+                gridAdapter.notifyDataSetChanged();
             }
         } else if (viewMode == 2) {
             if (refreshList) {
-                staggeredAdapter.d();
+                staggeredAdapter.notifyDataSetChanged();
             }
         } else {
             if (refreshList) {
-                listAdapter.d();
+                listAdapter.notifyDataSetChanged();
             }
         }
         playBackgroundVideo();
@@ -1583,11 +1596,10 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         path.setText(pathStr);
         DecimalFormat df = new DecimalFormat("0.00");
         long fileBytes = file.length();
-        long fileKb = fileBytes / 1024L;
-        // Both sizes use whole-number division, so the two decimals always print as ".00". For
-        // example, 500,000 bytes gives 488 KB and shows "488.00 KB". 2,500,000 bytes gives 2441
-        // KB, which is not under 1024, so it shows "2.00 MB".
-        long fileMb = fileBytes / 1048576L;
+        double fileKb = fileBytes / 1024.0;
+        // For example, 500,000 bytes shows "488.28 KB". 2,500,000 bytes gives 2441 KB, which is
+        // not under 1024, so it shows "2.38 MB".
+        double fileMb = fileBytes / 1048576.0;
         String fileResult = "";
         if (fileKb < 1024L) {
             fileResult = df.format(fileKb);

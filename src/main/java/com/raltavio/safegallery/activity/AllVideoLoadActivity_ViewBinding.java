@@ -10,8 +10,8 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,56 +22,104 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * members are accessed directly from this package, so none of them can be private.
  */
 public class AllVideoLoadActivity_ViewBinding implements Unbinder {
+    private AllVideoLoadActivity target;
+
+    private View view_iv_more;
+
+    private View view_iv_back;
+
+    private View view_iv_delete;
+
+    private View view_iv_cloud;
+
+    private View view_iv_share;
+
     public AllVideoLoadActivity_ViewBinding(final AllVideoLoadActivity allVideoLoadActivity, View view) {
-        allVideoLoadActivity.rv_all_video = c_2.b(view, R.id.rv_all_video, "field 'rv_all_video'", RecyclerView.class);
-        allVideoLoadActivity.rl_option_toolbar = c_2.b(view, R.id.rl_option_toolbar, "field 'rl_option_toolbar'", RelativeLayout.class);
-        allVideoLoadActivity.iv_option_back = c_2.b(view, R.id.iv_option_back, "field 'iv_option_back'", ImageView.class);
-        allVideoLoadActivity.ll_option = c_2.b(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+        this.target = allVideoLoadActivity;
+        allVideoLoadActivity.rv_all_video = Utils.findRequiredViewAsType(view, R.id.rv_all_video, "field 'rv_all_video'", RecyclerView.class);
+        allVideoLoadActivity.rl_option_toolbar = Utils.findRequiredViewAsType(view, R.id.rl_option_toolbar, "field 'rl_option_toolbar'", RelativeLayout.class);
+        allVideoLoadActivity.iv_option_back = Utils.findRequiredViewAsType(view, R.id.iv_option_back, "field 'iv_option_back'", ImageView.class);
+        allVideoLoadActivity.ll_option = Utils.findRequiredViewAsType(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
         // iv_back_image is typed as a VideoView here, unlike the ImageView on the photo screens.
         // Both the activity's field and the layout element must be a VideoView.
-        allVideoLoadActivity.iv_back_image = c_2.b(view, R.id.iv_back_image, "field 'iv_back_image'", VideoView.class);
-        allVideoLoadActivity.collapsing_toolbar = c_2.b(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+        allVideoLoadActivity.iv_back_image = Utils.findRequiredViewAsType(view, R.id.iv_back_image, "field 'iv_back_image'", VideoView.class);
+        allVideoLoadActivity.collapsing_toolbar = Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
         // iv_more is looked up once, and that one view is used for both the field and its
         // listener.
-        View findRequiredView = c_2.a(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
-        allVideoLoadActivity.iv_more = c_2.a(findRequiredView, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        findRequiredView.setOnClickListener(new b_2() {
+        View findRequiredView = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
+        view_iv_more = findRequiredView;
+        allVideoLoadActivity.iv_more = Utils.castView(findRequiredView, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allVideoLoadActivity.onClickMore();
             }
         });
-        allVideoLoadActivity.appbar = c_2.b(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
-        View findRequiredView2 = c_2.a(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
-        allVideoLoadActivity.iv_back = c_2.a(findRequiredView2, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        findRequiredView2.setOnClickListener(new b_2() {
+        allVideoLoadActivity.appbar = Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
+        view_iv_back = findRequiredView2;
+        allVideoLoadActivity.iv_back = Utils.castView(findRequiredView2, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allVideoLoadActivity.onClickBack();
             }
         });
-        allVideoLoadActivity.fl_adplaceholder = c_2.b(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
+        allVideoLoadActivity.fl_adplaceholder = Utils.findRequiredViewAsType(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
         // As on the photo screen, the adView id is read into a LinearLayout field called layout.
-        allVideoLoadActivity.layout = c_2.b(view, R.id.adView, "field 'layout'", LinearLayout.class);
-        c_2.a(view, R.id.iv_delete, "method 'onClickDelete'").setOnClickListener(new b_2() {
+        allVideoLoadActivity.layout = Utils.findRequiredViewAsType(view, R.id.adView, "field 'layout'", LinearLayout.class);
+        view_iv_delete = Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'");
+        view_iv_delete.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allVideoLoadActivity.onClickDelete();
             }
         });
         // The handler is onClickcloud, with a lowercase c. Renaming it in the activity requires
         // the same change here.
-        c_2.a(view, R.id.iv_cloud, "method 'onClickcloud'").setOnClickListener(new b_2() {
+        view_iv_cloud = Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickcloud'");
+        view_iv_cloud.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allVideoLoadActivity.onClickcloud();
             }
         });
-        c_2.a(view, R.id.iv_share, "method 'onClickShare'").setOnClickListener(new b_2() {
+        view_iv_share = Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'");
+        view_iv_share.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 allVideoLoadActivity.onClickShare();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        AllVideoLoadActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_all_video = null;
+        target.rl_option_toolbar = null;
+        target.iv_option_back = null;
+        target.ll_option = null;
+        target.iv_back_image = null;
+        target.collapsing_toolbar = null;
+        target.iv_more = null;
+        target.appbar = null;
+        target.iv_back = null;
+        target.fl_adplaceholder = null;
+        target.layout = null;
+
+        view_iv_more.setOnClickListener(null);
+        view_iv_more = null;
+        view_iv_back.setOnClickListener(null);
+        view_iv_back = null;
+        view_iv_delete.setOnClickListener(null);
+        view_iv_delete = null;
+        view_iv_cloud.setOnClickListener(null);
+        view_iv_cloud = null;
+        view_iv_share.setOnClickListener(null);
+        view_iv_share = null;
     }
 }

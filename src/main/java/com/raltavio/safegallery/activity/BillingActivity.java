@@ -19,13 +19,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.a.a.c_2;
-import c.b.a.a.a.h_2;
-import c.b.a.a.a.i_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.receiver.AlarmReceiver;
@@ -33,18 +35,21 @@ import com.raltavio.safegallery.utils.AppPreferences;
 import com.raltavio.safegallery.utils.ImageFileUtils;
 import com.raltavio.safegallery.utils.Logger;
 import com.raltavio.safegallery.widget.RewardDialog;
-import com.facebook.f_2;
-import com.facebook.l;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingActivity extends androidx.appcompat.app.e_2
-        implements c_2.c_3 {
+public class BillingActivity extends AppCompatActivity
+        implements BillingProcessor.IBillingHandler {
 
     private int planCount = 3;
-    private com.facebook.share.e.a_2 shareDialog;
-    private f_2 callbackManager;
+    private ShareDialog shareDialog;
+    private CallbackManager callbackManager;
     private String[] planNames = {"Monthly", "yearly", "Lifetime"};
     private String[] planPrices = {"100 Rs", "999 Rs", "9999 Rs"};
     private LinearLayout tabLayout;
@@ -55,7 +60,7 @@ public class BillingActivity extends androidx.appcompat.app.e_2
     boolean trialAvailable = true;
 
     private AppPreferences prefs;
-    private c_2 billingProcessor;
+    private BillingProcessor billingProcessor;
 
     private void addBottomDots(int currentPage) {
         final ImageView[] dots = new ImageView[planCount];
@@ -187,7 +192,7 @@ public class BillingActivity extends androidx.appcompat.app.e_2
     }
 
     @Override
-    public void a(String productId, i_2 details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         if (selectedPlan.equalsIgnoreCase("Lifetime")) {
             prefs.setLifetime(true);
             prefs.setCallReplayEnabled(false);
@@ -205,49 +210,58 @@ public class BillingActivity extends androidx.appcompat.app.e_2
 
 
         Toast.makeText(this, "Pro Activited", Toast.LENGTH_LONG).show();
-        Log.e("Pro Activate", details.f + " " + details.f.d.h + " " + details.f.d.e + " " + details.f.d.b + " " + details.f.d.d);
+        Log.e("Pro Activate", details.purchaseInfo + " " + details.purchaseInfo.purchaseData.productId + " " + details.purchaseInfo.purchaseData.purchaseTime + " " + details.purchaseInfo.purchaseData.orderId + " " + details.purchaseInfo.purchaseData.purchaseToken);
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         Toast.makeText(this, "Fail", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void f() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
+    /**
+     * Billing is ready: the store prices replace the default price texts. planNames keeps the
+     * plan keys that onProductPurchased matches. The store may list nothing (null).
+     */
     @Override
-    public void g() {
+    public void onBillingInitialized() {
         ArrayList<String> slist = new ArrayList<>();
         slist.add("pro_10_monthly_new");
         slist.add("sub_yearly_100");
 
-        List<h_2> skuDetails = billingProcessor.a(slist);
-        h_2 skuinapp = billingProcessor.b("mng_999");
+        List<SkuDetails> skuDetails = billingProcessor.getSubscriptionListingDetails(slist);
+        SkuDetails skuinapp = billingProcessor.getPurchaseListingDetails("mng_999");
 
-        planNames[0] = skuDetails.get(0).p + " " + skuDetails.get(0).f;
-        planNames[1] = skuDetails.get(1).p + " " + skuDetails.get(1).f;
-        planNames[2] = skuinapp.p + " " + skuinapp.f;
+        if (skuDetails != null && skuDetails.size() > 1) {
+            planPrices[0] = skuDetails.get(0).priceValue + " " + skuDetails.get(0).currency;
+            planPrices[1] = skuDetails.get(1).priceValue + " " + skuDetails.get(1).currency;
+        }
+        if (skuinapp != null) {
+            planPrices[2] = skuinapp.priceValue + " " + skuinapp.currency;
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 210 || billingProcessor.a(requestCode, resultCode, data)) {
+        if (requestCode == 210 || billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        this.callbackManager.a(requestCode, resultCode, data);
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    public class BillingPagerAdapter extends androidx.viewpager.widget.a_2 {
+    public class BillingPagerAdapter extends PagerAdapter {
         private LayoutInflater inflater;
         TextView typeText, priceText, percentText, expireDateText;
         AppCompatButton subscribeButton;
 
         @SuppressLint("RestrictedApi")
-        public Object a(ViewGroup container, final int position) {
+        @Override
+        public Object instantiateItem(ViewGroup container, final int position) {
             this.inflater = LayoutInflater.from(BillingActivity.this);
             View view = this.inflater.inflate(R.layout.layout_billdetail, container, false);
             subscribeButton = (AppCompatButton) view.findViewById(R.id.btnsub);
@@ -272,13 +286,13 @@ public class BillingActivity extends androidx.appcompat.app.e_2
 
                 if (position == 0) { // monthly
                     subscribeButton.setText(context.getResources().getString(R.string.subscription));
-                    if (billingProcessor.f("pro_10_monthly_new")) {
+                    if (billingProcessor.isSubscribed("pro_10_monthly_new")) {
                         subscribeButton.setEnabled(false);
                         subscribeButton.setText(getString(R.string.subscription));
-                        i_2 transactionDetails = billingProcessor.d("pro_10_monthly_new");
+                        TransactionDetails transactionDetails = billingProcessor.getSubscriptionTransactionDetails("pro_10_monthly_new");
                         if (transactionDetails != null) {
                             expireDateText.setVisibility(View.VISIBLE);
-                            expireDateText.setText(String.valueOf(transactionDetails.f.d.e));
+                            expireDateText.setText(String.valueOf(transactionDetails.purchaseInfo.purchaseData.purchaseTime));
                         }
                         subscribeButton.setSupportBackgroundTintList(new ColorStateList(
                                 new int[][]{
@@ -297,7 +311,7 @@ public class BillingActivity extends androidx.appcompat.app.e_2
                                     cancelTrialAlarm();
                                 }
                                 selectedPlan = planNames[position];
-                                billingProcessor.b(BillingActivity.this, "pro_10_monthly_new");
+                                billingProcessor.subscribe(BillingActivity.this, "pro_10_monthly_new");
                             } else {
                                 Toast.makeText(BillingActivity.this, getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
                             }
@@ -310,8 +324,8 @@ public class BillingActivity extends androidx.appcompat.app.e_2
                     subscribeButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             if (ImageFileUtils.isNetworkConnected(BillingActivity.this)) {
-                                if (billingProcessor.f("pro_10_monthly_new")) {
-                                    billingProcessor.a("pro_10_monthly_new");
+                                if (billingProcessor.isSubscribed("pro_10_monthly_new")) {
+                                    billingProcessor.consumePurchase("pro_10_monthly_new");
                                     cancelMonthlyAlarm();
                                     prefs.setPurchased(false);
                                 }
@@ -320,7 +334,7 @@ public class BillingActivity extends androidx.appcompat.app.e_2
                                 }
 
                                 selectedPlan = planNames[position];
-                                billingProcessor.a(BillingActivity.this, "sub_yearly_100");
+                                billingProcessor.subscribe(BillingActivity.this, "sub_yearly_100");
                             } else {
                                 Toast.makeText(BillingActivity.this, getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
                             }
@@ -333,13 +347,13 @@ public class BillingActivity extends androidx.appcompat.app.e_2
                     subscribeButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             if (ImageFileUtils.isNetworkConnected(BillingActivity.this)) {
-                                if (billingProcessor.f("pro_10_monthly_new")) {
-                                    billingProcessor.a("pro_10_monthly_new");
+                                if (billingProcessor.isSubscribed("pro_10_monthly_new")) {
+                                    billingProcessor.consumePurchase("pro_10_monthly_new");
                                     cancelMonthlyAlarm();
                                     prefs.setPurchased(false);
                                 }
-                                if (billingProcessor.f("sub_yearly_100")) {
-                                    billingProcessor.a("sub_yearly_100");
+                                if (billingProcessor.isSubscribed("sub_yearly_100")) {
+                                    billingProcessor.consumePurchase("sub_yearly_100");
                                     cancelYearlyAlarm();
                                     prefs.setPurchased(false);
                                 }
@@ -347,7 +361,7 @@ public class BillingActivity extends androidx.appcompat.app.e_2
                                     cancelTrialAlarm();
                                 }
                                 selectedPlan = planNames[position];
-                                billingProcessor.a(BillingActivity.this, "mng_999");
+                                billingProcessor.purchase(BillingActivity.this, "mng_999");
                             } else {
                                 Toast.makeText(BillingActivity.this, getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
                             }
@@ -360,16 +374,19 @@ public class BillingActivity extends androidx.appcompat.app.e_2
             return view;
         }
 
-        public boolean a(View v, Object obj) {
+        @Override
+        public boolean isViewFromObject(View v, Object obj) {
             return v == obj;
         }
 
 
-        public int a() {
+        @Override
+        public int getCount() {
             return BillingActivity.this.planCount;
         }
 
-        public void a(ViewGroup container, int position, Object object) {
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -383,10 +400,10 @@ public class BillingActivity extends androidx.appcompat.app.e_2
         prefs = new AppPreferences(context);
         setTheme(prefs.getAppTheme());
         setContentView((int) R.layout.activity_billing);
-        billingProcessor = c_2.a(this, "YOUR_LICENSE_KEY", this);
+        billingProcessor = BillingProcessor.newBillingProcessor(this, "YOUR_LICENSE_KEY", this);
 
-        billingProcessor.c();
-        callbackManager = f_2.a_2.a();
+        billingProcessor.initialize();
+        callbackManager = CallbackManager.Factory.create();
         this.tabLayout = (LinearLayout) findViewById(R.id.tabLayout);
         this.pager = (ViewPager) findViewById(R.id.pager);
 
@@ -396,24 +413,24 @@ public class BillingActivity extends androidx.appcompat.app.e_2
         ImageView close = findViewById(R.id.imgclose);
 
         if (!ImageFileUtils.isNullOrEmpty(prefs.getFbName()) && !prefs.isShared()) {
-            shareDialog = new com.facebook.share.e.a_2(this);
-            shareDialog.a(callbackManager, new com.facebook.i_2<com.facebook.share.b_2.a_2>() {
-                public void a() {
+            shareDialog = new ShareDialog(this);
+            shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
+                public void onCancel() {
 
                 }
 
 
-                public void a(l error) {
+                public void onError(FacebookException error) {
                     error.printStackTrace();
                 }
 
-                public void a(com.facebook.share.b_2.a_2 result) {
+                public void onSuccess(Sharer.Result result) {
                     Toast.makeText(getApplicationContext(), "Application Shared To Facebook", Toast.LENGTH_LONG).show();
                     if (!prefs.isShared()) {
                         prefs.setTrialActive(true);
                         prefs.setShared(true);
                         RewardDialog dialog = new RewardDialog();
-                        dialog.a(n(), "Reward Dialog");
+                        dialog.show(getSupportFragmentManager(), "Reward Dialog");
                         scheduleTrialAlarm();
                     }
                 }
@@ -433,18 +450,19 @@ public class BillingActivity extends androidx.appcompat.app.e_2
         });
 
 
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
-            public void b(int position) {
+            @Override
+            public void onPageSelected(int position) {
                 addBottomDots(position);
             }
         });

@@ -28,15 +28,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.callback.ActionCallback;
 import app.callback.FlagCallback;
@@ -147,7 +148,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
     /**
      * View Pager Adapter
      */
-    public class FolderPagerAdapter extends m {
+    public class FolderPagerAdapter extends FragmentPagerAdapter {
         /**
          * Passed to each page's newInstance so new pages open in the saved layout.
          */
@@ -158,12 +159,12 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is photos and 1 is videos. The page listener, onClickCamera and
             // onRequestPermissionsResult all rely on this order to set videoMode. Every page built
             // is registered through addFolderPage.
@@ -182,7 +183,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // Generate title based on item position
             if (position == 0) {
                 return "Photos";
@@ -283,7 +284,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 }
                 // The pager is rebuilt only after both lists are filled, so each new page starts
                 // with the cached folders. The Drive sync then runs on top of that.
-                pagerAdapter = new FolderPagerAdapter(n(),prefs.getDefaultLayoutView());
+                pagerAdapter = new FolderPagerAdapter(getSupportFragmentManager(),prefs.getDefaultLayoutView());
                 viewPager.setAdapter(pagerAdapter);
                 tabs.setupWithViewPager(viewPager);
                 startDriveSync();
@@ -552,7 +553,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 }else {
                     Logger.logMessage("55555555555555","=====>>>");
                     if(progressDialog.isShowing())progressDialog.dismiss();
-                    pagerAdapter = new FolderPagerAdapter(n(),prefs.getDefaultLayoutView());
+                    pagerAdapter = new FolderPagerAdapter(getSupportFragmentManager(),prefs.getDefaultLayoutView());
                     viewPager.setAdapter(pagerAdapter);
                     tabs.setupWithViewPager(viewPager);
                     prefs.setFirstDriveLoad(true);
@@ -700,7 +701,8 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                            publishProgress("failed my demo file");
 
                        }
-                       return result;
+                       // Only an upload that gave a Drive id counts as done.
+                       return fileId != null && result;
                    }
                }
                return false;
@@ -784,7 +786,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        if (connectionResult != null && connectionResult.u()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 // 402 brings the user back to onActivityResult, which reconnects on RESULT_OK.
                 connectionResult.startResolutionForResult(this, 402);
@@ -809,7 +811,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
 
         if (requestCode==401&&resultCode==RESULT_OK) {
             // The chosen account is stored in prefs and in DriveHelper2.AccountHolder before
-            // DriveHelper.init runs. The main layout then replaces the intro.
+            // DriveHelper.isSignedIn runs. The main layout then replaces the intro.
             if(data!=null&&data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)!=null){
                 UserProfile profile=new UserProfile();
                 profile.userName=data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
@@ -818,7 +820,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 rl_main.setVisibility(View.VISIBLE);
                 rl_cloud_into.setVisibility(View.GONE);
             }
-            if (DriveHelper.init(this)) {
+            if (DriveHelper.isSignedIn(this)) {
                 progressDialog.setMessage("Downloading...");
                 progressDialog.show();
                 DriveHelper.connect();
@@ -1032,7 +1034,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 loadLocalImageFolders();
             }else {
                 DriveHelper2.init(context);
-                if (!DriveHelper.init(this)) {
+                if (!DriveHelper.isSignedIn(this)) {
                     // isCloudShow is set by onClickLogin, so once the user has logged in, the
                     // picker opens directly instead of the intro.
                     if(prefs.isCloudShow()){
@@ -1053,7 +1055,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
 
         // The pager is built here unconditionally. The load and sync paths build a new one when
         // their lists are ready.
-        pagerAdapter = new FolderPagerAdapter(n(),prefs.getDefaultLayoutView());
+        pagerAdapter = new FolderPagerAdapter(getSupportFragmentManager(),prefs.getDefaultLayoutView());
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
 
@@ -1076,19 +1078,19 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
         };
         // Sets videoMode from the current page each time it runs (0 for photos, 1 for videos).
         // Folder creation and uploads read videoMode later.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
-            public void a(int position, float positionOffset, final int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, final int positionOffsetPixels) {
                 if(viewPager.getCurrentItem()==0)videoMode=false;
                 else if(viewPager.getCurrentItem()==1)videoMode=true;
                 else return;
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
         });
     }
@@ -1103,7 +1105,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
             return;
         }
         DriveHelper2.init(context);
-        if (!DriveHelper.init(this)) {
+        if (!DriveHelper.isSignedIn(this)) {
             Intent selectAccountIntent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null);
             startActivityForResult(selectAccountIntent, 401);
         } else {
@@ -1124,12 +1126,12 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
     public void refreshImageFragments(){
         (viewMode==1 ? CloudGalleryFolderLoad.gridAdapter
                 : viewMode==2 ? CloudGalleryFolderLoad.staggeredAdapter
-                : CloudGalleryFolderLoad.listAdapter).d();
+                : CloudGalleryFolderLoad.listAdapter).notifyDataSetChanged();
     }
     public void refreshVideoFragments(){
         (viewMode==1 ? CloudGalleryVideoLoad.gridAdapter
                 : viewMode==2 ? CloudGalleryVideoLoad.staggeredAdapter
-                : CloudGalleryVideoLoad.listAdapter).d();
+                : CloudGalleryVideoLoad.listAdapter).notifyDataSetChanged();
     }
     @Override
     protected void onResume() {
@@ -1238,7 +1240,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 }
                 if(!isGranted)return;
                 DriveHelper2.init(context);
-                if (DriveHelper.init(this)) {
+                if (DriveHelper.isSignedIn(this)) {
                     DriveHelper.connect();
                 } else {
                     Intent selectAccountIntent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null);
@@ -1292,14 +1294,14 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
     private void showAddFolderDialog() {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_add_folder, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         MyTextView theme_tv=(MyTextView)layout.findViewById(R.id.tv_title);
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         theme_tv.setBackgroundColor(typedValue.data);
 
         final MyEditText et_folder_name=(MyEditText)layout.findViewById(R.id.et_folder_name);
-        dialog.a(layout);
+        dialog.setView(layout);
         layout.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1355,10 +1357,10 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
 
             outFIle.createNewFile();
             FileOutputStream out = new FileOutputStream(outFIle);
-            h_2 requestOptions = new h_2().a(500, 500);
-            j requestBuilder = c.d.a.c_2.e(context).b().a(requestOptions);
-            requestBuilder.a("file://" + sourcePath);
-            Bitmap bitmap = (Bitmap) requestBuilder.P().get();
+            RequestOptions requestOptions = new RequestOptions().override(500, 500);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(requestOptions);
+            requestBuilder.load("file://" + sourcePath);
+            Bitmap bitmap = (Bitmap) requestBuilder.submit().get();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             Logger.logMessage("folder image thubnail","===>>>save");

@@ -104,9 +104,9 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
         folderName = getIntent().getStringExtra("folderName");
         isPrivate = getIntent().getBooleanExtra("isPrivate", false);
 
-        RequestOptions options = new RequestOptions().a(true).diskCacheStrategy(DiskCacheStrategy.e).a(R.drawable.ic_image_placeholder);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> thumbnail = Glide.with(context).load("file://" + imagePath).apply(options);
-        thumbnail.b(0.3f);
+        thumbnail.thumbnail(0.3f);
         thumbnail.into(iv_image);
         iv_image.setMaxZoom(4.5f);
     }
@@ -306,7 +306,7 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
     @Override
     protected void onPause() {
         super.onPause();
-        DriveHelper.pause();
+        DriveHelper.disconnect();
         // Marks the app as left, so the next onResume on a private photo asks for the password
         // unless privateMode was set.
         GalleryPrivateMainFragment.shouldRefresh = true;
@@ -378,7 +378,7 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
             new CopyToFolderTask(uploadFolder).execute();
         } else if (requestCode == 402 && resultCode == RESULT_OK) {
             if (apiClient != null)
-                apiClient.c();
+                apiClient.connect();
         }
     }
 

@@ -48,22 +48,28 @@ public class CoverPhotoActivity extends AppCompatActivity implements PhotoCoverA
         setTheme(prefs.getAppTheme());
         setContentView(R.layout.activity_cover_photo);
         ButterKnife.bind(this);
-        // The extra indexes MainActivity.imageFolders; the default of 0 assumes the list is not
+        // The extra indexes MainActivity.selectedImages; the default of 0 assumes the list is not
         // empty.
         selectedFolderPos = getIntent().getIntExtra("folder_select_pos", 0);
 
         coverMap = prefs.getFolderCover();
         // With no stored cover, the folder's first image is preselected and the switch below locks
         // the choice to it.
-        if (coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()) == null)
-            adapter = new PhotoCoverAdapter(context, selectedFolderPos, MainActivity.imageFolders.get(selectedFolderPos).getMediaList().get(0).getPath());
+        if (coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName()) == null)
+            adapter = new PhotoCoverAdapter(context, selectedFolderPos, MainActivity.selectedImages.get(selectedFolderPos).getItems().get(0).getPath());
         else
-            adapter = new PhotoCoverAdapter(context, selectedFolderPos, coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()));
+            adapter = new PhotoCoverAdapter(context, selectedFolderPos, coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName()));
         gv_all_photo.setAdapter(adapter);
-        Logger.logMessage("MainActivity.al_images.get(folder_select_pos).getStr_folder()", "===>>" + coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()));
-        if (coverMap.get(MainActivity.imageFolders.get(selectedFolderPos).getFolderName()) == null) {
+        Logger.logMessage("MainActivity.al_images.get(folder_select_pos).getStr_folder()", "===>>" + coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName()));
+        if (coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName()) == null) {
             sw_first_image.setChecked(true);
             adapter.setSelectable(false);
+        } else {
+            // Starts from the stored cover, so saving without a click keeps it.
+            for (int i = 0; i < MainActivity.selectedImages.get(selectedFolderPos).getItems().size(); i++) {
+                if (MainActivity.selectedImages.get(selectedFolderPos).getItems().get(i).getPath().equalsIgnoreCase(coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName())))
+                    selectedImagePos = i;
+            }
         }
         sw_first_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -71,7 +77,7 @@ public class CoverPhotoActivity extends AppCompatActivity implements PhotoCoverA
                 if (isChecked) {
                     // Turning the switch on resets the choice to the first image.
                     selectedImagePos = 0;
-                    adapter.setSelectedPath(MainActivity.imageFolders.get(selectedFolderPos).getMediaList().get(selectedImagePos).getPath());
+                    adapter.setSelectedPath(MainActivity.selectedImages.get(selectedFolderPos).getItems().get(selectedImagePos).getPath());
                 } else {
                     adapter.setSelectable(true);
                 }
@@ -80,12 +86,11 @@ public class CoverPhotoActivity extends AppCompatActivity implements PhotoCoverA
     }
 
     /**
-     * selectedImagePos stays 0 until an item is clicked. Saving without a click stores the first
-     * image even when another stored cover was shown as selected.
+     * Stores the image at selectedImagePos, which starts at the stored cover (or the first image).
      */
     public void onClickSave() {
-        coverMap.put(MainActivity.imageFolders.get(selectedFolderPos).getFolderName(),
-                MainActivity.imageFolders.get(selectedFolderPos).getMediaList().get(selectedImagePos).getPath());
+        coverMap.put(MainActivity.selectedImages.get(selectedFolderPos).getName(),
+                MainActivity.selectedImages.get(selectedFolderPos).getItems().get(selectedImagePos).getPath());
         prefs.setFolderCover(coverMap);
         finish();
     }

@@ -54,22 +54,30 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
 
         coverMap = prefs.getFolderVideoCover();
         Logger.logMessage("coverphotolist","===>>>"+coverMap.size());
-        // There is no first-item fallback here. coverMap must already hold an entry for this
-        // folder's name, because the check below calls equalsIgnoreCase on it.
-        videoAdapter = new VideoCoverAdapter(context, selectedFolderPos, coverMap.get(MainActivity.videoFolders.get(selectedFolderPos).getFolderName()));
+        // With no stored cover for this folder, the first video stands in, as in the photo picker.
+        String coverPath = coverMap.get(MainActivity.selectedVideos.get(selectedFolderPos).getFolderName());
+        if (coverPath == null)
+            coverPath = MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(0).videoPath;
+        videoAdapter = new VideoCoverAdapter(context, selectedFolderPos, coverPath);
         gv_all_photo.setAdapter(videoAdapter);
         // The switch starts on only when the stored cover matches the first video's path, ignoring
         // case.
-        if (coverMap.get(MainActivity.videoFolders.get(selectedFolderPos).getFolderName()).equalsIgnoreCase(MainActivity.videoFolders.get(selectedFolderPos).getMediaList().get(0).videoPath)) {
+        if (coverPath.equalsIgnoreCase(MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(0).videoPath)) {
             sw_first_image.setChecked(true);
             videoAdapter.setSelectable(false);
+        } else {
+            // Starts from the stored cover, so saving without a click keeps it.
+            for (int i = 0; i < MainActivity.selectedVideos.get(selectedFolderPos).getVideos().size(); i++) {
+                if (MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(i).videoPath.equalsIgnoreCase(coverPath))
+                    selectedImagePos = i;
+            }
         }
         sw_first_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     selectedImagePos = 0;
-                    videoAdapter.setSelectedPath(MainActivity.videoFolders.get(selectedFolderPos).getMediaList().get(selectedImagePos).videoPath);
+                    videoAdapter.setSelectedPath(MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(selectedImagePos).videoPath);
                 } else {
                     videoAdapter.setSelectable(true);
                 }
@@ -78,12 +86,12 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
     }
 
     /**
-     * As in the photo picker, saving without a click stores the first video, because
-     * selectedImagePos starts at 0.
+     * As in the photo picker, stores the video at selectedImagePos, which starts at the stored
+     * cover (or the first video).
      */
     public void onClickSave() {
-        coverMap.put(MainActivity.videoFolders.get(selectedFolderPos).getFolderName(),
-                MainActivity.videoFolders.get(selectedFolderPos).getMediaList().get(selectedImagePos).videoPath);
+        coverMap.put(MainActivity.selectedVideos.get(selectedFolderPos).getFolderName(),
+                MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(selectedImagePos).videoPath);
         prefs.setFolderVideoCover(coverMap);
         finish();
     }

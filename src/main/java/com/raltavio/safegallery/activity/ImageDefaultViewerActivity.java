@@ -25,9 +25,10 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.utils.AppConstants;
 import com.raltavio.safegallery.utils.AppPreferences;
@@ -80,16 +81,16 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
                 imageFile = new File(getFilePathFromUri(intent.getData()));
                 Logger.logMessage(TAG, "====>>>>" + imageFile.getAbsolutePath());
 
-                h_2 options = new h_2()
-                        .a(true)
-                        .a(j.e)
-                        .a(1000, 1000)
-                        .a(R.drawable.ic_image_placeholder);
+                RequestOptions options = new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .override(1000, 1000)
+                        .placeholder(R.drawable.ic_image_placeholder);
 
-                c.d.a.c_2.a(this)
-                        .a("file://" + imageFile.getAbsolutePath())
-                        .a(options)
-                        .a(iv_image);
+                Glide.with(this)
+                        .load("file://" + imageFile.getAbsolutePath())
+                        .apply(options)
+                        .into(iv_image);
 
             } catch (Exception e) {
                 // the content uri could not be resolved, so build the path from the uri itself
@@ -97,10 +98,14 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
                 String path = intent.getData().getPath();
                 File storageDir = Environment.getExternalStorageDirectory();
                 try {
-                    // Strips the "/external" segment and prefixes the storage root. For example,
+                    // A file uri already holds the full path. Otherwise strips the "/external"
+                    // segment and prefixes the storage root. For example,
                     // "/external/images/media/42" becomes the storage directory plus
                     // "/images/media/42".
-                    imageFile = new File(storageDir + path.replace("/external", ""));
+                    if ("file".equals(intent.getData().getScheme()))
+                        imageFile = new File(path);
+                    else
+                        imageFile = new File(storageDir + path.replace("/external", ""));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -112,16 +117,16 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
                 }
                 Logger.logMessage(TAG, "====>>>>" + imageFile.getAbsolutePath());
 
-                h_2 options = new h_2()
-                        .a(true)
-                        .a(j.e)
-                        .a(1000, 1000)
-                        .a(R.drawable.ic_image_placeholder);
+                RequestOptions options = new RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .override(1000, 1000)
+                        .placeholder(R.drawable.ic_image_placeholder);
 
-                c.d.a.c_2.a(this)
-                        .a("file://" + imageFile.getAbsolutePath())
-                        .a(options)
-                        .a(iv_image);
+                Glide.with(this)
+                        .load("file://" + imageFile.getAbsolutePath())
+                        .apply(options)
+                        .into(iv_image);
             }
         } else {
             String TAG = "default video viewer";

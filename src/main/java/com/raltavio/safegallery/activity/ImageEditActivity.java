@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,9 +25,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -51,8 +53,12 @@ import com.raltavio.safegallery.widget.TouchImageView1;
 import com.edmodo.cropper.CropImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
-import com.zomato.photofilters.imageprocessors.d.c_2;
-import com.zomato.photofilters.imageprocessors.d.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.BrightnessSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +91,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     ViewPager viewPager;
     @BindView(R.id.ll_filter)
     LinearLayout ll_filter;
-    @BindView(R.id.tabs_edit)
+    @BindView(R.id.tabs_filter)
     TabLayout tabLayout;
     @BindView(R.id.ll_add_text)
     LinearLayout ll_add_text;
@@ -106,7 +112,8 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     ImageView iv_blurimg;
     @BindView(R.id.iv_image)
     TouchImageView1 iv_image;
-    int textColor;
+    // Black until a colour is picked: the colour bar's starting colour
+    int textColor = Color.BLACK;
     Typeface typeface;
     @BindView(R.id.sticker_view)
     StickerView sticker_view;
@@ -160,7 +167,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         @Override
         protected Bitmap doInBackground(Void... voids) {
             try {
-                originalBitmap = c.d.a.c_2.e(context).b().a(imagePath).P().get();
+                originalBitmap = Glide.with(context).asBitmap().load(imagePath).submit().get();
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -190,9 +197,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            c.d.a.j<Drawable> load = c.d.a.c_2.e(context).a("file://" + imagePath);
-            load.b(0.3f);
-            load.a(iv_image);
+            RequestBuilder<Drawable> load = Glide.with(context).load("file://" + imagePath);
+            load.thumbnail(0.3f);
+            load.into(iv_image);
             progressDialog.dismiss();
             blurAndShow(12, croppedBitmap);
             showPanelForTab(0);
@@ -230,10 +237,10 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     }
 
     /**
-     * fragments and titles are parallel lists kept in step by addFragment. c(position) returns the
-     * fragment at that position, a() the count, and a(position) the title.
+     * fragments and titles are parallel lists kept in step by addFragment. getItem(position) returns
+     * the fragment at that position, getCount() the count, and getPageTitle(position) the title.
      */
-    static class TabPagerAdapter extends m {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -248,22 +255,22 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
-    @OnClick(R.id.tv_cancel)
+    @OnClick(R.id.tv_crop_cancel)
     public void onClickCropCancel() {
         ll_crop_view.setVisibility(View.GONE);
     }
@@ -271,7 +278,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     /**
      * The crop is read off the main thread. The views are changed only inside runOnUiThread.
      */
-    @OnClick(R.id.tv_crop)
+    @OnClick(R.id.tv_crop_done)
     public void onClickCropDone() {
 
         new Thread(new Runnable() {
@@ -302,7 +309,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * that URI. A private image goes through saveToGallery; any other goes through
      * saveToPrivateFolder.
      */
-    @OnClick(R.id.iv_refresh)
+    @OnClick(R.id.iv_share)
     public void onClickRefresh() {
         // Set before the chooser opens so the onResume that follows it does not send the user to
         // the password screen.
@@ -320,7 +327,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 File file = new File(savedPath);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, b.h.d.b_2.a(context, getApplicationContext().getPackageName() + AppConstants.providerAuthority, file));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getApplicationContext().getPackageName() + AppConstants.providerAuthority, file));
                 startActivity(Intent.createChooser(shareIntent, "Share Images"));
             }
         } else {
@@ -333,7 +340,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
                 shareIntent.setType("image/*");
 
                 File file = new File(savedPath);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, b.h.d.b_2.a(context, getApplicationContext().getPackageName() + AppConstants.providerAuthority, file));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getApplicationContext().getPackageName() + AppConstants.providerAuthority, file));
                 startActivity(Intent.createChooser(shareIntent, "Share Images"));
             }
         }
@@ -343,7 +350,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     /**
      * Toggles the font list. The adapter is rebuilt each time the list is shown.
      */
-    @OnClick(R.id.iv_style)
+    @OnClick(R.id.iv_font)
     public void onClickStyle1() {
         if (rv_style.isShown()) {
             rv_style.setVisibility(View.GONE);
@@ -389,17 +396,17 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
 
     }
 
-    @OnClick(R.id.tv_crop_refresh)
+    @OnClick(R.id.iv_crop)
     public void onClickCrop() {
         fitCropViewToImage();
     }
 
-    @OnClick(R.id.iv_flipverticle)
+    @OnClick(R.id.iv_flipvertical)
     public void onClickFlipvertical() {
         new ImageTransformTask(1).execute();
     }
 
-    @OnClick(R.id.iv_rotateleft)
+    @OnClick(R.id.iv_rotate)
     public void onClickRotateLeft() {
         Log.e("11111111", "======>>>");
         try {
@@ -409,12 +416,12 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         }
     }
 
-    @OnClick(R.id.tv_fullscreen)
+    @OnClick(R.id.iv_fullscreen)
     public void onClickFullScreen() {
         iv_image.setZoom(2.0f);
     }
 
-    @OnClick(R.id.tv_smallscreen)
+    @OnClick(R.id.iv_smallscreen)
     public void onClickSmallScreen() {
         iv_image.resetZoom();
     }
@@ -447,7 +454,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * A private image goes through saveToGallery, any other through saveToPrivateFolder. A
      * successful save also frees the bitmaps and closes the screen through onClickCancel.
      */
-    @OnClick(R.id.iv_done)
+    @OnClick(R.id.tv_done)
     public void onClickDone() {
         progressDialog.setMessage("Save Image");
         progressDialog.show();
@@ -475,7 +482,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
 
     }
 
-    @OnClick(R.id.iv_cancel)
+    @OnClick(R.id.tv_cancel)
     public void onClickCancel() {
         try {
             originalBitmap.recycle();
@@ -495,10 +502,6 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
 
     }
 
-    static {
-        System.loadLibrary("NativeImageProcessor");
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -514,10 +517,10 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         getIntent().getBooleanExtra("isCloud", false);
         // Tabs are added in the order blur, add text, tool, filter. That order must match cases
         // 0..3 of showPanelForTab.
-        tabs.a(tabs.newTab().b(R.drawable.ic_blur));
-        tabs.a(tabs.newTab().b(R.drawable.ic_add_text));
-        tabs.a(tabs.newTab().b(R.drawable.ic_tool));
-        tabs.a(tabs.newTab().b(R.drawable.ic_filter));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.ic_blur));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.ic_add_text));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.ic_tool));
+        tabs.addTab(tabs.newTab().setIcon(R.drawable.ic_filter));
 
         // Both shared flags start false for this screen. onPause later sets shouldRefresh, and
         // onCancel sets privateMode.
@@ -527,25 +530,25 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         new LoadImageTask().execute();
         setupBlurSeekBar();
         rv_style.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tabs.a(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 showPanelForTab(tabs.getSelectedTabPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
         csb_text_color.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int position, int i1, int color) {
+            public void onColorChangeListener(int position, int i1, int color) {
                 textColor = color;
                 applyTextColor(textColor);
             }
@@ -726,13 +729,13 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * BitmapDrawable, or it throws ClassCastException.
      */
     @Override
-    public void onFilterSelected(com.zomato.photofilters.imageprocessors.a_2 filter) {
+    public void onFilterSelected(Filter filter) {
         resetFilters();
         Drawable abc = iv_image.getDrawable();
         Bitmap bitmaps = ((BitmapDrawable) abc).getBitmap();
         editBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         editBitmap = Bitmap.createScaledBitmap(originalBitmap, bitmaps.getWidth(), bitmaps.getHeight(), false);
-        iv_image.setImageBitmap(filter.a(editBitmap));
+        iv_image.setImageBitmap(filter.processFilter(editBitmap));
     }
 
     /**
@@ -743,41 +746,46 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     public void onBrightnessChanged(final int brightness) {
         filterIndex = brightness;
 
-        com.zomato.photofilters.imageprocessors.a_2 myFilter = new com.zomato.photofilters.imageprocessors.a_2();
-        myFilter.a(new com.zomato.photofilters.imageprocessors.d.a_2(brightness));
+        Filter myFilter = new Filter();
+        myFilter.addSubFilter(new BrightnessSubFilter(brightness));
 
         Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        iv_image.setImageBitmap(myFilter.a(bitmap));
+        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
 
     }
 
     @Override
     public void onSaturationChanged(final float saturation) {
         brightness = saturation;
-        com.zomato.photofilters.imageprocessors.a_2 myFilter = new com.zomato.photofilters.imageprocessors.a_2();
-        myFilter.a(new d_2(saturation));
+        Filter myFilter = new Filter();
+        myFilter.addSubFilter(new SaturationSubfilter(saturation));
         Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        iv_image.setImageBitmap(myFilter.a(bitmap));
+        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
     }
 
     @Override
     public void onContrastChanged(final float contrast) {
-
+        this.contrast = contrast;
+        Filter myFilter = new Filter();
+        myFilter.addSubFilter(new ContrastSubFilter(contrast));
+        Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
     }
 
     /**
      * Bakes the stored slider values into filteredBitmap, starting again from editBitmap. The
      * value onBrightnessChanged stores in filterIndex goes to the same filter that method uses.
-     * The value onSaturationChanged stores in brightness goes to d_2, as in that method.
+     * The value onSaturationChanged stores in brightness goes to SaturationSubfilter, as in that
+     * method.
      */
     @Override
     public void onTrackingStopped() {
         Bitmap bitmap = editBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        com.zomato.photofilters.imageprocessors.a_2 myFilter = new com.zomato.photofilters.imageprocessors.a_2();
-        myFilter.a(new com.zomato.photofilters.imageprocessors.d.a_2(filterIndex));
-        myFilter.a(new c_2(contrast));
-        myFilter.a(new d_2(brightness));
-        filteredBitmap = myFilter.a(bitmap);
+        Filter myFilter = new Filter();
+        myFilter.addSubFilter(new BrightnessSubFilter(filterIndex));
+        myFilter.addSubFilter(new ContrastSubFilter(contrast));
+        myFilter.addSubFilter(new SaturationSubfilter(brightness));
+        filteredBitmap = myFilter.processFilter(bitmap);
     }
 
     @Override

@@ -85,6 +85,7 @@ public class ImageMoveMainActivity extends AppCompatActivity implements AllMoveP
             if (selectedImages.get(i).getPath().compareTo(path) == 0){
                 Log.e("remove pos","=====>>>>"+ i);
                 selectedImages.remove(i);
+                i--;
             }
         }
         tv_select_image_count.setText("" + this.selectedImages.size());
@@ -115,8 +116,8 @@ public class ImageMoveMainActivity extends AppCompatActivity implements AllMoveP
                 ImageFileUtils.deleteFile(context,file.getAbsolutePath());
             }
 
-            Intent i = new Intent(context, MainActivity.class);
-            startActivity(i);
+            // Hands back the 405 result, so the home screen that started this one reloads.
+            setResult(RESULT_OK, getIntent());
             // Clearing the static selection here keeps old picks out of the next launch.
             selectedFolders.clear();
             finish();
@@ -128,7 +129,7 @@ public class ImageMoveMainActivity extends AppCompatActivity implements AllMoveP
     }
 
     public void onClickClear(){
-        selectedImagesAdapter.clearSelection();
+        selectedImagesAdapter.confirmSelection();
         tv_select_image_count.setText("0");
     }
     /**

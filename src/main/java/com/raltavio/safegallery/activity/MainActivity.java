@@ -18,7 +18,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.FileObserver;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -43,17 +42,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import app.gallery.core.ads.AdClickTask;
 import app.ads.AdMaster;
 import app.ads.AdStore;
+import app.ads.DailyStatusTask;
 import app.ads.ConnectTask;
 import app.ads.DoneCallback;
 import app.ads.TaskCallback;
@@ -70,7 +71,6 @@ import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.callback.BannerCallback;
 import promo.view.AdView2;
-import app.promo.core.view.CustomAdLoader;
 import promo.view.PathsCallback;
 
 import com.raltavio.safegallery.adapter.FolderPhotoAdapter;
@@ -98,7 +98,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -106,12 +106,20 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -135,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
     public static ArrayList<ImageAlbum> selectedImages = new ArrayList<>();
     public static ArrayList<VideoFolder> selectedVideos = new ArrayList<>();
     public SettingsDatabase configCache;
-    public CustomAdLoader customAdLoader;
+    public promo.view.AdLoader customAdLoader = new promo.view.AdLoader();
     public Dialog signInDialog;
     public ArrayList<ArrayList<MediaEntry>> folderLists = new ArrayList();
 
@@ -182,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.h.d.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -202,9 +210,9 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         ButterKnife.bind(this);
         progressDialog = new ProgressDialog(context);
         if (settings.shouldShowAds(this))
-            MobileAds.a(this, new com.google.android.gms.ads.q.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.q.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
         configCache = new SettingsDatabase(this);
@@ -218,9 +226,9 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                 JSONObject jObject2 = new JSONObject(vBundlePref2);
                 String stringAds = jObject2.getString("was_ad_master");
                 AdStore.adMasters = new ArrayList<>();
-                c.g.c.e_2 gson = new c.g.c.e_2();
-                AdStore.adMasters = gson.a(stringAds, new c.g.c.x.a_2<ArrayList<AdMaster>>() {
-                }.b());
+                Gson gson = new Gson();
+                AdStore.adMasters = gson.fromJson(stringAds, new TypeToken<ArrayList<AdMaster>>() {
+                }.getType());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -235,21 +243,21 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         homeLayout = findViewById(com.raltavio.safegallery.R.id.layout_home);
         exitLayout = findViewById(com.raltavio.safegallery.R.id.layout_exit);
 
-        firebaseConfig = FirebaseRemoteConfig.e();
+        firebaseConfig = FirebaseRemoteConfig.getInstance();
 
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().a(false).a(3600L).a();
-        firebaseConfig.a(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).setMinimumFetchIntervalInSeconds(3600L).build();
+        firebaseConfig.setConfigSettings(configSettings);
         // On a successful fetch, the two remote values are copied into AdStore before
         // runBackgroundSync reads AdStore.token. On failure only a toast is shown, and the sync
         // does not run.
-        firebaseConfig.c().a(this, new c.g.b.b.g.c_2<Boolean>() {
+        firebaseConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(c.g.b.b.g.h_2<Boolean> task) {
-                if (task.e()) {
-                    boolean updated = task.b();
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean updated = task.getResult();
                     Log.e("Config params updated: ", "------updated------" + updated);
-                    AdStore.token = firebaseConfig.a("safegallery_custom_ad");
-                    AdStore.version = firebaseConfig.a("custom_ads");
+                    AdStore.token = firebaseConfig.getString("safegallery_custom_ad");
+                    AdStore.version = firebaseConfig.getString("custom_ads");
                     runBackgroundSync();
                 } else {
                     Toast.makeText(MainActivity.this, "Fetch failed", Toast.LENGTH_SHORT).show();
@@ -266,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         // The adapter is built with the saved layout mode. It is attached to the pager only once
         // storage permission is granted, either just below or in case 3 of
         // onRequestPermissionsResult.
-        pagerAdapter = new HomePagerAdapter(n(), settings.getDefaultLayoutView());
+        pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), settings.getDefaultLayoutView());
 
         setSupportActionBar((Toolbar) findViewById(com.raltavio.safegallery.R.id.toolbar));
         setupDrawerToggle();
@@ -297,9 +305,9 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         // clickable, and onClickFbMain turns that off again.
         rl_fb_main.setClickable(false);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -307,18 +315,9 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
             }
         });
-
-        new FileObserver(Environment.getExternalStorageDirectory() + "/DCIM/Camera/") {
-            @Override
-            public void onEvent(int i, String s) {
-                if (i == FileObserver.CREATE) {
-                    Toast.makeText(MainActivity.this, "ohhhhhhhhhhhhhhhhh", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }.startWatching();
 
     }
 
@@ -459,14 +458,14 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
     private void setupDrawerToggle() {
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, com.raltavio.safegallery.R.string.navigation_drawer_open, com.raltavio.safegallery.R.string.navigation_drawer_close);
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         drawer.setDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     private void showAddFolderDialog() {
         View viewInflated = LayoutInflater.from(context).inflate(com.raltavio.safegallery.R.layout.dialog_add_folder, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
 
 
         MyTextView tv_title = viewInflated.findViewById(com.raltavio.safegallery.R.id.tv_title);
@@ -479,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         tv_title.setBackgroundColor(color);
 
         final MyEditText folderNameInput = viewInflated.findViewById(com.raltavio.safegallery.R.id.et_folder_name);
-        dialog.a(viewInflated);
+        dialog.setView(viewInflated);
 
         viewInflated.findViewById(com.raltavio.safegallery.R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -556,19 +555,19 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                 });
 
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-        NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a(3);
-        builder.withNativeAdOptions(adOptions.a());
+        NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setAdChoicesPlacement(3);
+        builder.withNativeAdOptions(adOptions.build());
         AdLoader adLoader1 = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
-        }).a();
+        }).build();
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.b(context.getResources().getString(com.raltavio.safegallery.R.string.device_test_id));
-        adLoader1.loadAd(requestBuilder.a());
+        requestBuilder.addTestDevice(context.getResources().getString(com.raltavio.safegallery.R.string.device_test_id));
+        adLoader1.loadAd(requestBuilder.build());
     }
 
     private void populateNativeAdView(UnifiedNativeAd nativeAd,
@@ -582,35 +581,35 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         adView.setStarRatingView(adView.findViewById(com.raltavio.safegallery.R.id.ad_stars));
 
         // Some assets are guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             // The icon uses GONE, but price and stars use INVISIBLE, so those two keep their space
             // in the layout when missing.
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -625,18 +624,18 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         }
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(unitid);
+        interstitialAd.setAdUnitId(unitid);
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.b(getResources().getString(com.raltavio.safegallery.R.string.device_test_id));
-        AdRequest adRequest = requestBuilder.a();
+        requestBuilder.addTestDevice(getResources().getString(com.raltavio.safegallery.R.string.device_test_id));
+        AdRequest adRequest = requestBuilder.build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // This listener callback is where a shown interstitial leads to exitApp, so the
                 // exit screen follows the ad.
                 exitApp();
@@ -648,19 +647,19 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
 
     protected void loadCustomAd(final LinearLayout container) {
-        customAdLoader = new CustomAdLoader();
+        customAdLoader = new promo.view.AdLoader();
         customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
             @Override
             public void onFailure() {
@@ -672,17 +671,17 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                     AdView2 customAdView = new AdView2(context);
                     // pos indexes into ImageFileUtils.entries. The ad is bound only when paths is
                     // non-null.
-                    customAdView.bindAd(ImageFileUtils.entries.get(pos));
+                    customAdView.bind(ImageFileUtils.entries.get(pos));
                     container.addView(customAdView);
                     container.setVisibility(View.VISIBLE);
                     container.setBackgroundColor(Color.WHITE);
-                    customAdView.setAdClickCallback(new PathsCallback() {
+                    customAdView.bind(new PathsCallback() {
                         @Override
-                        public void onAdClick(String... values) {
-                            if (PromoHelper.isOnline(context)) {
+                        public void onPaths(String... values) {
+                            if (PromoHelper.isNetworkAvailable(context)) {
                                 // A click is forwarded only while online, and only its first value
                                 // is sent.
-                                new AdClickTask().execute(values[0]);
+                                new DailyStatusTask().execute(values[0]);
                             }
                         }
                     });
@@ -757,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
 
     public void onClickMenu() {
-        drawer.g(8388611);
+        drawer.openDrawer(8388611);
     }
 
     public void onClickLogIn() {
@@ -818,7 +817,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         Intent intent = new Intent(context, PasswordActivity.class);
         intent.putExtra("isCloud", true);
         startActivity(intent);
-        drawer.a(8388611, true);
+        drawer.closeDrawer(8388611, true);
     }
 
     public void onClickTheme() {
@@ -836,24 +835,24 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             startActivity(Intent.createChooser(sendIntent, "choose one"));
         } catch (Exception e) {
         }
-        drawer.a(8388611, true);
+        drawer.closeDrawer(8388611, true);
 
     }
 
     public void onClickChangePass() {
         startActivity(new Intent(context, ChangePasswordActivity.class));
-        drawer.a(8388611, true);
+        drawer.closeDrawer(8388611, true);
     }
 
     public void onClickFrogotPass() {
         startActivity(new Intent(context, ForgotPasswordActivity.class));
-        drawer.a(8388611, true);
+        drawer.closeDrawer(8388611, true);
     }
 
     public void onClickPremium() {
         if (ImageFileUtils.isNetworkConnected(MainActivity.this)) {
             showLoadingDialog(MainActivity.this);
-            drawer.a(8388611, true);
+            drawer.closeDrawer(8388611, true);
         } else {
             ImageFileUtils.showDialog(MainActivity.this);
         }
@@ -862,7 +861,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
     public void onClickBuyPrimum() {
         if (ImageFileUtils.isNetworkConnected(MainActivity.this)) {
             showLoadingDialog(MainActivity.this);
-            drawer.a(8388611, true);
+            drawer.closeDrawer(8388611, true);
         } else {
             ImageFileUtils.showDialog(MainActivity.this);
         }
@@ -880,25 +879,26 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
-        drawer.a(8388611, true);
+        drawer.closeDrawer(8388611, true);
     }
 
     public void onClikcFeedBack() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.feedbackEmail});
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.supportEmail});
         intent.putExtra(Intent.EXTRA_SUBJECT, "subject");
         intent.putExtra(Intent.EXTRA_TEXT, "Give Feedback here..");
         intent.setType("message/rfc822");
         startActivity(Intent.createChooser(intent, "choose one"));
-        drawer.a(8388611, true);
+        drawer.closeDrawer(8388611, true);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // super.onActivityResult runs only when PremiumDialog.billingClient is non-null and its
-        // check returns false. The request-code branches below run in every case.
-        if (PremiumDialog.billingClient != null && !PremiumDialog.billingClient.a(requestCode, resultCode, data)) {
+        // super.onActivityResult (which passes results on to the fragments) runs unless the
+        // billing client of PremiumDialog handled the result. The request-code branches below run
+        // in every case.
+        if (PremiumDialog.billingClient == null || !PremiumDialog.billingClient.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -1068,8 +1068,8 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
     @Override
     public void onBackPressed() {
-        if (drawer.e(8388611)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // The static selection lists outlive the activity, so they are emptied before
             // finishing. Otherwise a new MainActivity would start with stale selections.
@@ -1087,8 +1087,8 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         // When this first test passes, the key, back or otherwise, goes on to super.onKeyDown.
         // Only then can onBackPressed run. A back key that reaches the next branch is consumed by
         // returning true.
-        if (drawer.e(8388611)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackAction();
             return true;
@@ -1108,8 +1108,8 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
         // apiClient is set to null by signOut, so this runs only while a client is still held and
         // its check passes.
-        if (apiClient != null && apiClient.g()) {
-            apiClient.d();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
 
     }
@@ -1247,12 +1247,12 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             civ_profile.setVisibility(View.VISIBLE);
             iv_no_profile.setVisibility(View.GONE);
             isSignedIn = true;
-            c.d.a.r.h_2 requestOptions = new c.d.a.r.h_2()
-                    .a(com.raltavio.safegallery.R.drawable.ic_image_placeholder);
-            c.d.a.c_2.e(context)
-                    .a(settings.getUserEmail().profilePhoto)
-                    .a(requestOptions)
-                    .a(civ_profile);
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(com.raltavio.safegallery.R.drawable.ic_image_placeholder);
+            Glide.with(context)
+                    .load(settings.getUserEmail().profilePhoto)
+                    .apply(requestOptions)
+                    .into(civ_profile);
         }
 
         // The icon mapping must stay the same as in onClickMore: 1 is ic_grid_svg, 2 is ic_list,
@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
     }
 
 
-    public class HomePagerAdapter extends androidx.fragment.app.m {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
 
         int viewMode = 1;
@@ -1432,12 +1432,12 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "Photos";
             } else if (position == 1) {
@@ -1452,7 +1452,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
          * registers nothing.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             ActionCallback loader = null;
             if (position == 0) {
@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
         // Resolution is started only when the result is non-null and its check passes. The outcome
         // returns to onActivityResult as request 402.
-        if (connectionResult != null && connectionResult.u()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 connectionResult.startResolutionForResult(this, 402);
 
@@ -1509,14 +1509,14 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
         // isNormalLogin is true after an account-picker sign-in. In that case the connection is
         // only logged and no page is notified. Otherwise the loader of the page on screen gets
-        // onDriveConnected.
+        // onConnected as its DriveHelper.DriveCallback.
         if (isNormalLogin) {
             Logger.logMessage("isNormalLogin", "===>>>" + isNormalLogin);
         } else {
             if (viewPager.getCurrentItem() == 0) {
-                fragmentLoaders.get(0).onDriveConnected();
+                ((DriveHelper.DriveCallback) fragmentLoaders.get(0)).onConnected();
             } else if (viewPager.getCurrentItem() == 1) {
-                fragmentLoaders.get(1).onDriveConnected();
+                ((DriveHelper.DriveCallback) fragmentLoaders.get(1)).onConnected();
             }
         }
     }
@@ -1542,8 +1542,8 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             // therefore runs directly when offline, when interstitialAd is null, or when its check
             // returns false. On the other path, the exit comes from the listener set in
             // loadAdmobInterstitial.
-            if (interstitialAd != null) if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd != null) if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else exitApp();
             else exitApp();
         } else {

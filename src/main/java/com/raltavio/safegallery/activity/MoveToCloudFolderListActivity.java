@@ -41,13 +41,13 @@ public class MoveToCloudFolderListActivity extends AppCompatActivity implements 
     public void onItemClick(int pos) {
         // Set to true on both exits, selection and back, before finishing.
         GalleryPrivateMainFragment.privateMode = true;
-        // Every listed folder needs at least one image, or this throws. pos indexes the list after
+        // The cloud folder's local directory is its folderPath. pos indexes the list after
         // removal, matching the adapter.
-        File file = new File(selectedFolders.get(pos).images.get(0).path);
-        Logger.logMessage("onFolderSelect", "===>>>" + file.getParentFile().getAbsolutePath());
+        File file = new File(selectedFolders.get(pos).folderPath);
+        Logger.logMessage("onFolderSelect", "===>>>" + file.getAbsolutePath());
         // Reuses the launching intent, so its own extras travel back together with the result.
         Intent intent = getIntent();
-        intent.putExtra("select_folder", file.getParentFile().getAbsolutePath());
+        intent.putExtra("select_folder", file.getAbsolutePath());
         setResult(RESULT_OK, intent);
         finish();
 

@@ -42,7 +42,7 @@ public class MoveToPrivateFolderListActivity extends AppCompatActivity implement
         // Set to true on both selection and back before finishing.
         GalleryPrivateMainFragment.privateMode = true;
         // Each folder must hold at least one image. pos indexes the list after removal.
-        File file = new File(folders.get(pos).images.get(0).path);
+        File file = new File(folders.get(pos).images.get(0).imagePath);
         Logger.logMessage("onFolderSelect", "===>>>" + file.getParentFile().getAbsolutePath());
         // The launching intent is returned, so remove_pos and isvideo come back to the caller as
         // well.

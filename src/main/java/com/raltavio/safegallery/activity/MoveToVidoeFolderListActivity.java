@@ -37,7 +37,7 @@ public class MoveToVidoeFolderListActivity extends AppCompatActivity implements 
     @Override
     public void onItemClick(int pos) {
         // Each folder needs at least one video. pos is relative to the list after removal.
-        File file = new File(folders.get(pos).videos.get(0).path);
+        File file = new File(folders.get(pos).videos.get(0).videoPath);
         Logger.logMessage("onFolderSelect", "===>>>" + file.getParentFile().getAbsolutePath());
         Intent intent = getIntent();
         intent.putExtra("select_folder", file.getParentFile().getAbsolutePath());

@@ -37,6 +37,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -77,7 +78,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Full-screen viewer that pages through the shared AllPhotoLoadActivity.photoList. Every action
+ * Full-screen viewer that pages through the shared AllPhotoLoadActivity.mediaItems. Every action
  * (share, copy, move, delete, upload, cover, details) works on the photo at currentPos in that
  * list.
  */
@@ -161,7 +162,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         progressDialog.setCancelable(false);
 
         // The "photo" extra is a JSON-encoded MediaEntry. "photo_pos" indexes into
-        // AllPhotoLoadActivity.photoList and picks the first page shown.
+        // AllPhotoLoadActivity.mediaItems and picks the first page shown.
         String photo = getIntent().getStringExtra("photo");
         photoPos = getIntent().getIntExtra("photo_pos", 0);
         folderPos = getIntent().getIntExtra("folder_pos", 0);
@@ -218,7 +219,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
 
                 // wrap around after the last photo
-                if (slideShowPos >= AllPhotoLoadActivity.photoList.size()) {
+                if (slideShowPos >= AllPhotoLoadActivity.mediaItems.size()) {
                     slideShowPos = 0;
                 }
 
@@ -237,7 +238,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
             // null when creation fails, and that null stops the chain in doInBackground.
             private String findOrCreateFolder(final String parentId, final String name) {
                 String folderId = null;
-                ArrayList<ContentValues> dirs = DriveHelper.search(parentId, name, "application/vnd.google-apps.folder");
+                ArrayList<ContentValues> dirs = DriveHelper.findFiles(parentId, name, "application/vnd.google-apps.folder");
                 String result = "";
 
                 if (dirs.size() > 0)
@@ -267,18 +268,18 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                     folderId = findOrCreateFolder(folderId, folderName);
                     if (folderId != null) {
                         // Then upload an encrypted copy of the current image
-                        String encryptedFilePath = ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.photoList.get(currentPos).getPath());
+                        String encryptedFilePath = ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.mediaItems.get(currentPos).getPath());
 
                         // The encrypted file is a temporary local copy. It is deleted right after
-                        // the upload attempt, whether or not createFile returned an id.
+                        // the upload attempt, whether or not uploadFile returned an id.
                         File file = new File(encryptedFilePath);
 
-                        String id_temp = DriveHelper.createFile(folderId, file.getName(), "application/octet-stream", file);
+                        String id_temp = DriveHelper.uploadFile(folderId, file.getName(), "application/octet-stream", file);
                         Logger.logMessage("upload file id", "===>>>" + id_temp);
                         file.delete();
                         // Runs here in the background because saveThumbnail blocks on Glide's
                         // submit().get().
-                        saveThumbnail(AllPhotoLoadActivity.photoList.get(currentPos).getPath());
+                        saveThumbnail(AllPhotoLoadActivity.mediaItems.get(currentPos).getPath());
 
                         if (id_temp != null) {
                             publishProgress("created my demo file");
@@ -332,14 +333,14 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
     }
 
     /**
-     * If DriveHelper.init reports no usable account, the account picker opens and its result
+     * If DriveHelper.isSignedIn reports no usable account, the account picker opens and its result
      * returns as request 401. Otherwise it connects directly, and onConnected starts the upload.
      */
     private void pickGoogleAccount() {
 
         DriveHelper2.init(PhotoViewActivity.this);
 
-        if (!DriveHelper.init(this))
+        if (!DriveHelper.isSignedIn(this))
         {
             Intent pickerIntent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null,
                     null, null);
@@ -431,7 +432,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
 
             // The picked account name is stored in preferences and in DriveHelper2.AccountHolder
-            // before DriveHelper.init is retried.
+            // before DriveHelper.isSignedIn is retried.
             if ((data != null) && (data.getStringExtra("authAccount") != null)) {
 
                 UserProfile userProfile =  new UserProfile();
@@ -440,7 +441,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                 DriveHelper2.AccountHolder.setAccountName(data.getStringExtra("authAccount"));
             }
 
-            if (DriveHelper.init(this))
+            if (DriveHelper.isSignedIn(this))
             {
                 DriveHelper.connect();
             }
@@ -478,6 +479,9 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
         vp_images.setCurrentItem(currentPos);
         rl_slide_show.setVisibility(View.GONE);
+        // Gives swiping back and ends the show, as a tap on the photo does.
+        vp_images.setPagingEnabled(true);
+        slideShowRunning = false;
     }
 
     @SuppressLint("LongLogTag")
@@ -548,7 +552,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         HashMap<String,String> folderCoverMap = appPrefs.getFolderCover();
         // The cover map is keyed by album name, so this replaces any earlier cover for the same
         // album.
-        folderCoverMap.put(folderName,AllPhotoLoadActivity.photoList.get(currentPos).getPath());
+        folderCoverMap.put(folderName,AllPhotoLoadActivity.mediaItems.get(currentPos).getPath());
         appPrefs.setFolderCover(folderCoverMap);
 
         Toast.makeText(context, "Set Cover Photo ", Toast.LENGTH_SHORT).show();
@@ -557,7 +561,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
     public void onClickFilter() {
         Intent intent = new Intent(context, ImageEditActivity.class);
         intent.putExtra("isPrivate", false);
-        intent.putExtra("imagePath", AllPhotoLoadActivity.photoList.get(currentPos).getPath());
+        intent.putExtra("imagePath", AllPhotoLoadActivity.mediaItems.get(currentPos).getPath());
         startActivity(intent);
     }
 
@@ -666,7 +670,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                 alertDialog.dismiss();
                 // The plain file is removed by deleteCurrentImage right after encryption, so the
                 // photo leaves the gallery list.
-                ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.photoList.get(currentPos).path);
+                ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.mediaItems.get(currentPos).path);
                 deleteCurrentImage();
                 Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
 
@@ -691,7 +695,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         share.setType("image/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        File mediaFile = new File( AllPhotoLoadActivity.photoList.get(currentPos).path);
+        File mediaFile = new File( AllPhotoLoadActivity.mediaItems.get(currentPos).path);
         // The authority must match the FileProvider declared for this package, which is the
         // package name plus AppConstants.providerAuthority. FLAG_GRANT_READ_URI_PERMISSION lets
         // the receiving app open the content URI.
@@ -774,22 +778,34 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slide show timer runs on its own thread and would keep paging a finished screen.
+        if (slideShowTimer != null) {
+            slideShowTimer.cancel();
+            handler.removeCallbacks(slideShowRunnable);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 5: {
                 // If request is cancelled, the result arrays are empty.
+                boolean ntPermsGranted = true;
                 for (int i = 0; i < grantResults.length; i++) {
-                    boolean ntPermsGranted = true;
                     if (grantResults.length <= 0 || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                         ntPermsGranted = false;
                     }
-                    // permission was granted
+                }
+                if (grantResults.length > 0) {
+                    // all permissions were granted: go on once, not once per permission
                     if (ntPermsGranted && ImageFileUtils.isNetworkConnected(context)) {
                         // Same account check as pickGoogleAccount: the picker opens on request 401
-                        // when DriveHelper.init fails, and otherwise it connects.
+                        // when DriveHelper.isSignedIn fails, and otherwise it connects.
                         DriveHelper2.init(PhotoViewActivity.this);
-                        if (!(DriveHelper.init(PhotoViewActivity.this))) {
+                        if (!(DriveHelper.isSignedIn(PhotoViewActivity.this))) {
                             Intent pickerIntent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null,
                                     null, null);
                             startActivityForResult(pickerIntent, 401);
@@ -809,12 +825,12 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         // With more photos left, the list entry is removed only if the file was deleted. The
         // adapter is rebuilt and the fragment cache cleared because every later position shifts
         // down by one.
-        if (AllPhotoLoadActivity.photoList.size() > 1) {
+        if (AllPhotoLoadActivity.mediaItems.size() > 1) {
 
-            if (ImageFileUtils.deleteFile(context, AllPhotoLoadActivity.photoList.get(currentPos).path)) {
+            if (ImageFileUtils.deleteFile(context, AllPhotoLoadActivity.mediaItems.get(currentPos).path)) {
 
 
-                AllPhotoLoadActivity.photoList.remove(currentPos);
+                AllPhotoLoadActivity.mediaItems.remove(currentPos);
                 fragmentCache.clear();
                 pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
                 vp_images.setAdapter(pagerAdapter);
@@ -825,11 +841,11 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
 
         }
-        else if (AllPhotoLoadActivity.photoList.size() == 1) {
+        else if (AllPhotoLoadActivity.mediaItems.size() == 1) {
 
-            boolean isRemoved = ImageFileUtils.deleteFile(context, AllPhotoLoadActivity.photoList.get(0).path);
+            boolean isRemoved = ImageFileUtils.deleteFile(context, AllPhotoLoadActivity.mediaItems.get(0).path);
 
-            AllPhotoLoadActivity.photoList.remove(0);
+            AllPhotoLoadActivity.mediaItems.remove(0);
 
             if (isRemoved) {
                 imageRemoved = true;
@@ -856,7 +872,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setCancelable(true);
 
-        String filePath = AllPhotoLoadActivity.photoList.get(currentPos).getPath();
+        String filePath = AllPhotoLoadActivity.mediaItems.get(currentPos).getPath();
 
         File image = new File(filePath);
 
@@ -894,14 +910,14 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         long lSize = image.length();
 
         String mEmailFileSize = "";
-        // Integer division in both branches. 2,621,440 bytes gives 2560 KB, which is not below
-        // 1024, so it is shown as 2621440 / 1048576 = 2, that is "2.00 MB".
-        long longsize = lSize / 1024L;
+        // 2,621,440 bytes gives 2560 KB, which is not below 1024, so it is shown as
+        // 2621440 / 1048576 = 2.5, that is "2.50 MB".
+        double longsize = lSize / 1024.0;
 
         if (longsize < 1024L) {
             mEmailFileSize = df2.format(longsize) + " KB";
         } else {
-            longsize = lSize / 1048576L;
+            longsize = lSize / 1048576.0;
             mEmailFileSize = df2.format(longsize) + " MB";
         }
 
@@ -920,14 +936,14 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
      * Pages read the shared photoList directly, so any change to that list must be followed by a
      * new adapter, as deleteCurrentImage does.
      */
-    public class PhotoPagerAdapter extends androidx.fragment.app.o {
+    public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
         public int getCount() {
-            return AllPhotoLoadActivity.photoList.size();
+            return AllPhotoLoadActivity.mediaItems.size();
         }
 
         @Override
@@ -941,7 +957,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
 
             PhotoViewFragment mFragment = new PhotoViewFragment();
-            mFragment = PhotoViewFragment.newInstance("file://" + AllPhotoLoadActivity.photoList.get(position).getPath(), false);
+            mFragment = PhotoViewFragment.newInstance("file://" + AllPhotoLoadActivity.mediaItems.get(position).getPath(), false);
 
             // Records the fragment created for each position so onClickImage can reach it. Entries
             // are replaced when a position is created again.
@@ -967,7 +983,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            ImageFileUtils.copyFile(context, AllPhotoLoadActivity.photoList.get(currentPos).getPath(), destFolder);
+            ImageFileUtils.copyFile(context, AllPhotoLoadActivity.mediaItems.get(currentPos).getPath(), destFolder);
 
             return true;
         }
@@ -1016,7 +1032,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            ImageFileUtils.copyFile(context, AllPhotoLoadActivity.photoList.get(currentPos).getPath(), destFolder);
+            ImageFileUtils.copyFile(context, AllPhotoLoadActivity.mediaItems.get(currentPos).getPath(), destFolder);
 
             return true;
         }

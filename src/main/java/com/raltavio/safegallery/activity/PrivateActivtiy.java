@@ -136,7 +136,6 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
                 capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
                 // Encryption runs only after the stream is closed, so it reads the complete JPEG.
                 ImageFileUtils.encryptCameraFile(context, file.getAbsolutePath());
                 // The progress dialog is not cancelable and is closed only in this callback, once
@@ -216,9 +215,9 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
         // Only the callback of the visible tab is told about the Drive connection.
         if (viewPager.getCurrentItem() == 0) {
 
-            fragmentCallbacks.get(0).onCloudConnected();
+            fragmentCallbacks.get(0).onDriveConnected();
         } else if (viewPager.getCurrentItem() == 1) {
-            fragmentCallbacks.get(1).onCloudConnected();
+            fragmentCallbacks.get(1).onDriveConnected();
         }
     }
 
@@ -250,6 +249,7 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
                     if (!file.exists()) {
                         file.mkdirs();
+                        decryptFileList.add(file);
                     }
                     if (!directory.exists()) {
                         directory.mkdirs();
@@ -268,6 +268,7 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
                     if (!file.exists()) {
                         file.mkdirs();
+                        decryptFileList.add(file);
                     }
                     if (!directory.exists()) {
                         directory.mkdirs();

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import app.media.ImageFolder;
+
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.adapter.CoverPhotoAdapter;
 import com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad;
@@ -17,6 +19,7 @@ import com.raltavio.safegallery.fragment.GalleryPrivateMainFragment;
 import com.raltavio.safegallery.fragment.GalleryPrivateVideoFolderLoad;
 import com.raltavio.safegallery.utils.AppPreferences;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -59,21 +62,34 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
     }
 
     /**
-     * selectedIndex is 0 unless an item was tapped or the switch was turned on. It must be within
-     * the folder's images.
+     * selectedIndex starts on the stored cover (or 0 when there is none) and changes when an item
+     * is tapped or the switch is turned on. It must be within the folder's images.
      */
     public void onClickSave() {
         if (isVideo) {
-            coverMap.put(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName, GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(selectedIndex).path);
+            coverMap.put(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName, GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(selectedIndex).imagePath);
             settings.setPrivateFolderVideoCover(coverMap);
         } else {
-            coverMap.put(GalleryPrivateFolderLoad.folders.get(folderPos).folderName, GalleryPrivateFolderLoad.folders.get(folderPos).images.get(selectedIndex).path);
+            coverMap.put(GalleryPrivateFolderLoad.folders.get(folderPos).folderName, GalleryPrivateFolderLoad.folders.get(folderPos).images.get(selectedIndex).imagePath);
             settings.setPrivateFolderCover(coverMap);
         }
         GalleryPrivateMainFragment.privateMode = true;
         // -1 is Activity.RESULT_OK. The launching intent is returned unchanged.
         setResult(-1, getIntent());
         finish();
+    }
+
+    /**
+     * Position of the stored cover in the folder's images, so that Save without a tap keeps it;
+     * 0 when no cover is stored or it is no longer in the folder.
+     */
+    private int indexOfCover(ArrayList<ImageFolder.SelectableImage> images, String coverPath) {
+        for (int i = 0; coverPath != null && i < images.size(); i++) {
+            if (coverPath.equalsIgnoreCase(images.get(i).imagePath)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -101,10 +117,12 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                     GalleryPrivateVideoFolderLoad.folders.get(folderPos).images,
                     GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.size());
             gv_all_photo.setAdapter(adapter);
+            selectedIndex = indexOfCover(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images,
+                    coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName));
 
             // No cover chosen yet, or the cover is the first item: keep the switch on and selection locked
             if (coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName) == null ||
-                    coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(0).path)) {
+                    coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(0).imagePath)) {
                 sw_first_image.setChecked(true);
                 adapter.setEnabled(false);
             }
@@ -115,9 +133,11 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                     GalleryPrivateFolderLoad.folders.get(folderPos).images,
                     GalleryPrivateFolderLoad.folders.get(folderPos).images.size());
             gv_all_photo.setAdapter(adapter);
+            selectedIndex = indexOfCover(GalleryPrivateFolderLoad.folders.get(folderPos).images,
+                    coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName));
 
             if (coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName) == null ||
-                    coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateFolderLoad.folders.get(folderPos).images.get(0).path)) {
+                    coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateFolderLoad.folders.get(folderPos).images.get(0).imagePath)) {
                 sw_first_image.setChecked(true);
                 adapter.setEnabled(false);
             }
@@ -132,9 +152,9 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                 if (isChecked) {
                     selectedIndex = 0;
                     if (isVideo) {
-                        adapter.setSelectedPath(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(selectedIndex).path);
+                        adapter.setSelectedPath(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(selectedIndex).imagePath);
                     } else {
-                        adapter.setSelectedPath(GalleryPrivateFolderLoad.folders.get(folderPos).images.get(selectedIndex).path);
+                        adapter.setSelectedPath(GalleryPrivateFolderLoad.folders.get(folderPos).images.get(selectedIndex).imagePath);
                     }
                 } else {
                     adapter.setEnabled(true);

@@ -41,8 +41,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.UserProfile;
 
@@ -62,7 +63,7 @@ import com.raltavio.safegallery.widget.MyTextView;
 import com.raltavio.safegallery.widget.ScrollDisabledViewpager;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -193,7 +194,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         }
         // Keeps currentPosition equal to the visible page. Share, delete, move, cover and info all
         // act on currentPosition.
-        vp_images.a(new ViewPager.OnPageChangeListener() {
+        vp_images.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 
@@ -218,9 +219,8 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
 
         handler = new Handler();
         // Runs on the main thread through handler. It shows slideStartPosition and then prepares
-        // the next index. It wraps to 0 when that next index equals size - 1. Example: with 5
-        // images, after index 3 is shown the next index is 4, which equals 5 - 1, so both
-        // positions reset to 0.
+        // the next index. It wraps to 0 when that next index passes the last item. Example: with 5
+        // images, after index 4 is shown the next index is 5, so both positions reset to 0.
         slideShowRunnable = new Runnable() {
             @Override
             public void run() {
@@ -228,12 +228,12 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 currentPosition = slideStartPosition;
                 slideStartPosition = currentPosition + 1;
                 if (isVideo) {
-                    if (slideStartPosition == GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.size() - 1) {
+                    if (slideStartPosition >= GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.size()) {
                         slideStartPosition = 0;
                         currentPosition = 0;
                     }
                 } else {
-                    if (slideStartPosition == GalleryPrivateFolderLoad.folders.get(folderPosition).images.size() - 1) {
+                    if (slideStartPosition >= GalleryPrivateFolderLoad.folders.get(folderPosition).images.size()) {
                         slideStartPosition = 0;
                         currentPosition = 0;
                     }
@@ -254,6 +254,8 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         }
         vp_images.setCurrentItem(currentPosition);
         rl_slide_show.setVisibility(View.GONE);
+        vp_images.setPagingEnabled(true);
+        slideShowRunning = false;
     }
 
     /**
@@ -263,13 +265,13 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     public void onClickShare() {
         skipResumeCheck = true;
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
-        share.setType("image/*");
+        share.setType(isVideo ? "video/*" : "image/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File imageFileToShare;
         if (isVideo) {
-            imageFileToShare = new File(GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+            imageFileToShare = new File(GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
         } else {
-            imageFileToShare = new File(GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+            imageFileToShare = new File(GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
         }
 
         // The authority is the package name plus AppConstants.providerAuthority. It must match the
@@ -361,6 +363,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     public void onClickCopy() {
         Intent moveCopy = new Intent(context, MoveToPrivateFolderListActivity.class);
         moveCopy.putExtra("remove_pos", folderPosition);
+        moveCopy.putExtra("isvideo", isVideo);
         startActivityForResult(moveCopy, 302);
     }
 
@@ -369,13 +372,16 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
      * folder name, so setting a new cover replaces the old one.
      */
     public void onClickCover() {
-        HashMap<String, String> folderCover = settings.getPrivateFolderCover();
+        HashMap<String, String> folderCover;
         if (isVideo) {
-            folderCover.put(GalleryPrivateVideoFolderLoad.folders.get(folderPosition).folderName, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+            folderCover = settings.getPrivateFolderVideoCover();
+            folderCover.put(GalleryPrivateVideoFolderLoad.folders.get(folderPosition).folderName, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
+            settings.setPrivateFolderVideoCover(folderCover);
         } else {
-            folderCover.put(GalleryPrivateFolderLoad.folders.get(folderPosition).folderName, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+            folderCover = settings.getPrivateFolderCover();
+            folderCover.put(GalleryPrivateFolderLoad.folders.get(folderPosition).folderName, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
+            settings.setPrivateFolderCover(folderCover);
         }
-        settings.setPrivateFolderCover(folderCover);
         Toast.makeText(context, "Set Cover Photo ", Toast.LENGTH_SHORT).show();
 
     }
@@ -414,6 +420,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     public void onClickMove() {
         Intent move = new Intent(context, MoveToPrivateFolderListActivity.class);
         move.putExtra("remove_pos", folderPosition);
+        move.putExtra("isvideo", isVideo);
         startActivityForResult(move, 301);
     }
 
@@ -448,8 +455,8 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         Logger.logMessage("PrivatePhotoviewActivity", "pause");
 
         if (apiClient != null) {
-            if (apiClient.g()) {
-                apiClient.d();
+            if (apiClient.isConnected()) {
+                apiClient.disconnect();
             }
         }
         // Every pause arms the password check for the next onResume, including a pause caused by a
@@ -461,6 +468,16 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     protected void onStop() {
         super.onStop();
         Logger.logMessage("PrivatePhotoviewActivity", "onStop");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running slideshow would otherwise keep posting page changes to a finished screen.
+        if (slideTimer != null) {
+            slideTimer.cancel();
+            handler.removeCallbacks(slideShowRunnable);
+        }
     }
 
 
@@ -492,9 +509,9 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 // Must run before deleteCurrentImage, which removes the list entry this path is
                 // read from.
                 if (isVideo) {
-                    ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+                    ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
                 } else {
-                    ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+                    ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
                 }
                 deleteCurrentImage();
             }
@@ -511,6 +528,11 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     }
 
     public void onImageclick() {
+        // A tap during the slideshow stops it, as in the public viewer.
+        if (slideShowRunning) {
+            onClickCancelShow();
+            return;
+        }
         if (ll_option.isShown()) {
             ll_option.setVisibility(View.GONE);
             rl_header.setVisibility(View.GONE);
@@ -571,8 +593,8 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     public void deleteCurrentImage() {
         if (isVideo) {
 
-            boolean isDeleted = ImageFileUtils.deleteFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
-            ImageFileUtils.deleteEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+            boolean isDeleted = ImageFileUtils.deleteFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
+            ImageFileUtils.deleteEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
             if (isDeleted) {
                 isChanged = true;
                 GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.remove(currentPosition);
@@ -595,8 +617,8 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             }
 
         } else {
-            boolean isDeleted = ImageFileUtils.deleteFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
-            ImageFileUtils.deleteEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+            boolean isDeleted = ImageFileUtils.deleteFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
+            ImageFileUtils.deleteEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
             if (isDeleted) {
                 isChanged = true;
                 GalleryPrivateFolderLoad.folders.get(folderPosition).images.remove(currentPosition);
@@ -625,7 +647,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     public void onClickFilter() {
         Intent intent = new Intent(context, ImageEditActivity.class);
         intent.putExtra("isPrivate", true);
-        intent.putExtra("imagePath", GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
+        intent.putExtra("imagePath", GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
         startActivity(intent);
     }
 
@@ -643,9 +665,9 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
 
         String filePath;
         if (isVideo) {
-            filePath = GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path;
+            filePath = GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath;
         } else {
-            filePath = GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path;
+            filePath = GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath;
         }
         File file = new File(filePath);
         try {
@@ -672,11 +694,11 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         tv_date.setText("Created on : " + new SimpleDateFormat("dd-MM-yyyy").format(lastModDate));
         tv_name.setText("Name : " + file.getName());
         tv_path.setText("Path : " + filePath);
-        // Both sizes use integer division, so the two decimals are always ".00". Example:
-        // 1,572,864 bytes gives 1536 KB, which is not under 1024, so the dialog shows 1 MB as
-        // "1.00 MB". 500,000 bytes gives "488.00 KB".
-        long file_size = file.length() / 1024L;
-        long file_size_mb = file.length() / 1048576L;
+        // Divided as doubles, so the two decimals are kept. Example: 1,572,864 bytes gives
+        // 1536 KB, which is not under 1024, so the dialog shows "1.50 MB". 500,000 bytes gives
+        // "488.28 KB".
+        double file_size = file.length() / 1024.0;
+        double file_size_mb = file.length() / 1048576.0;
         DecimalFormat df = new DecimalFormat("0.00");
         String resultSize;
         if (file_size < 1024) {
@@ -715,7 +737,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     /**
      * Page count is fixed at construction. Build a new adapter whenever the folder list changes.
      */
-    public class PhotoPagerAdapter extends androidx.fragment.app.o {
+    public class PhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
             if (isVideo) {
@@ -746,10 +768,10 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             PhotoViewFragment photoViewFragment;
             if (isVideo) {
                 photoViewFragment = new PhotoViewFragment();
-                photoViewFragment = photoViewFragment.newInstance(GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(position).path, true);
+                photoViewFragment = photoViewFragment.newInstance(GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(position).imagePath, true);
             } else {
                 photoViewFragment = new PhotoViewFragment();
-                photoViewFragment = photoViewFragment.newInstance(GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(position).path, true);
+                photoViewFragment = photoViewFragment.newInstance(GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(position).imagePath, true);
             }
 
             fragmentCache.put(position, photoViewFragment);
@@ -779,11 +801,11 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             // always removes the current item from this folder.
             boolean isCopySuccess = true;
             if (isVideo) {
-                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
-                ImageFileUtils.copyFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
+                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
+                ImageFileUtils.copyFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
             } else {
-                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
-                ImageFileUtils.copyFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
+                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
+                ImageFileUtils.copyFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
             }
             return isCopySuccess;
         }
@@ -819,11 +841,11 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         protected Boolean doInBackground(Void... voids) {
             boolean isCopySuccess = true;
             if (isVideo) {
-                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
-                ImageFileUtils.copyFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
+                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
+                ImageFileUtils.copyFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
             } else {
-                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
-                ImageFileUtils.copyFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path, targetFolder);
+                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
+                ImageFileUtils.copyFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
             }
             return isCopySuccess;
         }
@@ -838,16 +860,16 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     }
 
 
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
 
     /**
-     * If DriveHelper.init returns false, an account must be picked first, and request code 401
+     * If DriveHelper.isSignedIn returns false, an account must be picked first, and request code 401
      * resumes the flow in onActivityResult. Otherwise it connects directly, and onConnected starts
      * the upload.
      */
     private void pickGoogleAccount() {
         DriveHelper2.init(PrivatePhotoviewActivity.this);
-        if (!DriveHelper.init(PrivatePhotoviewActivity.this)) {
+        if (!DriveHelper.isSignedIn(PrivatePhotoviewActivity.this)) {
             // Offers only "com.google" accounts and always shows the chooser, even when there is a
             // single account.
             Intent intent = AccountPicker.newChooseAccountIntent(null,
@@ -869,9 +891,9 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
 
 
     /**
-     * Uploads to Drive under root, then "SafeGallery15", then folderName. Each folder is created
-     * when it is missing. The file sent is the encrypted copy built from the current photo path,
-     * as binary data.
+     * Uploads to Drive under root, then "SafeGallery15", then "Images" or "Video", then
+     * folderName. Each folder is created when it is missing. The file sent is the vault's encrypted
+     * file of the current item, as binary data.
      */
     private void uploadToDrive() {
 
@@ -881,7 +903,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 String folderId = null;
                 String status;
 
-                ArrayList<ContentValues> metadatas = DriveHelper.searchFiles(parent,
+                ArrayList<ContentValues> metadatas = DriveHelper.findFiles(parent,
                         folderName, "application/vnd.google-apps.folder");
                 // When several folders share the name, the first result's "gdid" is used.
                 if (metadatas.size() > 0) {
@@ -906,25 +928,30 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 // If either folder cannot be found or created, the result is false and nothing is
                 // uploaded.
                 String rootFolderId = findOrCreateFolder(root, "SafeGallery15");
+                // The cloud screens list SafeGallery15/Images and SafeGallery15/Video only.
+                if (rootFolderId != null) {
+                    rootFolderId = findOrCreateFolder(rootFolderId, isVideo ? "Video" : "Images");
+                }
                 if (rootFolderId != null) {
 
                     String myDemo = findOrCreateFolder(rootFolderId, folderName);
                     if (myDemo == null) {
                         ans = false;
                     } else {
-                        ans = true;
-                        File file = new File(ImageFileUtils.buildEncryptedPath(GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path));
+                        String currentPath = isVideo
+                                ? GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath
+                                : GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath;
+                        File file = new File(ImageFileUtils.buildEncryptedPath(currentPath));
                         String uploadedFileId = DriveHelper.uploadFile(myDemo, file.getName(),
                                 "application/octet-stream", file);
 
                         Logger.logMessage("upload file id", "===>>>" + uploadedFileId);
 
-                        // The local encrypted copy is deleted whether or not the upload returned
-                        // an id.
-                        file.delete();
-                        saveThumbnail(GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).path);
-                        // The result is already true at this point. A null upload id only changes
-                        // the progress message, not the value returned.
+                        // The file sent is the vault's own encrypted original, so it is kept
+                        // here; only the "delete" choice removes it, after a successful upload.
+                        saveThumbnail(currentPath);
+                        // A null upload id is a failure, so nothing local is deleted after it.
+                        ans = uploadedFileId != null;
                         if (uploadedFileId != null)
                             publishProgress("created my demo file");
                         else
@@ -994,7 +1021,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
      */
     public boolean saveThumbnail(String path) {
         try {
-            File imageRoot = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image");
+            File imageRoot = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + context.getPackageName() + "/cache/thumbnail/" + (isVideo ? "video" : "image"));
             if (!imageRoot.exists()) imageRoot.mkdirs();
 
             File imageFile = new File(imageRoot, folderName + ".png");
@@ -1005,16 +1032,16 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             FileOutputStream thumb = new FileOutputStream(imageFile);
 
 
-            h_2 requestOptions = new h_2()
-                    .a(500, 500);
-            j requestBuilder = c.d.a.c_2.e(context)
-                    .b()
-                    .a(requestOptions);
+            RequestOptions requestOptions = new RequestOptions()
+                    .override(500, 500);
+            RequestBuilder requestBuilder = Glide.with(context)
+                    .asBitmap()
+                    .apply(requestOptions);
             // get() blocks until the bitmap is ready. That is why the only caller is
             // doInBackground. PNG is lossless, so the quality value 100 has no effect.
-            requestBuilder.a("file://" + path);
+            requestBuilder.load("file://" + path);
 
-            ((Bitmap) requestBuilder.P().get()).compress(Bitmap.CompressFormat.PNG, 100, thumb);
+            ((Bitmap) requestBuilder.submit().get()).compress(Bitmap.CompressFormat.PNG, 100, thumb);
             thumb.close();
 
             Logger.logMessage("folder image thubnail", "===>>>save");
@@ -1030,7 +1057,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         if (result != null) {
-            if (result.u()) {
+            if (result.hasResolution()) {
                 try {
                     result.startResolutionForResult(this, 402);
                 } catch (Exception e) {
@@ -1074,7 +1101,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 DriveHelper2.AccountHolder.setAccountName(intent.getStringExtra("authAccount"));
             }
             // If init still fails, the flow stops silently.
-            if (!DriveHelper.init(this)) {
+            if (!DriveHelper.isSignedIn(this)) {
                 return;
             } else {
                 DriveHelper.connect();
@@ -1103,7 +1130,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 if (isGranted) {
                     if (ImageFileUtils.isNetworkConnected(context)) {
                         DriveHelper2.init(PrivatePhotoviewActivity.this);
-                        if (!DriveHelper.init(PrivatePhotoviewActivity.this)) {
+                        if (!DriveHelper.isSignedIn(PrivatePhotoviewActivity.this)) {
                             Intent intent = AccountPicker.newChooseAccountIntent(null,
                                     null, new String[]{"com.google"}, true, null, null, null, null);
                             startActivityForResult(intent, 401);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -47,30 +47,32 @@ public class UserPhotoActivity extends AppCompatActivity {
         vp_images.setPageTransformer(true, depthTransformer);
         pagerAdapter = new UserPhotoPagerAdapter(getSupportFragmentManager());
         vp_images.setAdapter(pagerAdapter);
+        // InvaildUserDetailAcivity passes the tapped photo's index.
+        vp_images.setCurrentItem(getIntent().getIntExtra("position", 0));
     }
 
-    public class UserPhotoPagerAdapter extends o {
+    public class UserPhotoPagerAdapter extends FragmentStatePagerAdapter {
         public UserPhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return InvaildUserDetailAcivity.userFolderPaths.size();
         }
 
         // page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page " + position;
         }
 
         // page fragment
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             UserPhotoViewFragment fragment = new UserPhotoViewFragment();
-            return UserPhotoViewFragment.newInstance("file://" + InvaildUserDetailAcivity.userFolderPaths.get(position));
+            return UserPhotoViewFragment.newInstance(InvaildUserDetailAcivity.userFolderPaths.get(position));
         }
     }
 }

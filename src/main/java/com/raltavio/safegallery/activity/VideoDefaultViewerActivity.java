@@ -19,13 +19,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.g.b.a.f0;
-import c.g.b.a.j;
-import c.g.b.a.o0.h_2;
-import c.g.b.a.q0.c_2;
-import c.g.b.a.r0.k;
-import c.g.b.a.r0.m;
-import c.g.b.a.s0.z;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.utils.AppPreferences;
@@ -43,9 +45,9 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
     ImageView iv_orientition;
     PlayerView simpleExoPlayerView;
 
-    f0 player;
+    SimpleExoPlayer player;
     String videoPath;
-    c_2 trackSelector;
+    DefaultTrackSelector trackSelector;
 
     boolean isLandscape = false;
 
@@ -53,12 +55,12 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
     AppPreferences themeSettings;
 
     private void pausePlayback() {
-        player.c(false);
-        player.z();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
     private void resumePlayback() {
-        player.c(true);
-        player.z();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
     /**
      * Maps a content URI to a file path through the DATA column. It returns null only when the
@@ -153,15 +155,16 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
                     Logger.logMessage("default video viewer","intent was something else: "+action);
                 }
                 Logger.logMessage("safe_gallery","====>>>>");
-                k  videoTrackSelectionFactory = new k();
-                m dataSourceFactory = new m(this, z.a(this,"mediaPlayerSample"), videoTrackSelectionFactory);
-                trackSelector=new c_2(new c.g.b.a.q0.a_2.a_3(videoTrackSelectionFactory));
-                player = j.a(this, trackSelector);
+                DefaultBandwidthMeter  videoTrackSelectionFactory = new DefaultBandwidthMeter();
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,"mediaPlayerSample"), videoTrackSelectionFactory);
+                trackSelector=new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
                 simpleExoPlayerView.setPlayer(player);
-                h_2 videoSource=new h_2.d_2(dataSourceFactory).a(Uri.fromFile (new File(videoPath)));
-                final c.g.b.a.o0.j loopingSource = new c.g.b.a.o0.j(videoSource);
-                player.a(loopingSource);
-                player.c(true);
+                ProgressiveMediaSource videoSource=new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile (new File(videoPath))));
+                final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
+                player.setMediaSource(loopingSource);
+                player.prepare();
+                player.setPlayWhenReady(true);
             }catch (Exception e){
                 // fall back to the raw path of the uri
                 Uri uri = i.getData();
@@ -177,15 +180,20 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
                 }
 
                 Logger.logMessage("safe_gallery","====>>>>");
-                k  videoTrackSelectionFactory = new k();
-                m dataSourceFactory = new m(this, z.a(this,"mediaPlayerSample"), videoTrackSelectionFactory);
-                trackSelector=new c_2(new c.g.b.a.q0.a_2.a_3(videoTrackSelectionFactory));
-                player = j.a(this, trackSelector);
+                // A player built before the first attempt failed is let go first.
+                if (player != null) {
+                    player.release();
+                }
+                DefaultBandwidthMeter  videoTrackSelectionFactory = new DefaultBandwidthMeter();
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this,"mediaPlayerSample"), videoTrackSelectionFactory);
+                trackSelector=new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
                 simpleExoPlayerView.setPlayer(player);
-                h_2 videoSource=new h_2.d_2(dataSourceFactory).a(Uri.fromFile (new File(videoPath)));
-                final c.g.b.a.o0.j loopingSource = new c.g.b.a.o0.j(videoSource);
-                player.a(loopingSource);
-                player.c(true);
+                ProgressiveMediaSource videoSource=new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile (new File(videoPath))));
+                final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
+                player.setMediaSource(loopingSource);
+                player.prepare();
+                player.setPlayWhenReady(true);
             }
             // A touch shows the orientation button for 1000 ms. Every touch posts its own hide, so
             // the button disappears one second after the first touch. Returning false leaves the
@@ -217,6 +225,14 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
   @Override
   protected void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (player != null) {
+      player.release();
+    }
   }
 
 }

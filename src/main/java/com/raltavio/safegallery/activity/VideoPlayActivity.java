@@ -19,14 +19,18 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.g.b.a.f0;
-import c.g.b.a.j;
-import c.g.b.a.o0.h_2;
-import c.g.b.a.q0.c_2;
-import c.g.b.a.r0.g_2;
-import c.g.b.a.r0.k;
-import c.g.b.a.r0.m;
-import c.g.b.a.s0.z;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.fragment.GalleryPrivateMainFragment;
@@ -52,17 +56,17 @@ public class VideoPlayActivity extends AppCompatActivity {
     ImageButton exo_next;
     ImageButton exo_prev;
 
-    f0 player;
+    SimpleExoPlayer player;
     public String videoListJson;
     ArrayList<ImageFolder.SelectableImage> privateVideos = new ArrayList<>();
     ArrayList<VideoItem> videoItems = new ArrayList<>();
 
-    g_2.a_2 dataSourceFactory;
+    DataSource.Factory dataSourceFactory;
 
     int currentIndex = 0;
     public String currentVideoPath;
 
-    c_2 trackSelector;
+    DefaultTrackSelector trackSelector;
     int videoCount = 0;
     boolean isPrivate = false;
     boolean isLandscape = false;
@@ -72,32 +76,33 @@ public class VideoPlayActivity extends AppCompatActivity {
     Context context;
 
     private void pausePlayback() {
-        player.c(false);
-        player.z();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     private void resumePlayback() {
-        player.c(true);
-        player.z();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
 
     /**
      * Every call builds a fresh player and attaches it to the view. The next and previous handlers
-     * pause the old player and call its a() before calling this.
+     * pause the old player and release it before calling this.
      */
     public void playVideo(String path) {
         Logger.logMessage("video path", "===>>>" + path);
-        k videoTrackSelectionFactory = new k();
-        dataSourceFactory = new m(this, z.a(this, "mediaPlayerSample"), videoTrackSelectionFactory);
-        trackSelector = new c_2(new c.g.b.a.q0.a_2.a_3(videoTrackSelectionFactory));
-        player = j.a(this, trackSelector);
+        DefaultBandwidthMeter videoTrackSelectionFactory = new DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), videoTrackSelectionFactory);
+        trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         simpleExoPlayerView.setPlayer(player);
-        h_2 videoSource;
-        videoSource = new h_2.d_2(dataSourceFactory).a(Uri.fromFile(new File(path)));
-        final c.g.b.a.o0.j loopingSource = new c.g.b.a.o0.j(videoSource);
-        player.a(loopingSource);
-        player.c(true);
+        ProgressiveMediaSource videoSource;
+        videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(path))));
+        final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
+        player.setMediaSource(loopingSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     public void onClickExoNext() {
@@ -119,7 +124,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
             if (player != null) {
                 pausePlayback();
-                player.a();
+                player.release();
                 playVideo(currentVideoPath);
             }
 
@@ -142,7 +147,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
             if (player != null) {
                 pausePlayback();
-                player.a();
+                player.release();
                 playVideo(currentVideoPath);
             }
         }
@@ -197,22 +202,25 @@ public class VideoPlayActivity extends AppCompatActivity {
         GalleryPrivateMainFragment.privateMode = true;
         GalleryPrivateMainFragment.shouldRefresh = false;
         Logger.logMessage("isPrivate", "===>>>" + isPrivate);
-        c.g.c.e_2 gson = new c.g.c.e_2();
-        if (isCloud) {
-            currentVideoPath = getIntent().getStringExtra("videoPath");
+        Gson gson = new Gson();
+        // A single path comes as "video_path": from the cloud, or from the photo viewers' play
+        // button. It is a list of one, so next and previous report its end.
+        if (isCloud || getIntent().getStringExtra("video_path") != null) {
+            currentVideoPath = getIntent().getStringExtra("video_path");
+            videoCount = 1;
         } else {
             videoListJson = getIntent().getStringExtra("al_video");
             // pos defaults to 0; a pos outside the list throws from the get calls below.
             currentIndex = getIntent().getIntExtra("pos", 0);
             if (isPrivate) {
-                privateVideos = gson.a(videoListJson, new c.g.c.x.a_2<ArrayList<ImageFolder.SelectableImage>>() {
-                }.b());
+                privateVideos = gson.fromJson(videoListJson, new TypeToken<ArrayList<ImageFolder.SelectableImage>>() {
+                }.getType());
                 // Private entries keep the video path in their imagePath field.
                 currentVideoPath = privateVideos.get(currentIndex).imagePath;
                 videoCount = privateVideos.size();
             } else {
-                videoItems = gson.a(videoListJson, new c.g.c.x.a_2<ArrayList<VideoItem>>() {
-                }.b());
+                videoItems = gson.fromJson(videoListJson, new TypeToken<ArrayList<VideoItem>>() {
+                }.getType());
                 currentVideoPath = videoItems.get(currentIndex).videoPath;
                 videoCount = videoItems.size();
             }
@@ -265,6 +273,14 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         Logger.logMessage("PrivatePhotoviewActivity", "onStop");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override

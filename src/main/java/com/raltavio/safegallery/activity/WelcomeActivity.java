@@ -67,13 +67,14 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Request code 9 and FLAG_UPDATE_CURRENT give the same PendingIntent on every call. Scheduling
-     * again therefore replaces the pending alarm instead of adding a second one.
+     * Request code 19 and FLAG_UPDATE_CURRENT give the same PendingIntent on every call, the one
+     * BillingActivity and PremiumDialog schedule and cancel. Scheduling again therefore replaces
+     * the pending alarm instead of adding a second one.
      */
     private void scheduleRewardAlarm() {
         Intent intent = new Intent(this, AlarmReceiver.class);
         intent.putExtra("requestCode", "Trail");
-        int rcode = 9;
+        int rcode = 19;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, rcode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (alarmManager != null) {
@@ -110,7 +111,7 @@ public class WelcomeActivity extends AppCompatActivity {
         context = this;
         prefs = new AppPreferences(context);
         // The theme has to be set before setContentView, or the inflated views will not use it.
-        setTheme(prefs.getThemeResId());
+        setTheme(prefs.getAppTheme());
         setContentView(R.layout.activity_welcome);
         messageView = findViewById(R.id.txtmsg);
         nameView = findViewById(R.id.txtname);
@@ -156,7 +157,7 @@ public class WelcomeActivity extends AppCompatActivity {
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) { // handle success
-                GraphRequest request = GraphRequest.newMeRequest(loginResult.a(),
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
                             //call back object
                             @Override
@@ -184,8 +185,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 // Only id, name and email are read in the callback above.
                 parameters.putString("fields", "id,name,email,picture.width(120).height(120)");
                 request.setParameters(parameters);
-                request.b();
-                Toast.makeText(getApplicationContext(), loginResult.a().i(), Toast.LENGTH_SHORT).show();
+                request.executeAsync();
+                Toast.makeText(getApplicationContext(), loginResult.getAccessToken().getUserId(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -203,7 +204,7 @@ public class WelcomeActivity extends AppCompatActivity {
         });
 
 
-        accessTokenTracker.b();
+        accessTokenTracker.startTracking();
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onCancel() {

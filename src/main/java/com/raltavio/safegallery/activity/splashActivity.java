@@ -65,12 +65,12 @@ public class splashActivity extends AppCompatActivity {
     private void loadAdmobInterstitial(Context context, String adId) {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(adId);
-        admobInterstitial.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.device_test_id)).build());
+        admobInterstitial.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.device_test_id)).build());
 
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -80,9 +80,9 @@ public class splashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.e("------adClose-----", "#######-------");
-                super.a();
+                super.onAdClosed();
                 startActivity(new Intent(splashActivity.this, MainActivity.class));
                 finish();
             }
@@ -176,9 +176,9 @@ public class splashActivity extends AppCompatActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         /*Set parameters*/
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.setDeveloperModeEnabled(false).a(TimeUnit.HOURS.toSeconds(1));
+        builder.setDeveloperModeEnabled(false).setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(1));
         FirebaseRemoteConfigSettings configSettings = builder.build();
-        remoteConfig.a(configSettings);
+        remoteConfig.setConfigSettings(configSettings);
         /*Set flags*/
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This runs before configHelper is assigned below, but it creates its own
@@ -192,8 +192,8 @@ public class splashActivity extends AppCompatActivity {
             @Override
             public void run() {
 /*Go to MainActivity after set delay time (3s)*/
-                if (admobInterstitial != null && admobInterstitial.b()) {
-                    admobInterstitial.c();
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                 } else {
                     Intent intent = new Intent(splashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -206,9 +206,9 @@ public class splashActivity extends AppCompatActivity {
 
     void fetchRemoteConfig() {
         SharedPreferences sharedPreferences = getSharedPreferences("Splash_Screen", MODE_PRIVATE);
-        AdStore.token = remoteConfig.a("safegallery_custom_ad");
-        String appVersion = remoteConfig.a("version");
-        String wasHost = remoteConfig.a("safe_gallery_domain");
+        AdStore.token = remoteConfig.getString("safegallery_custom_ad");
+        String appVersion = remoteConfig.getString("version");
+        String wasHost = remoteConfig.getString("safe_gallery_domain");
         PromoHelper.devPackage = "com.crashlytics.android";
 
         new AdLoader();

@@ -9,15 +9,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.ImageFolder;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists image folders as tappable rows. Unlike the other folder adapters, folders with no images
@@ -92,10 +93,10 @@ public class AlbumAdapter extends ArrayAdapter<ImageFolder> {
         // Empty folders skip the thumbnail, since images.get(0) would throw. The row then keeps
         // whatever image it already shows.
         if(this.items.get(position).images.size()>0){
-            h_2 options = new h_2().a(j.d).a((int) R.drawable.ic_image_placeholder);
-            c.d.a.j<Drawable> request = c_2.e(this.context).a("file://" + items.get(position).images.get(0).imagePath).a(options);
-            request.b(0.3f);
-            request.a(this.holder.image);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + items.get(position).images.get(0).imagePath).apply(options);
+            request.thumbnail(0.3f);
+            request.into(this.holder.image);
         }
 
 

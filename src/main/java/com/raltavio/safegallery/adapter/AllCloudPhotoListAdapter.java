@@ -51,7 +51,7 @@ public class AllCloudPhotoListAdapter extends RecyclerView.Adapter<AllCloudPhoto
                 "===>>pos==>>" + position);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("file://" + items.get(position).getPath());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("file://" + items.get(position).getPath()).apply(requestOptions);
         // Asks Glide for a quick preview at 30% of the target size, shown while the full image
         // loads.
         requestBuilder.thumbnail(0.3f);

@@ -50,11 +50,13 @@ public class AllCloudPhotoListViewAdapter extends RecyclerView.Adapter<AllCloudP
     public void onBindViewHolder(ImageViewHolder imageViewHolder, int position) {
         RequestOptions requestOptions = new RequestOptions().override(200, 200).placeholder(R.drawable.ic_image_placeholder);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("file://" + items.get(position).getPath());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load("file://" + items.get(position).getPath()).apply(requestOptions);
         // Asks Glide for a preview at 30% of the target size before the full image arrives.
         requestBuilder.thumbnail(0.3f);
 
         requestBuilder.into(imageViewHolder.iv_image);
+        // The empty-string prefix turns a null path into the visible text "null".
+        imageViewHolder.tv_path.setText("" + items.get(position).getPath());
         // Normal view hides iv_select and clears the selected flag, so leaving selection mode
         // unselects every row as it rebinds.
         if (CloudFilesLoadActivity.isNormalView) {

@@ -53,18 +53,18 @@ public class AllPhotoListAdapter extends RecyclerView.Adapter<AllPhotoListAdapte
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.ic_image_placeholder);
+                .placeholder(R.drawable.ic_image_placeholder);
 
         String filePath = "file://" + items.get(position).getPath();
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(filePath);
-        requestBuilder.b(0.3f);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(filePath).apply(requestOptions);
+        requestBuilder.thumbnail(0.3f);
         requestBuilder.into(holder.iv_image);
 
 
         // While the clear flag is set, every bind also resets the entry's selected state, so
         // entries that are never bound keep their selection.
-        if (AllPhotoLoadActivity.isClearSelection) {
+        if (AllPhotoLoadActivity.longPressEnabled) {
             holder.rl_select.setVisibility(View.GONE);
             items.get(position).setSelected(false);
 
@@ -82,8 +82,8 @@ public class AllPhotoListAdapter extends RecyclerView.Adapter<AllPhotoListAdapte
             @Override
             public void onClick(View v) {
                 // in selection mode a click toggles the item instead of opening it
-                if (AllPhotoLoadActivity.isLongClick && !AllPhotoLoadActivity.isNormalClick) {
-                    Logger.logMessage("isNormalClick", "===>>>" + AllPhotoLoadActivity.isNormalClick);
+                if (AllPhotoLoadActivity.allSelected && !AllPhotoLoadActivity.singleTapEnabled) {
+                    Logger.logMessage("isNormalClick", "===>>>" + AllPhotoLoadActivity.singleTapEnabled);
 
                     if (items.get(position).getSelected()) {
                         items.get(position).setSelected(false);
@@ -106,9 +106,9 @@ public class AllPhotoListAdapter extends RecyclerView.Adapter<AllPhotoListAdapte
             public boolean onLongClick(View view) {
                 // The flags change before onEnterSelectMode, so the listener already sees select
                 // mode on.
-                AllPhotoLoadActivity.isLongClick = true;
-                AllPhotoLoadActivity.isNormalClick = false;
-                AllPhotoLoadActivity.isClearSelection = false;
+                AllPhotoLoadActivity.allSelected = true;
+                AllPhotoLoadActivity.singleTapEnabled = false;
+                AllPhotoLoadActivity.longPressEnabled = false;
                 listener.onEnterSelectMode();
                 // Returning false leaves the press unconsumed, so the release also fires the click
                 // handler, which now sees select mode and toggles this item.

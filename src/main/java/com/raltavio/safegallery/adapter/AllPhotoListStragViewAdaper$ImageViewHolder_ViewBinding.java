@@ -15,9 +15,22 @@ import com.raltavio.safegallery.R;
  */
 public class AllPhotoListStragViewAdaper$ImageViewHolder_ViewBinding implements Unbinder {
 
-    public AllPhotoListStragViewAdaper$ImageViewHolder_ViewBinding(AllPhotoListStragViewAdaper.ImageViewHolder holder, View view) {
+    private AllPhotoListStragViewAdaper.ImageViewHolder target;
 
-        holder.iv_image = Utils.b(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        holder.rl_select = Utils.b(view, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
+    public AllPhotoListStragViewAdaper$ImageViewHolder_ViewBinding(AllPhotoListStragViewAdaper.ImageViewHolder holder, View view) {
+        this.target = holder;
+
+        holder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        holder.rl_select = Utils.findRequiredViewAsType(view, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AllPhotoListStragViewAdaper.ImageViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_image = null;
+        target.rl_select = null;
     }
 }

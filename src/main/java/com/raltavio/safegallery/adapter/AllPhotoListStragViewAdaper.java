@@ -41,7 +41,6 @@ public class AllPhotoListStragViewAdaper extends RecyclerView.Adapter<AllPhotoLi
         // Construction throws ClassCastException unless the context implements
         // OnStaggeredActionListener.
         listener = (OnStaggeredActionListener) context;
-        setHasStableIds(true);
     }
 
     @Override
@@ -57,19 +56,19 @@ public class AllPhotoListStragViewAdaper extends RecyclerView.Adapter<AllPhotoLi
         // get newly inflated views.
         holder.setIsRecyclable(false);
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.ic_image_placeholder);
+                .placeholder(R.drawable.ic_image_placeholder);
 
         String filePath = "file://" + items.get(position).getPath();
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(context).load(filePath)
                         .apply(requestOptions);
 
-        requestBuilder.b(0.3f);
+        requestBuilder.thumbnail(0.3f);
         requestBuilder.into(holder.iv_image);
 
 
         // With the clear flag set, binding also unselects the entry, not just hides the overlay.
-        if (AllPhotoLoadActivity.isClearSelection) {
+        if (AllPhotoLoadActivity.longPressEnabled) {
             holder.rl_select.setVisibility(View.GONE);
             items.get(position).setSelected(false);
 
@@ -88,8 +87,8 @@ public class AllPhotoListStragViewAdaper extends RecyclerView.Adapter<AllPhotoLi
             @Override
             public void onClick(View v) {
                 // in selection mode a click toggles the item instead of opening it
-                if (AllPhotoLoadActivity.isLongClick && !AllPhotoLoadActivity.isNormalClick) {
-                    Logger.logMessage("isNormalClick", "===>>>" + AllPhotoLoadActivity.isNormalClick);
+                if (AllPhotoLoadActivity.allSelected && !AllPhotoLoadActivity.singleTapEnabled) {
+                    Logger.logMessage("isNormalClick", "===>>>" + AllPhotoLoadActivity.singleTapEnabled);
 
                     if (items.get(position).getSelected()) {
                         items.get(position).setSelected(false);
@@ -115,11 +114,11 @@ public class AllPhotoListStragViewAdaper extends RecyclerView.Adapter<AllPhotoLi
 
                 // The flags change before onEnterSelectMode, so the listener sees select mode
                 // already on.
-                AllPhotoLoadActivity.isLongClick = true;
-                AllPhotoLoadActivity.isNormalClick = false;
-                AllPhotoLoadActivity.isClearSelection = false;
+                AllPhotoLoadActivity.allSelected = true;
+                AllPhotoLoadActivity.singleTapEnabled = false;
+                AllPhotoLoadActivity.longPressEnabled = false;
                 listener.onEnterSelectMode();
-                Logger.logMessage("isLongClick", "====>>>" + AllPhotoLoadActivity.isLongClick);
+                Logger.logMessage("isLongClick", "====>>>" + AllPhotoLoadActivity.allSelected);
                 // Returning false leaves the press unconsumed. The click fired on release then
                 // toggles this item, since select mode is now on.
                 return false;

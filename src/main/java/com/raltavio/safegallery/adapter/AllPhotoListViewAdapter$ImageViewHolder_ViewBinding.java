@@ -16,12 +16,28 @@ public class AllPhotoListViewAdapter$ImageViewHolder_ViewBinding implements Unbi
      * ButterKnife.bind in the holder constructor creates this class. All five ids must exist in
      * the row layout, and the tv_path view must be a MyTextView.
      */
-    public AllPhotoListViewAdapter$ImageViewHolder_ViewBinding(AllPhotoListViewAdapter.ImageViewHolder holder, View view) {
+    private AllPhotoListViewAdapter.ImageViewHolder target;
 
-        holder.iv_select = Utils.b(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
-        holder.iv_image = Utils.b(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        holder.iv_play = Utils.b(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
-        holder.rl_image = Utils.b(view, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
-        holder.tv_path = Utils.b(view, R.id.tv_path, "field 'tv_path'", MyTextView.class);
+    public AllPhotoListViewAdapter$ImageViewHolder_ViewBinding(AllPhotoListViewAdapter.ImageViewHolder holder, View view) {
+        this.target = holder;
+
+        holder.iv_select = Utils.findRequiredViewAsType(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
+        holder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        holder.iv_play = Utils.findRequiredViewAsType(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        holder.rl_image = Utils.findRequiredViewAsType(view, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+        holder.tv_path = Utils.findRequiredViewAsType(view, R.id.tv_path, "field 'tv_path'", MyTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AllPhotoListViewAdapter.ImageViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_select = null;
+        target.iv_image = null;
+        target.iv_play = null;
+        target.rl_image = null;
+        target.tv_path = null;
     }
 }

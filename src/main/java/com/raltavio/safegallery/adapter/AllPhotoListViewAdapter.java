@@ -54,17 +54,17 @@ public class AllPhotoListViewAdapter extends RecyclerView.Adapter<AllPhotoListVi
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
         RequestOptions requestOptions = new RequestOptions()
                 .override(200, 200)
-                .a(R.drawable.ic_image_placeholder);
+                .placeholder(R.drawable.ic_image_placeholder);
 
         String filePath = "file://" + items.get(position).getPath();
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(filePath);
-        requestBuilder.b(0.3f);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(filePath).apply(requestOptions);
+        requestBuilder.thumbnail(0.3f);
         requestBuilder.into(holder.iv_image);
         // The empty-string prefix turns a null path into the visible text "null".
         holder.tv_path.setText("" + items.get(position).getPath());
         // While the clear flag is set, binding unselects the entry as well as hiding its mark.
-        if (AllPhotoLoadActivity.isClearSelection) {
+        if (AllPhotoLoadActivity.longPressEnabled) {
 
             holder.iv_select.setVisibility(View.GONE);
             items.get(position).setSelected(false);
@@ -85,8 +85,8 @@ public class AllPhotoListViewAdapter extends RecyclerView.Adapter<AllPhotoListVi
 
 
                 // in selection mode a click toggles the item instead of opening it
-                if (AllPhotoLoadActivity.isLongClick && !AllPhotoLoadActivity.isNormalClick) {
-                    Logger.logMessage("isNormalClick", "===>>>" + AllPhotoLoadActivity.isNormalClick);
+                if (AllPhotoLoadActivity.allSelected && !AllPhotoLoadActivity.singleTapEnabled) {
+                    Logger.logMessage("isNormalClick", "===>>>" + AllPhotoLoadActivity.singleTapEnabled);
 
                     if (items.get(position).getSelected()) {
 
@@ -114,12 +114,12 @@ public class AllPhotoListViewAdapter extends RecyclerView.Adapter<AllPhotoListVi
             public boolean onLongClick(View view) {
                 // The flags are set before onEnterSelectMode, so the listener already sees select
                 // mode.
-                AllPhotoLoadActivity.isLongClick = true;
-                AllPhotoLoadActivity.isNormalClick = false;
-                AllPhotoLoadActivity.isClearSelection = false;
+                AllPhotoLoadActivity.allSelected = true;
+                AllPhotoLoadActivity.singleTapEnabled = false;
+                AllPhotoLoadActivity.longPressEnabled = false;
                 listener.onEnterSelectMode();
 
-                Logger.logMessage("isLongClick", "====>>>" + AllPhotoLoadActivity.isLongClick);
+                Logger.logMessage("isLongClick", "====>>>" + AllPhotoLoadActivity.allSelected);
                 // Returning false leaves the press unconsumed, so the click on release toggles
                 // this item now that select mode is on.
                 return false;

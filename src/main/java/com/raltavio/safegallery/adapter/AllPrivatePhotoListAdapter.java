@@ -55,12 +55,12 @@ public class AllPrivatePhotoListAdapter extends RecyclerView.Adapter<AllPrivateP
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.ic_image_placeholder);
+                .placeholder(R.drawable.ic_image_placeholder);
 
         String filePath = "file://" + items.get(position).imagePath;
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(filePath);
-        requestBuilder.b(0.3f);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(filePath).apply(requestOptions);
+        requestBuilder.thumbnail(0.3f);
         requestBuilder.into(holder.iv_image);
         // With the clear flag set, binding also unselects the item, not just hides the overlay.
         if (AllHidenPhotoLoadActivity.isClearSelection) {

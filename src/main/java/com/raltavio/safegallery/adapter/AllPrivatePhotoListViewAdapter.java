@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.AllHidenPhotoLoadActivity;
@@ -24,6 +24,7 @@ import com.raltavio.safegallery.widget.MyTextView;
 import app.media.ImageFolder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for hidden-photo rows. Selection lives in each item's selected flag and in static flags
@@ -56,11 +57,11 @@ public class AllPrivatePhotoListViewAdapter extends RecyclerView.Adapter<AllPriv
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
 
-        h_2 options = new h_2().a(200, 200).a(R.drawable.ic_image_placeholder);
-        j<Drawable> builder = c.d.a.c_2.e(context).
-                a("file://" + photos.get(position).imagePath);
-        builder.b(0.3f);
-        builder.a(holder.iv_image);
+        RequestOptions options = new RequestOptions().override(200, 200).placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> builder = Glide.with(context).
+                load("file://" + photos.get(position).imagePath).apply(options);
+        builder.thumbnail(0.3f);
+        builder.into(holder.iv_image);
 
         // Concatenation shows a null path as the text "null" instead of throwing.
         holder.tv_path.setText("" + photos.get(position).imagePath);

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.AllHidenPhotoLoadActivity;
@@ -24,6 +24,7 @@ import com.raltavio.safegallery.utils.Logger;
 import app.media.ImageFolder;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter over hidden items, which may be images or other files. Selection follows the static
@@ -42,7 +43,6 @@ public class AllPrivatePhotoStragViewAdapter extends RecyclerView.Adapter<AllPri
         this.photos = photos;
         this.context = context;
         listener = (PhotoSelectionListener) context;
-        this.setHasStableIds(true);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class AllPrivatePhotoStragViewAdapter extends RecyclerView.Adapter<AllPri
         // again rather than rebound to another position.
         holder.setIsRecyclable(false);
 
-        h_2 options = new h_2().a(R.drawable.ic_image_placeholder);
-        j<Drawable>  builder = c.d.a.c_2.e(context).a("file://" + photos.get(position).imagePath).a(options);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable>  builder = Glide.with(context).load("file://" + photos.get(position).imagePath).apply(options);
 
-        builder.b( 0.3f);
-        builder.a(holder.iv_image);
+        builder.thumbnail(0.3f);
+        builder.into(holder.iv_image);
 
         // A normal load clears any previous selection
         if (AllHidenPhotoLoadActivity.isNormalLoad){

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.AllVideoLoadActivity;
@@ -23,6 +23,7 @@ import com.raltavio.safegallery.utils.Logger;
 import app.media.VideoItem;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for video rows. Selection follows static flags on AllVideoLoadActivity, kept apart from
@@ -51,18 +52,18 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
     @Override
     public void onBindViewHolder(VideoViewHolder holder, final int position) {
 
-        h_2 options = new h_2().a(R.drawable.ic_image_placeholder);
-        j<Drawable> builder =   c.d.a.c_2.e(context).
-                a("file://" + videos.get(position).videoPath);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> builder =   Glide.with(context).
+                load("file://" + videos.get(position).videoPath).apply(options);
 
-        builder.b( 0.3f);
-        builder.a(holder.iv_image);
+        builder.thumbnail(0.3f);
+        builder.into(holder.iv_image);
 
         // Every row here is a video, so the play icon is always shown.
         holder.iv_play.setVisibility(View.VISIBLE);
 
         // A normal load clears any previous selection
-        if (AllVideoLoadActivity.isNormalLoad){
+        if (AllVideoLoadActivity.isSelectable){
             holder.rl_select.setVisibility(View.GONE);
             // This writes to the shared item, so the cleared flag persists beyond this row.
             videos.get(position).selected = false;
@@ -78,8 +79,8 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
             @Override
             public void onClick(View v) {
                 // In selection mode a click toggles the item, otherwise it opens it
-                if (AllVideoLoadActivity.isLongClick && !AllVideoLoadActivity.isNormalClick) {
-                    Logger.logMessage("isNormalClick","===>>>" +  AllVideoLoadActivity.isNormalClick);
+                if (AllVideoLoadActivity.selectALL && !AllVideoLoadActivity.selectALLbool) {
+                    Logger.logMessage("isNormalClick","===>>>" +  AllVideoLoadActivity.selectALLbool);
                     // Deselecting reports the path, selecting reports the position.
                     if (videos.get(position).selected) {
                         videos.get(position).selected = false;
@@ -93,7 +94,7 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
                     notifyDataSetChanged();
                 }
                 else {
-                    ((AllVideoLoadActivity) context).openItem(position);
+                    ((AllVideoLoadActivity) context).playVideo(position);
                 }
             }
         });
@@ -103,11 +104,11 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<AllVideoListAdapte
             public boolean onLongClick(View v) {
                 // These flags switch clicks from opening to toggling and stop rebinding from
                 // clearing selections.
-                AllVideoLoadActivity.isLongClick = true;
-                AllVideoLoadActivity.isNormalClick = false;
-                AllVideoLoadActivity.isNormalLoad = false;
-                ((AllVideoLoadActivity) context).enableSelectionMode();
-                Logger.logMessage("isLongClick","====>>>" + AllVideoLoadActivity.isLongClick);
+                AllVideoLoadActivity.selectALL = true;
+                AllVideoLoadActivity.selectALLbool = false;
+                AllVideoLoadActivity.isSelectable = false;
+                ((AllVideoLoadActivity) context).showOptionBar();
+                Logger.logMessage("isLongClick","====>>>" + AllVideoLoadActivity.selectALL);
                 // Returning false lets the click listener also fire on release, selecting this row
                 // under the new flags.
                 return false;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.AllVideoLoadActivity;
@@ -23,6 +23,7 @@ import com.raltavio.safegallery.utils.Logger;
 import app.media.VideoItem;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Video adapter sharing the static selection flags on AllVideoLoadActivity with the video list
@@ -41,7 +42,6 @@ public class AllVideoListStragViewAdaper extends RecyclerView.Adapter<AllVideoLi
         this.videos = videos;
         this.context = context;
         listener = (StragVideoSelectionListener) context;
-        this.setHasStableIds(true);
     }
 
     @Override
@@ -56,16 +56,16 @@ public class AllVideoListStragViewAdaper extends RecyclerView.Adapter<AllVideoLi
         // than rebound.
         holder.setIsRecyclable(false);
 
-        h_2 options = new h_2().a(R.drawable.ic_image_placeholder);
-        j<Drawable>  builder = c.d.a.c_2.e(context).a("file://" + videos.get(position).videoPath).a(options);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable>  builder = Glide.with(context).load("file://" + videos.get(position).videoPath).apply(options);
 
-        builder.b( 0.3f);
-        builder.a(holder.iv_image);
+        builder.thumbnail(0.3f);
+        builder.into(holder.iv_image);
 
         holder.iv_play.setVisibility(View.VISIBLE);
 
         // A normal load clears any previous selection
-        if (AllVideoLoadActivity.isNormalLoad){
+        if (AllVideoLoadActivity.isSelectable){
             holder.rl_select.setVisibility(View.GONE);
             // This writes to the shared item, so the cleared flag persists beyond this row.
             videos.get(position).selected = false;
@@ -81,8 +81,8 @@ public class AllVideoListStragViewAdaper extends RecyclerView.Adapter<AllVideoLi
             @Override
             public void onClick(View v) {
                 // In selection mode a click toggles the item, otherwise it opens it
-                if (AllVideoLoadActivity.isLongClick && !AllVideoLoadActivity.isNormalClick) {
-                    Logger.logMessage("isNormalClick","===>>>" +  AllVideoLoadActivity.isNormalClick);
+                if (AllVideoLoadActivity.selectALL && !AllVideoLoadActivity.selectALLbool) {
+                    Logger.logMessage("isNormalClick","===>>>" +  AllVideoLoadActivity.selectALLbool);
                     // Deselecting reports the path, selecting reports the position.
                     if (videos.get(position).selected) {
                         videos.get(position).selected = false;
@@ -96,7 +96,7 @@ public class AllVideoListStragViewAdaper extends RecyclerView.Adapter<AllVideoLi
                     notifyDataSetChanged();
                 }
                 else {
-                    ((AllVideoLoadActivity) context).openItem(position);
+                    ((AllVideoLoadActivity) context).playVideo(position);
                 }
             }
         });
@@ -106,11 +106,11 @@ public class AllVideoListStragViewAdaper extends RecyclerView.Adapter<AllVideoLi
             public boolean onLongClick(View v) {
                 // These flags switch clicks from opening to toggling and stop rebinding from
                 // clearing selections.
-                AllVideoLoadActivity.isLongClick = true;
-                AllVideoLoadActivity.isNormalClick = false;
-                AllVideoLoadActivity.isNormalLoad = false;
-                ((AllVideoLoadActivity) context).enableSelectionMode();
-                Logger.logMessage("isLongClick","====>>>" + AllVideoLoadActivity.isLongClick);
+                AllVideoLoadActivity.selectALL = true;
+                AllVideoLoadActivity.selectALLbool = false;
+                AllVideoLoadActivity.isSelectable = false;
+                ((AllVideoLoadActivity) context).showOptionBar();
+                Logger.logMessage("isLongClick","====>>>" + AllVideoLoadActivity.selectALL);
                 // Returning false lets the click listener also fire on release, selecting this
                 // row.
                 return false;

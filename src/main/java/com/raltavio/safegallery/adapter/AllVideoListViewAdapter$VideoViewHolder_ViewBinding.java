@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -16,12 +16,28 @@ import com.raltavio.safegallery.widget.MyTextView;
  * names.
  */
 public class AllVideoListViewAdapter$VideoViewHolder_ViewBinding implements Unbinder {
+  private AllVideoListViewAdapter.VideoViewHolder target;
+
   public AllVideoListViewAdapter$VideoViewHolder_ViewBinding(final AllVideoListViewAdapter.VideoViewHolder target,
                                                              View source) {
-    target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.iv_play = c_2.b(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-    target.iv_select = c_2.b(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
-    target.rl_image = c_2.b(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
-    target.tv_path = c_2.b(source, R.id.tv_path, "field 'tv_path'", MyTextView.class);
+    this.target = target;
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.rl_image = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+    target.tv_path = Utils.findRequiredViewAsType(source, R.id.tv_path, "field 'tv_path'", MyTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AllVideoListViewAdapter.VideoViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_image = null;
+    target.iv_play = null;
+    target.iv_select = null;
+    target.rl_image = null;
+    target.tv_path = null;
   }
 }

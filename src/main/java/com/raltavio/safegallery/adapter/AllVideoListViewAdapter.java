@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import app.media.VideoItem;
-import c.d.a.c_2;
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.AllVideoLoadActivity;
@@ -53,14 +53,14 @@ public class AllVideoListViewAdapter extends RecyclerView.Adapter<AllVideoListVi
 
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, final int position) {
-        h_2 requestOptions = new h_2()
-                .a(R.drawable.ic_image_placeholder);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.drawable.ic_image_placeholder);
 
-        j<Drawable> video = c_2.e(context)
-                .a("file://" + items.get(position).videoPath);
+        RequestBuilder<Drawable> video = Glide.with(context)
+                .load("file://" + items.get(position).videoPath).apply(requestOptions);
 
-        video.b(0.3f);
-        video.a(holder.iv_image);
+        video.thumbnail(0.3f);
+        video.into(holder.iv_image);
 
         // A null path is shown as the text "null".
         holder.tv_path.setText("" + items.get(position).videoPath);
@@ -68,7 +68,7 @@ public class AllVideoListViewAdapter extends RecyclerView.Adapter<AllVideoListVi
         holder.iv_play.setVisibility(View.VISIBLE);
 
         // a cleared selection also resets the item's selected flag
-        if (AllVideoLoadActivity.isClearSelection) {
+        if (AllVideoLoadActivity.isSelectable) {
             holder.iv_select.setVisibility(View.GONE);
             items.get(position).selected = false;
         } else {
@@ -84,17 +84,17 @@ public class AllVideoListViewAdapter extends RecyclerView.Adapter<AllVideoListVi
             public void onClick(View view) {
                 // Outside selection mode, or once normal clicks are restored, a tap opens the
                 // video instead of toggling it.
-                if (!AllVideoLoadActivity.isLongClick || AllVideoLoadActivity.isNormalClick) {
-                    ((AllVideoLoadActivity) context).openVideo(position);
+                if (!AllVideoLoadActivity.selectALL || AllVideoLoadActivity.selectALLbool) {
+                    ((AllVideoLoadActivity) context).playVideo(position);
                     return;
                 }
-                Logger.logMessage("isNormalClick", "===>>>" + AllVideoLoadActivity.isNormalClick);
+                Logger.logMessage("isNormalClick", "===>>>" + AllVideoLoadActivity.selectALLbool);
                 if (items.get(position).selected) {
                     items.get(position).selected = false;
-                    listener.onVideoDeselected(items.get(position).videoPath);
+                    listener.deselectPath(items.get(position).videoPath);
                 } else {
                     items.get(position).selected = true;
-                    listener.onVideoSelected(position);
+                    listener.selectPosition(position);
                 }
                 // Rebinds every row so each selection icon matches its item's flag.
                 notifyDataSetChanged();
@@ -104,13 +104,13 @@ public class AllVideoListViewAdapter extends RecyclerView.Adapter<AllVideoListVi
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                AllVideoLoadActivity.isLongClick = true;
-                AllVideoLoadActivity.isNormalClick = false;
-                AllVideoLoadActivity.isClearSelection = false;
-                ((AllVideoLoadActivity) context).showSelectionMode();
-                Logger.logMessage("isLongClick", "====>>>" + AllVideoLoadActivity.isLongClick);
+                AllVideoLoadActivity.selectALL = true;
+                AllVideoLoadActivity.selectALLbool = false;
+                AllVideoLoadActivity.isSelectable = false;
+                ((AllVideoLoadActivity) context).showOptionBar();
+                Logger.logMessage("isLongClick", "====>>>" + AllVideoLoadActivity.selectALL);
                 // Returning false leaves the long press unconsumed. The row's click handler then
-                // also runs on release and, with isLongClick now set, selects the pressed item.
+                // also runs on release and, with selectALL now set, selects the pressed item.
                 return false;
             }
         });
@@ -143,8 +143,8 @@ public class AllVideoListViewAdapter extends RecyclerView.Adapter<AllVideoListVi
      * Selection is reported by position, but deselection by path.
      */
     public interface OnVideoSelectListener {
-        void onVideoSelected(int position);
+        void selectPosition(int position);
 
-        void onVideoDeselected(String path);
+        void deselectPath(String path);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -15,12 +15,28 @@ import com.raltavio.safegallery.widget.MyTextView;
  * differ from the field names. folderphotolistview_rowlist must define all five.
  */
 public class CloudFolderListViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  private CloudFolderListViewAdapter.ImageViewHolder target;
+
   public CloudFolderListViewAdapter$ImageViewHolder_ViewBinding(final CloudFolderListViewAdapter.ImageViewHolder target,
                                                                 View source) {
-    target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.tv_foldern = c_2.b(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
-    target.tv_foldersize = c_2.b(source, R.id.tv_folder_count, "field 'tv_foldersize'", MyTextView.class);
-    target.rl_image = c_2.b(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
-    target.iv_more = c_2.b(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    this.target = target;
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_foldern = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+    target.tv_foldersize = Utils.findRequiredViewAsType(source, R.id.tv_folder_count, "field 'tv_foldersize'", MyTextView.class);
+    target.rl_image = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CloudFolderListViewAdapter.ImageViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_image = null;
+    target.tv_foldern = null;
+    target.tv_foldersize = null;
+    target.rl_image = null;
+    target.iv_more = null;
   }
 }

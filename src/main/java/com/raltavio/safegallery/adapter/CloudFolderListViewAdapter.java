@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import app.callback.IndexCallback;
 import app.media.DriveFileInfo;
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.utils.AppPreferences;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -25,6 +25,7 @@ import com.raltavio.safegallery.widget.MyTextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists cloud folders. A tap anywhere on the row opens one and the more icon reports it as
@@ -63,17 +64,21 @@ public class CloudFolderListViewAdapter extends RecyclerView.Adapter<CloudFolder
         holder.tv_foldersize.setVisibility(View.GONE);
         // folder icon is stored as <folderPath><title>.png
         File file = new File(this.folderPath + folders.get(position).title + ".png");
-        h_2 requestOptions = new h_2().a(true)
-                .a(j.b)
-                .a(R.drawable.ic_image_placeholder);
+        RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.ic_image_placeholder);
         // Example: folderPath "/data/icons/" and title "Trips" give "/data/icons/Trips.png".
-        // Nothing is loaded into iv_image when that file is absent.
+        // When that file is absent the placeholder is shown.
         if (file.exists()) {
-            c.d.a.j<Drawable> thumbnail = c_2.e(context)
-                    .a("file://" + file)
-                    .a(requestOptions);
-            thumbnail.b(0.3f);
-            thumbnail.a(holder.iv_image);
+            RequestBuilder<Drawable> thumbnail = Glide.with(context)
+                    .load("file://" + file)
+                    .apply(requestOptions);
+            thumbnail.thumbnail(0.3f);
+            thumbnail.into(holder.iv_image);
+        } else {
+            // Reset because rows are reused. Without it, a recycled row would keep the previous
+            // folder's icon.
+            holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
         }
 
         // position is fixed at bind time, so the list must be rebound after folders move.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -15,13 +15,30 @@ import com.raltavio.safegallery.widget.MyTextView;
  * tv_foldersize from R.id.tv_folder2. folderphoto_rowlist must define all six ids.
  */
 public class CloudFolderViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  private CloudFolderViewAdapter.ImageViewHolder target;
+
   public CloudFolderViewAdapter$ImageViewHolder_ViewBinding(final CloudFolderViewAdapter.ImageViewHolder target,
                                                             View source) {
-    target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.tv_foldern = c_2.b(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
-    target.tv_foldersize = c_2.b(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
-    target.rl_image = c_2.b(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
-    target.iv_select = c_2.b(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
-    target.iv_more = c_2.b(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    this.target = target;
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_foldern = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+    target.tv_foldersize = Utils.findRequiredViewAsType(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
+    target.rl_image = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CloudFolderViewAdapter.ImageViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_image = null;
+    target.tv_foldern = null;
+    target.tv_foldersize = null;
+    target.rl_image = null;
+    target.iv_select = null;
+    target.iv_more = null;
   }
 }

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import app.callback.IndexCallback;
 import app.media.DriveFileInfo;
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.utils.AppPreferences;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -25,6 +25,7 @@ import com.raltavio.safegallery.widget.MyTextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Folder grid on the folderphoto_rowlist layout. The image opens a folder through onIndex and the
@@ -62,17 +63,17 @@ public class CloudFolderViewAdapter extends RecyclerView.Adapter<CloudFolderView
         holder.tv_foldersize.setVisibility(View.GONE);
         // folder icon is stored as <folderPath><title>.png
         File file = new File(folderPath + folders.get(position).title + ".png");
-        h_2 requestOptions = new h_2().a(true)
-                .a(j.b)
-                .a(R.drawable.ic_image_placeholder);
+        RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.ic_image_placeholder);
         // Example: prefix "/data/icons/" and title "Trips" look for "/data/icons/Trips.png".
         if (file.exists()) {
-            c.d.a.j<Drawable> thumbnail = c_2.e(context)
-                    .a("file://" + file)
-                    .a(requestOptions);
+            RequestBuilder<Drawable> thumbnail = Glide.with(context)
+                    .load("file://" + file)
+                    .apply(requestOptions);
 
-            thumbnail.b(0.3f);
-            thumbnail.a(holder.iv_image);
+            thumbnail.thumbnail(0.3f);
+            thumbnail.into(holder.iv_image);
         } else {
             // Reset because rows are reused. Without it, a recycled row would keep the previous
             // folder's icon.

@@ -9,9 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c_2;
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.ImageFolder;
 import app.media.MediaEntry;
 
@@ -107,8 +107,9 @@ public class CoverPhotoAdapter extends ArrayAdapter<MediaEntry> {
         } else {
             this.holder = (CoverPhotoAdapter.ViewHolder) convertView.getTag();
         }
-        // Paths match ignoring case, so "/A/x.JPG" marks the cell for "/a/x.jpg".
-        if(selectedPath.equalsIgnoreCase(items.get(position).imagePath)){
+        // Paths match ignoring case, so "/A/x.JPG" marks the cell for "/a/x.jpg". A null
+        // selectedPath (no cover saved yet) marks no cell.
+        if(items.get(position).imagePath.equalsIgnoreCase(selectedPath)){
             this.holder.selectLayout.setVisibility(View.VISIBLE);
         }else {
             this.holder.selectLayout.setVisibility(View.GONE);
@@ -118,10 +119,10 @@ public class CoverPhotoAdapter extends ArrayAdapter<MediaEntry> {
         }else{
             this.holder.disableOverlay.setVisibility(View.VISIBLE);
         }
-        h_2 options = new h_2().a((int) R.drawable.ic_image_placeholder);
-        j<Drawable> request = c_2.e(this.context).a("file://" +items.get(position).imagePath).a(options);
-        request.b(0.3f);
-        request.a(this.holder.image);
+        RequestOptions options = new RequestOptions().placeholder((int) R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" +items.get(position).imagePath).apply(options);
+        request.thumbnail(0.3f);
+        request.into(this.holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View convertView) {
                 if (enabled) {

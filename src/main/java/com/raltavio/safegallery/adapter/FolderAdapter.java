@@ -9,12 +9,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.ImageAlbum;
 import app.media.MediaEntry;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
@@ -85,8 +85,8 @@ public class FolderAdapter extends ArrayAdapter<ImageAlbum> {
         this.holder.title.setText(this.items.get(position).getName());
         // Shows the entry count in parentheses; an album of 12 entries reads "( 12 )".
         this.holder.count.setText("( " + this.items.get(position).getItems().size() + " )");
-        h_2 options = new h_2().a(true).a(j.a).a(150, 150).a((int) R.drawable.ic_image_placeholder);
-        c_2.e(this.context).a("file://" + ((MediaEntry) items.get(position).getItems().get(0)).getPath()).a(options).a(this.holder.image);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).override(150, 150).placeholder((int) R.drawable.ic_image_placeholder);
+        Glide.with(this.context).load("file://" + ((MediaEntry) items.get(position).getItems().get(0)).getPath()).apply(options).into(this.holder.image);
 
         return convertView;
     }

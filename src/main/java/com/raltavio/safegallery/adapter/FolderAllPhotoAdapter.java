@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import app.media.MediaEntry;
-import c.d.a.c_2;
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.AddImageToPrivateActivity;
@@ -58,16 +58,16 @@ public class FolderAllPhotoAdapter extends RecyclerView.Adapter<FolderAllPhotoAd
             holder.iv_play.setVisibility(View.GONE);
 
 
-        h_2 requestOptions = new h_2()
-                .a(500, 500)
-                .a(R.drawable.ic_image_placeholder);
+        RequestOptions requestOptions = new RequestOptions()
+                .override(500, 500)
+                .placeholder(R.drawable.ic_image_placeholder);
 
-        j<Drawable> thumbnail = c_2.e(context)
-                .a("file://" + items.get(position).getPath())
-                .a(requestOptions);
+        RequestBuilder<Drawable> thumbnail = Glide.with(context)
+                .load("file://" + items.get(position).getPath())
+                .apply(requestOptions);
 
-        thumbnail.b(0.3f);
-        thumbnail.a(holder.iv_image);
+        thumbnail.thumbnail(0.3f);
+        thumbnail.into(holder.iv_image);
 
         // Set both ways on each bind, since a reused row may carry the previous item's overlay.
         if (items.get(position).getSelected())

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -14,12 +14,27 @@ import com.raltavio.safegallery.widget.MyTextView;
  * ids.
  */
 public class FolderHiddenPhotoAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+    private FolderHiddenPhotoAdapter.ImageViewHolder target;
+
     public FolderHiddenPhotoAdapter$ImageViewHolder_ViewBinding(FolderHiddenPhotoAdapter.ImageViewHolder imageViewHolder, View view) {
-        imageViewHolder.iv_image = c_2.b(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        imageViewHolder.tv_foldern = c_2.b(view, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+        this.target = imageViewHolder;
+        imageViewHolder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        imageViewHolder.tv_foldern = Utils.findRequiredViewAsType(view, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
         // The image count goes into the view with id tv_folder2, and the folder name into
         // tv_folder.
-        imageViewHolder.tv_foldersize = c_2.b(view, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
-        imageViewHolder.iv_more = c_2.b(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        imageViewHolder.tv_foldersize = Utils.findRequiredViewAsType(view, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
+        imageViewHolder.iv_more = Utils.findRequiredViewAsType(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FolderHiddenPhotoAdapter.ImageViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_image = null;
+        target.tv_foldern = null;
+        target.tv_foldersize = null;
+        target.iv_more = null;
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.d.a.c_2;
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.IndexCallback;
 import app.media.ImageFolder;
 
@@ -24,6 +24,7 @@ import com.raltavio.safegallery.widget.MyTextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.raltavio.safegallery.utils.ImageFileUtils;
 
 /**
  * Shows one row per private folder with a cover picture, the folder name and its image count. Taps
@@ -60,38 +61,40 @@ public class FolderHiddenPhotoAdapter extends RecyclerView.Adapter<FolderHiddenP
         holder.tv_foldern.setText(folders.get(position).folderName);
         // A folder with 12 images shows "( 12 )".
         holder.tv_foldersize.setText("( " + folders.get(position).images.size() + " )");
-        // Empty folders show only their name and count. No cover and no click handlers are set for
-        // them in this bind.
+        // Empty folders show only their name and count, with the placeholder and no click handlers.
         if (folders.get(position).images.size() > 0) {
             // The cover map is reloaded from preferences on every bind. When a cover is chosen
             // below, the whole map is written back.
-            coverPaths = this.store.getPrivateFolderCover();
-            h_2 options = new h_2().a(R.drawable.ic_image_placeholder);
+            // A folder of videos (its first item is no image) keeps its cover in the private video
+            // cover map, where PrivateCoverPhotoActivity stores a chosen video cover.
+            boolean isVideoFolder = !ImageFileUtils.isImageFile(folders.get(position).images.get(0).imagePath);
+            coverPaths = isVideoFolder ? this.store.getPrivateFolderVideoCover() : this.store.getPrivateFolderCover();
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
             // This is null when no cover is stored under this folder name. new File(null) then
             // throws, and the catch block falls back to the first image.
             currentPath = coverPaths.get(folders.get(position).folderName);
             try {
                 if (new File(currentPath).exists()) {
-                    j<Drawable> thumbnail = c_2.e(context).a("file://" + currentPath)
-                            .a(options);
-                    thumbnail.b(0.3f);
-                    thumbnail.a(holder.iv_image);
+                    RequestBuilder<Drawable> thumbnail = Glide.with(context).load("file://" + currentPath)
+                            .apply(options);
+                    thumbnail.thumbnail(0.3f);
+                    thumbnail.into(holder.iv_image);
                 } else {
                     // No stored cover: use the folder's first image and remember it as the cover
-                    c_2.e(context)
-                            .a("file://" + folders.get(position).images.get(0).path)
-                            .a(options)
-                            .a(holder.iv_image);
-                    coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).path);
-                    this.store.setPrivateFolderCover(coverPaths);
+                    Glide.with(context)
+                            .load("file://" + folders.get(position).images.get(0).imagePath)
+                            .apply(options)
+                            .into(holder.iv_image);
+                    coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).imagePath);
+                    if (isVideoFolder) this.store.setPrivateFolderVideoCover(coverPaths); else this.store.setPrivateFolderCover(coverPaths);
                 }
             } catch (Exception e) {
-                c_2.e(context)
-                        .a("file://" + folders.get(position).images.get(0).path)
-                        .a(options)
-                        .a(holder.iv_image);
-                coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).path);
-                this.store.setPrivateFolderCover(coverPaths);
+                Glide.with(context)
+                        .load("file://" + folders.get(position).images.get(0).imagePath)
+                        .apply(options)
+                        .into(holder.iv_image);
+                coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).imagePath);
+                if (isVideoFolder) this.store.setPrivateFolderVideoCover(coverPaths); else this.store.setPrivateFolderCover(coverPaths);
 
                 e.printStackTrace();
             }
@@ -111,6 +114,12 @@ public class FolderHiddenPhotoAdapter extends RecyclerView.Adapter<FolderHiddenP
                     listener.onIndex(position);
                 }
             });
+        } else {
+            // A recycled row may still show another folder's cover and hold its click handlers.
+            Glide.with(context).clear(holder.iv_image);
+            holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
+            holder.iv_more.setOnClickListener(null);
+            holder.iv_image.setOnClickListener(null);
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.IndexCallback;
 import app.media.ImageFolder;
 
@@ -22,6 +22,7 @@ import com.raltavio.safegallery.widget.MyTextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.raltavio.safegallery.utils.ImageFileUtils;
 
 /**
  * Same rows as FolderHiddenPhotoAdapter, but inflated from the strag row layout, and holders are
@@ -45,7 +46,6 @@ public class FolderHiddenStarglPhotoAdapter extends RecyclerView.Adapter<FolderH
         this.context = context;
         this.listener = listener;
         this.store = new AppPreferences(context);
-        setHasStableIds(true);
     }
 
     @Override
@@ -66,33 +66,36 @@ public class FolderHiddenStarglPhotoAdapter extends RecyclerView.Adapter<FolderH
         if (folders.get(position).images.size() > 0) {
             // The cover map is reloaded from preferences on every bind. The whole map is written
             // back when a cover is chosen.
-            coverPaths = this.store.getPrivateFolderCover();
-            h_2 options = new h_2().a(R.drawable.ic_image_placeholder);
+            // A folder of videos (its first item is no image) keeps its cover in the private video
+            // cover map, where PrivateCoverPhotoActivity stores a chosen video cover.
+            boolean isVideoFolder = !ImageFileUtils.isImageFile(folders.get(position).images.get(0).imagePath);
+            coverPaths = isVideoFolder ? this.store.getPrivateFolderVideoCover() : this.store.getPrivateFolderCover();
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
             // This is null when no cover is stored under this name. new File(null) throws, and the
             // catch block uses the first image.
             currentPath = coverPaths.get(folders.get(position).folderName);
             try {
                 if (new File(currentPath).exists()) {
-                    c_2.e(context)
-                            .a("file://" + currentPath)
-                            .a(options)
-                            .a(holder.iv_image);
+                    Glide.with(context)
+                            .load("file://" + currentPath)
+                            .apply(options)
+                            .into(holder.iv_image);
                 } else {
                     // No stored cover: use the folder's first image and remember it as the cover
-                    c_2.e(context)
-                            .a("file://" + folders.get(position).images.get(0).path)
-                            .a(options)
-                            .a(holder.iv_image);
-                    coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).path);
-                    this.store.setPrivateFolderCover(coverPaths);
+                    Glide.with(context)
+                            .load("file://" + folders.get(position).images.get(0).imagePath)
+                            .apply(options)
+                            .into(holder.iv_image);
+                    coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).imagePath);
+                    if (isVideoFolder) this.store.setPrivateFolderVideoCover(coverPaths); else this.store.setPrivateFolderCover(coverPaths);
                 }
             } catch (Exception e) {
-                c_2.e(context)
-                        .a("file://" + folders.get(position).images.get(0).path)
-                        .a(options)
-                        .a(holder.iv_image);
-                coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).path);
-                this.store.setPrivateFolderCover(coverPaths);
+                Glide.with(context)
+                        .load("file://" + folders.get(position).images.get(0).imagePath)
+                        .apply(options)
+                        .into(holder.iv_image);
+                coverPaths.put(folders.get(position).folderName, folders.get(position).images.get(0).imagePath);
+                if (isVideoFolder) this.store.setPrivateFolderVideoCover(coverPaths); else this.store.setPrivateFolderCover(coverPaths);
 
                 e.printStackTrace();
             }

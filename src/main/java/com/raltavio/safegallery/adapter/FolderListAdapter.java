@@ -9,16 +9,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.ImageAlbum;
 import app.media.MediaEntry;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists image albums as tappable rows. Every album needs at least one entry, since its first
@@ -91,10 +92,10 @@ public class FolderListAdapter extends ArrayAdapter<ImageAlbum> {
         this.holder.title.setText(this.items.get(position).getName());
         // Entry count in parentheses; 3 entries read "( 3 )".
         this.holder.count.setText("( " + this.items.get(position).getItems().size() + " )");
-        h_2 options = new h_2().a(j.d).a((int) R.drawable.ic_image_placeholder);
-        c.d.a.j<Drawable> request = c_2.e(this.context).a("file://" + ((MediaEntry) items.get(position).getItems().get(0)).getPath()).a(options);
-       request.b(0.3f);
-        request.a(this.holder.image);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + ((MediaEntry) items.get(position).getItems().get(0)).getPath()).apply(options);
+       request.thumbnail(0.3f);
+        request.into(this.holder.image);
 
         // Each bind replaces the click listener, so taps always report the position last bound to
         // this row.

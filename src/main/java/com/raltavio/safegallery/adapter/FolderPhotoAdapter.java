@@ -38,7 +38,6 @@ import com.bumptech.glide.request.target.Target;
 import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.model.AdData;
-import com.promo.ads.view.CustomAdLoader;
 import app.ads.DailyStatusTask;
 import app.media.ImageAlbum;
 
@@ -50,7 +49,7 @@ import com.raltavio.safegallery.utils.ImageFileUtils;
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.raltavio.safegallery.widget.MyTextView;
 import com.google.android.gms.ads.AdListener;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -84,7 +83,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     String selectedFolder;
     private boolean adsEnabled = false;
     AdLoader nativeAdLoader;
-    public CustomAdLoader customAdLoader;
+    public promo.view.AdLoader customAdLoader;
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
 
@@ -123,12 +122,12 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GalleryHost galleryHost = (GalleryHost)f;
         pathStore = new AppPreferences(f);
         adsEnabled = pathStore.shouldShowAds(f);
-        // The bound is the size before any insertion, so only original indices are checked. With
-        // 12 folders and adInterval 6, copies go in at 5 and 11, giving 14 entries.
-        int size = listImages.size();
+        // The bound is re-read after each insertion, so a slot that the copies push to the end
+        // still gets its own copy. With 12 folders and adInterval 6, copies go in at 5 and 11,
+        // giving 14 entries.
         if (adsEnabled) {
 
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < listImages.size(); i++) {
                 int count = i + 1;
                 if (count % adInterval == 0) {
                     // The copy of the item at i fills the ad slot at i and pushes the real folder
@@ -163,7 +162,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     case "CUSTOM": {
 
                         try {
-                            customAdLoader = new CustomAdLoader();
+                            customAdLoader = new promo.view.AdLoader();
                             // onSuccess receives an index into ImageFileUtils.entries, and the ad
                             // is shown only when imageList is non-empty. A failure leaves the
                             // container as it was.
@@ -255,8 +254,8 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // files/custom_ads. A banner of "a/b/banner.png" loads
                 // files/custom_ads/banner.png.
                 RequestBuilder<Drawable> adManagerImg = Glide.with(context.getApplicationContext()).load(context.getFilesDir() + File.separator + "custom_ads" + File.separator + mApps.getBannerDownload().substring(mApps.getBannerDownload().lastIndexOf('/') + 1))
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true));
-                adManagerImg.b(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
+                adManagerImg.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -275,7 +274,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The icon follows the same rule as the banner: last path segment under
                 // files/custom_ads.
                 RequestBuilder<Drawable> appIcon = Glide.with(context.getApplicationContext()).load((context.getFilesDir() + File.separator + "custom_ads" + File.separator) + mApps.getIcon().substring(mApps.getIcon().lastIndexOf('/') + 1));
-                appIcon.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true)).into(ad_app_icon);
+                appIcon.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(ad_app_icon);
             }
 
             // All three click targets do the same thing: report the click when online, then open
@@ -328,8 +327,6 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     e2.printStackTrace();
                 }
             });
-        } catch (c.g.c.r e1) {
-            e1.printStackTrace();
         } catch (Exception e11) {
             e11.printStackTrace();
         }
@@ -360,7 +357,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a(true);
+        videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
@@ -382,7 +379,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         AdLoader adLoader1 = builder.build();
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        builder1.b(context.getResources().getString(R.string.device_test_id));
+        builder1.addTestDevice(context.getResources().getString(R.string.device_test_id));
         adLoader1.loadAd(builder1.build());
 
 
@@ -403,11 +400,11 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
         VideoController mediaContent =
-                nativeAd.j();
+                nativeAd.getVideoController();
         mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
@@ -416,7 +413,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // With video content the media view is used and the still image is hidden. Otherwise only
         // the first image is shown, and the whole ad view is hidden if there is no image.
-        if (mediaContent.a()) {
+        if (mediaContent.hasVideoContent()) {
 
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
@@ -425,7 +422,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             try {
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.f().get(0)).a());
+                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
             } catch (IndexOutOfBoundsException e1) {
                 adView.setVisibility(View.GONE);
                 e1.printStackTrace();
@@ -437,32 +434,32 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         // Icon, price and star rating are optional. Each is hidden when missing and shown when
         // present.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
 
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -519,25 +516,25 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Saved covers are keyed by folder name and reread on every bind, so a cover chosen
             // elsewhere shows on the next bind.
             folderPaths = pathStore.getFolderCover();
-            RequestOptions error = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).a(R.drawable.ic_image_placeholder);
+            RequestOptions error = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
             selectedFolder = folderPaths.get(folderItems.get(i).getName());
             try {
                 // A folder with no saved cover gives a null path, and new File(null) throws. The
                 // catch below then uses the first item, the same as a missing file.
                 if (new File(selectedFolder).exists()) {
                     RequestBuilder<Drawable> coverRequest = Glide.with(hostContext).load("file://" + selectedFolder).apply(error);
-                    coverRequest.b(0.3f);
+                    coverRequest.thumbnail(0.3f);
                     coverRequest.into(imageViewHolder.iv_image);
                 } else {
                     RequestBuilder<Drawable> coverRequest = Glide.with(hostContext).load("file://" + folderItems.get(i).getItems().get(0).getPath()).apply(error);
-                    coverRequest.b(0.3f);
+                    coverRequest.thumbnail(0.3f);
                     coverRequest.into(imageViewHolder.iv_image);
                     selectedFolder = folderItems.get(i).getItems().get(0).getPath();
                 }
 
             } catch (Exception e) {
                 RequestBuilder<Drawable> coverRequest = Glide.with(hostContext).load("file://" + folderItems.get(i).getItems().get(0).getPath()).apply(error);
-                coverRequest.b(0.3f);
+                coverRequest.thumbnail(0.3f);
                 coverRequest.into(imageViewHolder.iv_image);
                 selectedFolder = folderItems.get(i).getItems().get(0).getPath();
                 e.printStackTrace();

@@ -27,7 +27,6 @@ import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.callback.BannerCallback;
 import promo.view.AdView2;
-import lib.promo.core.ads.CustomAdLoader;
 import promo.view.PathsCallback;
 import app.ads.DailyStatusTask;
 import app.media.ImageAlbum;
@@ -38,11 +37,10 @@ import com.raltavio.safegallery.activity.MainActivity;
 import com.raltavio.safegallery.fragment.GalleryFolderLoad;
 import com.raltavio.safegallery.utils.AdHelper;
 import com.raltavio.safegallery.utils.AppPreferences;
-import com.raltavio.safegallery.utils.AppUtils;
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.raltavio.safegallery.widget.MyTextView;
 import com.google.android.gms.ads.AdListener;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -54,6 +52,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.raltavio.safegallery.utils.ImageFileUtils;
 
 /**
  * Shows one row per folder. When ads are enabled, every fifth position (4, 9, 14, ...) is an ad
@@ -65,7 +64,7 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * it affects every instance, and it must not change while an adapter is live.
      */
     public static int adInterval = 5;
-    public CustomAdLoader interstitialLoader;
+    public promo.view.AdLoader interstitialLoader;
     HashMap<String, String> folderPaths = new HashMap<>();
     SettingsDatabase settings;
     ArrayList<ImageAlbum> folders;
@@ -115,7 +114,7 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
             final AdView adView;
             adView = new com.google.android.gms.ads.AdView(activity);
-            adView.setAdSize(AdSize.m);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(id);
             AdRequest.Builder adRequest = new AdRequest.Builder();
             adRequest.addTestDevice(activity.getResources().getString(R.string.device_test_id));
@@ -284,7 +283,7 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     /* Custom Ad*/
 
                     try {
-                        ((MainActivity) context).customAdLoader.loadAds(context, true, AppUtils.entries, new AdsLoadListener() {
+                        ((MainActivity) context).customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
                             @Override
                             public void onFailure() {
                             }
@@ -352,8 +351,8 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * at the returned index.
      */
     protected void loadCustomAd(final LinearLayout view) {
-        interstitialLoader = new CustomAdLoader();
-        interstitialLoader.loadAds(context, true, AppUtils.entries, new AdsLoadListener() {
+        interstitialLoader = new promo.view.AdLoader();
+        interstitialLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
             @Override
             public void onFailure() {
             }
@@ -362,12 +361,12 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onSuccess(ArrayList<String> json, int index) {
                 if (json != null) {
                     AdView2 adView = new AdView2(context);
-                    adView.bind(AppUtils.entries.get(index));
+                    adView.bind(ImageFileUtils.entries.get(index));
                     // This appends and does not clear, so existing children stay in the container.
                     view.addView(adView);
                     view.setVisibility(View.VISIBLE);
                     view.setBackgroundColor(Color.WHITE);
-                    adView.setListener(new PathsCallback() {
+                    adView.bind(new PathsCallback() {
                         @Override
                         public void onPaths(String... paths) {
                             // Only paths[0] is reported, and only while a network is available.
@@ -428,7 +427,7 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
             lastImagePath = folderPaths.get(folders.get(position).getName());
             // Load the new image
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_image_placeholder);
             try {
 
@@ -503,7 +502,7 @@ public class FolderPhotoListViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Loading happens once per holder, and only when connected. A recycled ad holder keeps
             // its first ad, and one created offline stays empty.
-            if (AppUtils.isNetworkConnected(context)) {
+            if (ImageFileUtils.isNetworkConnected(context)) {
                 loadBanner(adContainer);
             }
         }

@@ -4,21 +4,37 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
+  private FolderPhotoStragViewAdapter.ImageViewHolder target;
+
   public FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding(
       FolderPhotoStragViewAdapter.ImageViewHolder target,
       View source) {
+    this.target = target;
     // IDs here must match the @BindView annotations on ImageViewHolder. Each field receives the
     // view with that ID, so a mismatch binds the wrong view.
-    target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.tv_foldern = c_2.b(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
-    target.tv_foldersize = c_2.b(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
-    target.iv_select = c_2.b(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
-    target.iv_more = c_2.b(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.tv_foldern = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+    target.tv_foldersize = Utils.findRequiredViewAsType(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
+    target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FolderPhotoStragViewAdapter.ImageViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_image = null;
+    target.tv_foldern = null;
+    target.tv_foldersize = null;
+    target.iv_select = null;
+    target.iv_more = null;
   }
 }

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import promo.callback.AdsLoadListener;
 import promo.core.PromoHelper;
 import promo.model.AdData;
-import promo.view.CustomAdLoader;
 
 import app.ads.DailyStatusTask;
 import app.media.ImageAlbum;
@@ -41,7 +40,7 @@ import com.raltavio.safegallery.utils.ImageFileUtils;
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.raltavio.safegallery.widget.MyTextView;
 import com.google.android.gms.ads.AdListener;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -57,6 +56,15 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Folder grid adapter that can mix native ad cells into the list of albums. When ads are on, ad
@@ -84,7 +92,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private boolean showAds = false;
     AdLoader nativeAdLoader;
-    public CustomAdLoader adHelper;
+    public promo.view.AdLoader adHelper;
 
     public FolderPhotoStragViewAdapter(SettingsDatabase adConfig1, Context context1, ArrayList<ImageAlbum> imageFolders, GalleryFolderLoad folderobject) {
         adConfig = adConfig1;
@@ -98,14 +106,12 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         appSettings = new AppPreferences(context1);
         thumbnailPaths = appSettings.getFolderCover();
         showAds = appSettings.shouldShowAds(context1);
-        setHasStableIds(true);
 
-        // Taken before any insert, so the loop covers only the original entries. The list passed
-        // in is changed in place, since folders is the caller's list.
-        int total = folders.size();
+        // The bound is re-read after each insert, so a slot pushed to the end still gets its
+        // copy. The list passed in is changed in place, since folders is the caller's list.
 
         if (showAds) {
-            for (int i = 0; i < total; i++) {
+            for (int i = 0; i < folders.size(); i++) {
                 // Each hit duplicates entry i at index i as the ad placeholder. Example: 10
                 // folders with interval 5 insert at 4 and 9, giving 12 entries with ad cells at
                 // positions 4 and 9.
@@ -140,7 +146,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             layout.invalidate();
         });
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
-        videoOptions.a(true);
+        videoOptions.setStartMuted(true);
         VideoOptions videoOptions2 = videoOptions.build();
         NativeAdOptions.Builder aOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions2);
@@ -162,7 +168,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         AdLoader adLoader = builder.build();
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b(context.getResources().getString(R.string.device_test_id))
+                .addTestDevice(context.getResources().getString(R.string.device_test_id))
                 .build();
 
         adLoader.loadAd(adRequest);
@@ -179,8 +185,8 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -196,7 +202,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Exactly one of the media view and the static image is registered and shown; the other is
         // hidden.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImage.setVisibility(View.GONE);
         } else {
@@ -206,7 +212,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             try {
                 // With no first image (empty list) or any other failure, the whole ad view is
                 // hidden instead of showing an empty frame.
-                mainImage.setImageDrawable(nativeAd.f().get(0).a());
+                mainImage.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             } catch (IndexOutOfBoundsException e1) {
                 adView.setVisibility(View.GONE);
                 e1.printStackTrace();
@@ -217,26 +223,26 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         // Set other ad assets.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Set the icon and price views.
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.getIcon().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Optional assets (icon, price, star rating) are hidden when missing, so a recycled layout
         // never shows an empty slot.
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
@@ -271,7 +277,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     break;
                 case "CUSTOM":
                     try {
-                        this.adHelper = new CustomAdLoader();
+                        this.adHelper = new promo.view.AdLoader();
                         this.adHelper.loadAds(this.context, true, ImageFileUtils.entries, new AdsLoadListener() {
                             @Override
                             public void onSuccess(ArrayList<String> arrayList, int i) {
@@ -324,7 +330,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             ad_headline.setText(mCurrentData.getTitle());
             ad_body.setText(mCurrentData.getDesc());
-            Drawable btn_background = b.h.d.a_2.c(context, R.drawable.btn_ad_new);
+            Drawable btn_background = ContextCompat.getDrawable(context, R.drawable.btn_ad_new);
             // The literal string "null" stands for no colour and falls back to "#444bb6". A value
             // that Color.parseColor rejects throws, and the catch below ends the setup early.
             btn_background.setColorFilter(new PorterDuffColorFilter(Color.parseColor(mCurrentData.getColor().equals("null") ? "#444bb6" : mCurrentData.getColor()), PorterDuff.Mode.MULTIPLY));
@@ -332,27 +338,25 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // Images are read from local files named after the last path segment of the download
             // URL. Example: ".../img/banner.png" becomes filesDir/custom_ads/banner.png; with no
             // '/', the whole string is used.
-            c.d.a.j<Drawable> req = c.d.a.c_2
-                    .e(context.getApplicationContext())
-                    .a(context.getFilesDir() + File.separator + "custom_ads" + File.separator + mCurrentData.getBannerDownload().substring(mCurrentData.getBannerDownload().lastIndexOf('/') + 1))
-                    .a(new c.d.a.r.h_2().a(com.bumptech.glide.load.n.j.a).a(true));
-            req.b(new c.d.a.r.g_2<Drawable>() {
+            RequestBuilder<Drawable> req = Glide.with(context.getApplicationContext())
+                    .load(context.getFilesDir() + File.separator + "custom_ads" + File.separator + mCurrentData.getBannerDownload().substring(mCurrentData.getBannerDownload().lastIndexOf('/') + 1))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
+            req.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.load.n.q e, Object model, c.d.a.r.l.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, c.d.a.r.l.h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             });
-            req.a(ad_image);
-            c.d.a.c_2
-                    .e(context.getApplicationContext())
-                    .a(context.getFilesDir() + File.separator + "custom_ads" + File.separator + mCurrentData.getIconDownload().substring(mCurrentData.getIconDownload().lastIndexOf('/') + 1))
-                    .a(new c.d.a.r.h_2().a(com.bumptech.glide.load.n.j.a).a(true))
-                    .a(ad_app_icon);
+            req.into(ad_image);
+            Glide.with(context.getApplicationContext())
+                    .load(context.getFilesDir() + File.separator + "custom_ads" + File.separator + mCurrentData.getIconDownload().substring(mCurrentData.getIconDownload().lastIndexOf('/') + 1))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true))
+                    .into(ad_app_icon);
             // Icon, image and button share this behaviour. A click is reported through
             // DailyStatusTask only when online, but the install link opens either way. Each click
             // builds its own 3-thread pool and shuts it down; shutdown still lets the submitted
@@ -399,8 +403,6 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     exception.printStackTrace();
                 }
             });
-        } catch (c.g.c.r r) {
-            r.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,36 +442,38 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             viewHolder.tv_foldern.setText(folders.get(i).getName());
             viewHolder.tv_foldersize.setText("( " + folders.get(i).getItems().size() + " )");
-            c.d.a.r.h_2 options = new c.d.a.r.h_2()
-                    .a(R.drawable.ic_image_placeholder);
-            // Covers are keyed by folder name. If no cover is saved or the saved file is missing,
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.ic_image_placeholder);
+            // Covers are keyed by folder name and reread on every bind, so a cover chosen
+            // elsewhere shows on the next bind. If no cover is saved or the saved file is missing,
             // the first item of the folder is shown instead.
+            thumbnailPaths = appSettings.getFolderCover();
             coverPath = thumbnailPaths.get(folders.get(i).getName());
             try {
                 if (coverPath != null) {
                     if (new File(coverPath).exists()) {
-                        c.d.a.j<Drawable> req = c.d.a.c_2.e(context)
-                                .a("file://" + coverPath).a(options);
-                        req.b(0.3f);
-                        req.a(viewHolder.iv_image);
+                        RequestBuilder<Drawable> req = Glide.with(context)
+                                .load("file://" + coverPath).apply(options);
+                        req.thumbnail(0.3f);
+                        req.into(viewHolder.iv_image);
                     } else {
-                        c.d.a.j<Drawable> req = c.d.a.c_2.e(context)
-                                .a("file://" + folders.get(i).getItems().get(0).getPath()).a(options);
-                        req.b(0.3f);
-                        req.a(viewHolder.iv_image);
+                        RequestBuilder<Drawable> req = Glide.with(context)
+                                .load("file://" + folders.get(i).getItems().get(0).getPath()).apply(options);
+                        req.thumbnail(0.3f);
+                        req.into(viewHolder.iv_image);
                     }
                 } else {
-                    c.d.a.j<Drawable> req = c.d.a.c_2.e(context)
-                            .a("file://" + folders.get(i).getItems().get(0).getPath()).a(options);
-                    req.b(0.3f);
-                    req.a(viewHolder.iv_image);
+                    RequestBuilder<Drawable> req = Glide.with(context)
+                            .load("file://" + folders.get(i).getItems().get(0).getPath()).apply(options);
+                    req.thumbnail(0.3f);
+                    req.into(viewHolder.iv_image);
                 }
             } catch (Exception e) {
                 // Any failure while loading the chosen cover falls back to the first item's image.
-                c.d.a.j<Drawable> req = c.d.a.c_2.e(context)
-                        .a("file://" + folders.get(i).getItems().get(0).getPath()).a(options);
-                req.b(0.3f);
-                req.a(viewHolder.iv_image);
+                RequestBuilder<Drawable> req = Glide.with(context)
+                        .load("file://" + folders.get(i).getItems().get(0).getPath()).apply(options);
+                req.thumbnail(0.3f);
+                req.into(viewHolder.iv_image);
                 e.printStackTrace();
             }
 
@@ -513,7 +517,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             super(v);
             ButterKnife.bind(this, v);
             adsContainer = v.findViewById(R.id.layout_ads_container);
-            adHelper = new CustomAdLoader();
+            adHelper = new promo.view.AdLoader();
             if (ImageFileUtils.isNetworkConnected(context))
                 loadAds(adsContainer);
         }

@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c_2;
-import c.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.media.DriveFileInfo;
 
 import com.raltavio.safegallery.R;
@@ -95,9 +95,9 @@ public class FolderThumbAdapter  extends ArrayAdapter<DriveFileInfo> {
 // With no thumbnail file, no load starts and the image keeps what the view already shows, which
 // can only be this position's earlier image or the layout default.
 if(file.exists()){
-    j<Drawable> builder = c_2.e(this.context).a("file://" + file);
-    builder.b(0.3f);
-    builder.a(this.holder.image);
+    RequestBuilder<Drawable> builder = Glide.with(this.context).load("file://" + file);
+    builder.thumbnail(0.3f);
+    builder.into(this.holder.image);
 }
 
 

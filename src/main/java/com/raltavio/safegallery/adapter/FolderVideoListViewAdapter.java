@@ -29,7 +29,6 @@ import app.ads.DailyStatusTask;
 import promo.callback.AdsLoadListener;
 import promo.callback.BannerCallback;
 import promo.core.PromoHelper;
-import promo.view.CustomAdLoader;
 import promo.view.AdView2;
 import promo.view.PathsCallback;
 
@@ -42,7 +41,7 @@ import com.raltavio.safegallery.utils.ImageFileUtils;
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.raltavio.safegallery.widget.MyTextView;
 import com.google.android.gms.ads.AdListener;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -54,6 +53,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import java.util.ArrayList;
 
 import app.media.VideoFolder;
+import java.io.File;
 
 public class FolderVideoListViewAdapter extends
         RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -70,7 +70,7 @@ public class FolderVideoListViewAdapter extends
     AppPreferences adSettings;
     private boolean hasAds = false;
     AdLoader adLoader;
-    public CustomAdLoader mediaLoader;
+    public promo.view.AdLoader mediaLoader;
 
     public FolderVideoListViewAdapter(SettingsDatabase helper, Context context, ArrayList<VideoFolder> folders, VideoFolderLoad folderCallback) {
         this.helper = helper;
@@ -117,7 +117,7 @@ public class FolderVideoListViewAdapter extends
 
     protected void loadCustomAd(final LinearLayout container){
         // Each call builds a new loader and replaces the one held in mediaLoader.
-        mediaLoader = new CustomAdLoader();
+        mediaLoader = new promo.view.AdLoader();
         mediaLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
             @Override
             public void onSuccess(ArrayList<String> paths, int position) {
@@ -125,7 +125,7 @@ public class FolderVideoListViewAdapter extends
                     AdView2 adView2 = new AdView2(context);
                     // The loader's position indexes ImageFileUtils.entries, not the returned
                     // paths. The view is added without clearing the container.
-                    adView2.setPath(ImageFileUtils.entries.get(position));
+                    adView2.bind(ImageFileUtils.entries.get(position));
                     container.addView(adView2);
                     container.setVisibility(View.VISIBLE);
                     container.setBackgroundColor(Color.WHITE);
@@ -154,7 +154,7 @@ public class FolderVideoListViewAdapter extends
                 return;
             }
             final AdView adView = new AdView(activity);
-            adView.setAdSize( AdSize.m );
+            adView.setAdSize( AdSize.SMART_BANNER );
             adView.setAdUnitId(adId);
             AdRequest.Builder adRequest = new AdRequest.Builder();
             adRequest.addTestDevice(activity.getResources().getString(R.string.device_test_id));
@@ -209,12 +209,12 @@ public class FolderVideoListViewAdapter extends
 
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
 
         NativeAdOptions adOptions2 = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a(3)
+                .setAdChoicesPlacement(3)
                 .build();
         adOptions.withNativeAdOptions(adOptions2);
         // On failure the container keeps whatever it showed before.
@@ -319,12 +319,18 @@ public class FolderVideoListViewAdapter extends
             final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             imageViewHolder.tv_folder.setText(folders.get(position).getFolderName());
             imageViewHolder.tv_folder_count.setText("(" + folders.get(position).getVideos().size() + ")");
-            RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).a(R.drawable.ic_image_placeholder);
+            RequestOptions option = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
             imageViewHolder.iv_play.setVisibility(View.VISIBLE);
+            // A saved cover (CoverVideoPhotoActivity) is used while its file exists, as in the
+            // grid and staggered adapters; otherwise the folder's first video.
+            String coverPath = adSettings.getFolderVideoCover().get(folders.get(position).getFolderName());
+            if (coverPath == null || !new File(coverPath).exists()) {
+                coverPath = ((VideoItem) folders.get(position).getVideos().get(0)).videoPath;
+            }
             RequestBuilder<Drawable> builder = Glide.with(context)
-                    .load("file://" + ((VideoItem) folders.get(position).getVideos().get(0)).videoPath)
+                    .load("file://" + coverPath)
                     .apply(option);
-            builder.b(0.3f);
+            builder.thumbnail(0.3f);
             builder.into(imageViewHolder.iv_image);
 
             // The index passed on is the position in the padded list, duplicates included, not the

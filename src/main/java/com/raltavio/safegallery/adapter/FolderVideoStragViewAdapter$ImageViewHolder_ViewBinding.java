@@ -15,11 +15,11 @@ import com.raltavio.safegallery.widget.MyTextView;
  */
 public class FolderVideoStragViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
     public FolderVideoStragViewAdapter$ImageViewHolder_ViewBinding(FolderVideoStragViewAdapter.ImageViewHolder imageViewHolder, View view) {
-        imageViewHolder.iv_image = Utils.b(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        imageViewHolder.tv_foldern = Utils.b(view, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
-        imageViewHolder.tv_foldersize = Utils.b(view, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
-        imageViewHolder.iv_select = Utils.b(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
-        imageViewHolder.iv_more = Utils.b(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        imageViewHolder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        imageViewHolder.tv_foldern = Utils.findRequiredViewAsType(view, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
+        imageViewHolder.tv_foldersize = Utils.findRequiredViewAsType(view, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
+        imageViewHolder.iv_select = Utils.findRequiredViewAsType(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
+        imageViewHolder.iv_more = Utils.findRequiredViewAsType(view, R.id.iv_more, "field 'iv_more'", ImageView.class);
     }
 
     /**

@@ -42,7 +42,7 @@ import com.raltavio.safegallery.utils.ImageFileUtils;
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.raltavio.safegallery.widget.MyTextView;
 import com.google.android.gms.ads.AdListener;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -55,7 +55,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.model.AdData;
-import promo.view.PromoAdLoader;
 
 import app.ads.DailyStatusTask;
 import app.media.VideoFolder;
@@ -81,7 +80,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public static int adInterval = 5;
     AdLoader adLoader2;
-    public PromoAdLoader adManager;
+    public promo.view.AdLoader adManager;
     SettingsDatabase adConfig;
     private boolean adsEnabled = false;
     Context context;
@@ -103,7 +102,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ButterKnife.bind(this, itemView);
             this.adContainer = (LinearLayout) itemView.findViewById(R.id.layout_ads_container);
             // Every new ad holder replaces the adapter-wide adManager.
-            FolderVideoStragViewAdapter.this.adManager = new PromoAdLoader();
+            FolderVideoStragViewAdapter.this.adManager = new promo.view.AdLoader();
             // If there is no connection when the holder is created, this holder never loads an ad.
             if (ImageFileUtils.isNetworkConnected(FolderVideoStragViewAdapter.this.context)) {
                 FolderVideoStragViewAdapter.this.loadAd(this.adContainer);
@@ -131,15 +130,13 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         this.listener = listener2;
         this.settingsHelper = new AppPreferences(context2);
         this.adsEnabled = this.settingsHelper.shouldShowAds(context2);
-        setHasStableIds(true);
-        // Read before padding, so entries inserted by the loop do not extend it.
-        int size = folders2.size();
+        // The bound is re-read while padding, so a slot pushed to the end still gets its copy.
         // Duplicate every adInterval-th entry so that its slot can be shown as an ad row
         if (this.adsEnabled) {
             // Example with adInterval 5 and 10 folders: i = 4 inserts a copy of folder 4 at index
             // 4. i = 9 then inserts a copy of the entry now at index 9, which is folder 8. The
             // list grows to 12 and rows 4 and 9 become ads.
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < folders2.size(); i++) {
                 int position = i + 1;
                 if (position % adInterval == 0) {
                     folders2.add(i, folders2.get(i));
@@ -166,7 +163,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             adAppInstall.invalidate();
         });
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
-        videoOptions.a(true);
+        videoOptions.setStartMuted(true);
         VideoOptions videoOptionsbuild = videoOptions.build();
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(videoOptionsbuild);
@@ -181,7 +178,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         });
         AdLoader adLoader2 = builder.build();
         AdRequest.Builder builder2 = new AdRequest.Builder();
-        builder2.b(context2.getResources().getString(R.string.device_test_id));
+        builder2.addTestDevice(context2.getResources().getString(R.string.device_test_id));
         adLoader2.loadAd(builder2.build());
     }
 
@@ -190,8 +187,8 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
      * native unit. With one, ads[0] picks the provider and ads[1] is the Google unit id.
      */
     private void loadAd(final LinearLayout adContainer) {
-        if (!AppPreferences.getInstance(this.context).isAdFree()) {
-            String[] ads = AdHelper.getAdConfig(this.adConfig, "Grid_Native", this.context.getSharedPreferences("home", 0), "native");
+        if (!AppPreferences.getInstance(this.context).isPurchased()) {
+            String[] ads = AdHelper.pickAdSource(this.adConfig, "Grid_Native", this.context.getSharedPreferences("home", 0), "native");
             if (ads != null) {
                 // 0 = Google, 1 = CUSTOM, 2 = Facebook
                 char adType = 65535;
@@ -214,7 +211,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (adType != 0) {
                     if (adType == 1) {
                         try {
-                            this.adManager = new PromoAdLoader();
+                            this.adManager = new promo.view.AdLoader();
                             // The entry shown is the one at currentlyLoading in
                             // ImageFileUtils.entries. A null or empty result, or a failure, leaves
                             // the container as it was.
@@ -256,11 +253,11 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
      * price or rating hides that view.
      */
     public static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -271,16 +268,16 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
-        // When vc.a() is true the media view is kept and the static image hidden. Otherwise the
+        // When vc.hasVideoContent() is true the media view is kept and the static image hidden. Otherwise the
         // first image asset is shown in place of the media view.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(8);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(8);
             try {
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.f().get(0)).a());
+                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
             } catch (IndexOutOfBoundsException ex) {
                 adView.setVisibility(8);
                 ex.printStackTrace();
@@ -289,25 +286,25 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 adView.setVisibility(8);
             }
         }
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        if (nativeAd.e() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(8);
         } else {
             adView.getPriceView().setVisibility(0);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(8);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);
@@ -336,7 +333,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             textwDescription.setText(adData.getTitle());
             textView.setText(adData.getDesc());
-            Drawable drawable = ContextCompat.c(context2, R.drawable.btn_ad_new);
+            Drawable drawable = ContextCompat.getDrawable(context2, R.drawable.btn_ad_new);
             // An unset color arrives as the text "null" and falls back to a fixed default. Any
             // other value must parse with Color.parseColor. If it does not, the exception is
             // caught and the rest of the setup is skipped.
@@ -346,7 +343,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // part of the download URL after the last '/' (char 47). For example
             // ".../img/banner.png" gives custom_ads/banner.png. A URL with no '/' uses the whole
             // string.
-            RequestBuilder<Drawable> fitCenter = Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getBannerDownload().substring(adData.getBannerDownload().lastIndexOf(47) + 1)).apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true));
+            RequestBuilder<Drawable> fitCenter = Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getBannerDownload().substring(adData.getBannerDownload().lastIndexOf(47) + 1)).apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
             final ImageView imageView = image_main;
             // Returning false from both callbacks lets Glide set the image or the error state
             // itself.
@@ -361,9 +358,9 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     return false;
                 }
             };
-            fitCenter.b(bannerListener);
+            fitCenter.listener(bannerListener);
             fitCenter.into(imageView);
-            Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getIconDownload().substring(adData.getIconDownload().lastIndexOf(47) + 1)).apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true)).into(appIcon);
+            Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getIconDownload().substring(adData.getIconDownload().lastIndexOf(47) + 1)).apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(appIcon);
             // Button, icon and banner share the same click behaviour. When online, the click is
             // reported through DailyStatusTask on a fresh 3-thread pool, and then the install URI
             // is opened.
@@ -411,8 +408,6 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     ex.printStackTrace();
                 }
             });
-        } catch (c.g.c.r ex) {
-            ex.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,7 +448,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // Reloaded from preferences on every bind, so a changed cover is picked up the next
             // time the row binds.
             this.folderCache = this.settingsHelper.getFolderVideoCover();
-            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).a((int) R.drawable.ic_image_placeholder);
+            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
             this.thumbPath = this.folderCache.get(this.folders.get(position).getFolderName());
             // The saved cover for this folder name is used if its file exists; otherwise the first
             // video is used. With no saved cover the path is null, new File throws, and the catch
@@ -461,16 +456,16 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             try {
                 if (new File(this.thumbPath).exists()) {
                     RequestBuilder<Drawable> thumbLoad = Glide.with(this.context).load("file://" + this.thumbPath).apply(requestOptions);
-                    thumbLoad.b(0.3f);
+                    thumbLoad.thumbnail(0.3f);
                     thumbLoad.into(imageViewHolder.iv_image);
                 } else {
                     RequestBuilder<Drawable> thumbLoad2 = Glide.with(this.context).load("file://" + ((VideoItem) this.folders.get(position).getVideos().get(0)).videoPath).apply(requestOptions);
-                    thumbLoad2.b(0.3f);
+                    thumbLoad2.thumbnail(0.3f);
                     thumbLoad2.into(imageViewHolder.iv_image);
                 }
             } catch (Exception e) {
                 RequestBuilder<Drawable> thumbLoad3 = Glide.with(this.context).load("file://" + ((VideoItem) this.folders.get(position).getVideos().get(0)).videoPath).apply(requestOptions);
-                thumbLoad3.b(0.3f);
+                thumbLoad3.thumbnail(0.3f);
                 thumbLoad3.into(imageViewHolder.iv_image);
                 e.printStackTrace();
             }

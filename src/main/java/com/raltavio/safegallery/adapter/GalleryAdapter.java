@@ -9,16 +9,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.d.a.c_2;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.VideoFolder;
 import app.media.VideoItem;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists video folders as tappable rows. Every folder needs at least one video, since its first
@@ -91,10 +92,10 @@ public class GalleryAdapter   extends ArrayAdapter<VideoFolder> {
         this.holder.title.setText(this.items.get(position).getFolderName());
         // Video count in parentheses; 4 videos read "( 4 )".
         this.holder.count.setText("( " + this.items.get(position).getVideos().size() + " )");
-        h_2 options = new h_2().a(j.d).a((int) R.drawable.ic_image_placeholder);
-        c.d.a.j<Drawable> request = c_2.e(this.context).a("file://" + ((VideoItem) items.get(position).getVideos().get(0)).videoPath).a(options);
-        request.b(0.3f);
-        request.a(this.holder.image);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + ((VideoItem) items.get(position).getVideos().get(0)).videoPath).apply(options);
+        request.thumbnail(0.3f);
+        request.into(this.holder.image);
 
         // Each bind replaces the listener, so taps report the position last bound to this row.
         this.holder.container.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.raltavio.safegallery.R;
  */
 public class InvaildUserAdapter$ImageViewHolder_ViewBinding implements Unbinder {
     public InvaildUserAdapter$ImageViewHolder_ViewBinding(InvaildUserAdapter.ImageViewHolder imageViewHolder, View view) {
-        imageViewHolder.iv_image = Utils.b(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        imageViewHolder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class InvaildUserAdapter extends RecyclerView.Adapter<InvaildUserAdapter.
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-        RequestOptions requestOptions = new RequestOptions().a((int) R.drawable.ic_image_placeholder);
+        RequestOptions requestOptions = new RequestOptions().placeholder((int) R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> thumbLoad = Glide.with(this.context).load("file://" + this.paths.get(position)).apply(requestOptions);
-        thumbLoad.b(0.3f);
+        thumbLoad.thumbnail(0.3f);
         thumbLoad.into(holder.iv_image);
         // position is captured at bind, so it goes stale if the list changes without a rebind.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class PhotoCoverAdapter extends ArrayAdapter<MediaEntry> {
     @Override
     public int getCount() {
         // folderIndex must stay a valid index into selectedImages while this adapter is shown.
-        return MainActivity.selectedImages.get(folderIndex).getVideos().size();
+        return MainActivity.selectedImages.get(folderIndex).getItems().size();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class PhotoCoverAdapter extends ArrayAdapter<MediaEntry> {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // The comparison ignores case, and selectedPath must not be null.
-        if(selectedPath.equalsIgnoreCase(MainActivity.selectedImages.get(folderIndex).getVideos().get(position).getPath()))
+        // The comparison ignores case; a null selectedPath (no cover saved yet) marks no cell.
+        if(MainActivity.selectedImages.get(folderIndex).getItems().get(position).getPath().equalsIgnoreCase(selectedPath))
             holder.selectLayout.setVisibility(View.VISIBLE);
         else holder.selectLayout.setVisibility(View.GONE);
 
@@ -104,9 +104,9 @@ public class PhotoCoverAdapter extends ArrayAdapter<MediaEntry> {
         else holder.disableOverlay.setVisibility(View.VISIBLE);
 
         RequestOptions settings = new RequestOptions()
-                .a(R.drawable.ic_image_placeholder);
+                .placeholder(R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> thumbRequest = Glide.with(context).load("file://" +
-                MainActivity.selectedImages.get(folderIndex).getVideos().get(position).getPath()).apply(settings);
+                MainActivity.selectedImages.get(folderIndex).getItems().get(position).getPath()).apply(settings);
         thumbRequest.thumbnail(0.3f);
         thumbRequest.into(holder.image);
 
@@ -116,7 +116,7 @@ public class PhotoCoverAdapter extends ArrayAdapter<MediaEntry> {
                 if(selectable) {
                     // Only the field changes here. The highlight moves on the next redraw, such as
                     // the one setSelectedPath triggers.
-                    selectedPath = MainActivity.selectedImages.get(folderIndex).getVideos().get(position).getPath();
+                    selectedPath = MainActivity.selectedImages.get(folderIndex).getItems().get(position).getPath();
                     listener.onItemClick(position);
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
@@ -17,13 +17,31 @@ public class PrivateFolderPhotoListViewAdapter$ImageViewHolder_ViewBinding imple
      * Fills each holder field from source with the view id of the same name and the class the
      * field expects. A field missing here stays null in the holder.
      */
+    private PrivateFolderPhotoListViewAdapter.ImageViewHolder target;
+
     public PrivateFolderPhotoListViewAdapter$ImageViewHolder_ViewBinding(PrivateFolderPhotoListViewAdapter.ImageViewHolder target, View source) {
-        target.iv_image = c_2.b(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-        target.tv_folder = c_2.b(source, R.id.tv_folder, "field 'tv_folder'", MyTextView.class);
-        target.tv_folder_count = c_2.b(source, R.id.tv_folder_count, "field 'tv_folder_count'", MyTextView.class);
-        target.iv_more = c_2.b(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        target.iv_play = c_2.b(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-        target.cv_img = c_2.b(source, R.id.cv_img, "field 'cv_img'", CardView.class);
-        target.rl_image = c_2.b(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+        this.target = target;
+        target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+        target.tv_folder = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_folder'", MyTextView.class);
+        target.tv_folder_count = Utils.findRequiredViewAsType(source, R.id.tv_folder_count, "field 'tv_folder_count'", MyTextView.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        target.cv_img = Utils.findRequiredViewAsType(source, R.id.cv_img, "field 'cv_img'", CardView.class);
+        target.rl_image = Utils.findRequiredViewAsType(source, R.id.rl_image, "field 'rl_image'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        PrivateFolderPhotoListViewAdapter.ImageViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_image = null;
+        target.tv_folder = null;
+        target.tv_folder_count = null;
+        target.iv_more = null;
+        target.iv_play = null;
+        target.cv_img = null;
+        target.rl_image = null;
     }
 }

@@ -13,15 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.d.a.r.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.IndexCallback;
 import app.media.ImageFolder;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists one row per ImageFolder and reports taps on a row's image or its "more" button to the
@@ -65,10 +67,10 @@ public class PrivateFolderPhotoListViewAdapter
         // A folder with 12 images shows "(12)".
         str = "(" + this.folders.get(i).images.size() + ")";
         tvCount.setText(str);
-        h_2 options = new h_2().a(j.d).a(R.drawable.ic_image_placeholder);
-        c.d.a.j<Drawable> request = c.d.a.c_2.e(this.context).a("file://" + this.folders.get(i).images.get(0).path).a(options);
-        request.b(0.3F);
-        request.a(holder.iv_image);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + this.folders.get(i).images.get(0).imagePath).apply(options);
+        request.thumbnail(0.3f);
+        request.into(holder.iv_image);
         // Both branches set visibility, because a recycled row keeps whatever visibility it was
         // last given.
         if (this.showPlayIcon) {

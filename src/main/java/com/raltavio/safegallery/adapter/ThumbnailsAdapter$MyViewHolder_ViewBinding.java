@@ -5,15 +5,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.raltavio.safegallery.R;
 
 public class ThumbnailsAdapter$MyViewHolder_ViewBinding implements Unbinder {
+    private ThumbnailsAdapter.MyViewHolder target;
+
     public ThumbnailsAdapter$MyViewHolder_ViewBinding(ThumbnailsAdapter.MyViewHolder target, View source) {
+        this.target = target;
         // Fills both holder fields from source. The filterName field is bound to the filter_name
         // id.
-        target.thumbnail = c_2.b(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
-        target.filterName = c_2.b(source, R.id.filter_name, "field 'filterName'", TextView.class);
+        target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+        target.filterName = Utils.findRequiredViewAsType(source, R.id.filter_name, "field 'filterName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ThumbnailsAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.thumbnail = null;
+        target.filterName = null;
     }
 }

@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.i.a.f.a_2;
+import androidx.core.content.ContextCompat;
+
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.utils.ThumbnailItem;
 
 import com.raltavio.safegallery.R;
 
@@ -22,7 +25,7 @@ import java.util.List;
  */
 public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.MyViewHolder> {
     private Context context;
-    private List<a_2> filters;
+    private List<ThumbnailItem> filters;
     private OnFilterSelectedListener listener;
     /**
      * Starts at 0, so the first filter's label shows as selected before any tap.
@@ -33,10 +36,10 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.My
      * Called with the filter of the tapped thumbnail.
      */
     public interface OnFilterSelectedListener {
-        void onFilterSelected(com.zomato.photofilters.imageprocessors.a_2 filter);
+        void onFilterSelected(Filter filter);
     }
 
-    public ThumbnailsAdapter(Context context, List<a_2> filters, OnFilterSelectedListener listener) {
+    public ThumbnailsAdapter(Context context, List<ThumbnailItem> filters, OnFilterSelectedListener listener) {
         this.context = context;
         this.filters = filters;
         this.listener = listener;
@@ -59,20 +62,20 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final a_2 item = this.filters.get(position);
-        holder.thumbnail.setImageBitmap(item.b);
+        final ThumbnailItem item = this.filters.get(position);
+        holder.thumbnail.setImageBitmap(item.image);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ThumbnailsAdapter.this.listener.onFilterSelected(item.c);
+                ThumbnailsAdapter.this.listener.onFilterSelected(item.filter);
                 // The index is stored before the full refresh. Every row is then rebound, so the
                 // old selection's label goes back to the normal colour.
                 ThumbnailsAdapter.this.selectedIndex = position;
                 ThumbnailsAdapter.this.notifyDataSetChanged();
             }
         });
-        holder.filterName.setText(item.a);
-        holder.filterName.setTextColor(this.selectedIndex == position ? ((b.h.d.a_2) null).a(this.context, R.color.filter_label_selected) : ((b.h.d.a_2) null).a(this.context, R.color.filter_label_normal));
+        holder.filterName.setText(item.filterName);
+        holder.filterName.setTextColor(this.selectedIndex == position ? ContextCompat.getColor(this.context, R.color.filter_label_selected) : ContextCompat.getColor(this.context, R.color.filter_label_normal));
     }
 
     @Override

@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 import app.callback.FolderCallback;
 import app.media.MediaEntry;
 
 import com.raltavio.safegallery.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the picked media entries, each with a clear button.
@@ -43,9 +44,9 @@ public class UserSelectImageAdapter extends RecyclerView.Adapter<UserSelectImage
 
     @Override
     public void onBindViewHolder(UserImageViewHolder holder, final int pos) {
-        j<Drawable> request = c.d.a.c_2.e(this.context).a("file://" + this.selectedImages.get(pos).getPath());
-        request.b(0.3F);
-        request.a(holder.iv_select_image);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + this.selectedImages.get(pos).getPath());
+        request.thumbnail(0.3f);
+        request.into(holder.iv_select_image);
         holder.iv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,8 +96,8 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
         }
 
         // Compared with videoPath ignoring case, so paths that differ only in case both highlight.
-        // A null selectedPath throws.
-        if(selectedPath.equalsIgnoreCase(MainActivity.selectedVideos.get(folderIndex).getVideos().get(position).videoPath))
+        // A null selectedPath (no cover saved yet) marks no cell.
+        if(MainActivity.selectedVideos.get(folderIndex).getVideos().get(position).videoPath.equalsIgnoreCase(selectedPath))
             holder.selectLayout.setVisibility(View.VISIBLE);
         else holder.selectLayout.setVisibility(View.GONE);
 
@@ -105,7 +105,7 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
         else holder.disableOverlay.setVisibility(View.VISIBLE);
 
         RequestOptions settings = new RequestOptions()
-                .a(R.drawable.ic_image_placeholder);
+                .placeholder(R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> thumbRequest = Glide.with(context).load("file://" +
                 MainActivity.selectedVideos.get(folderIndex).getVideos().get(position).videoPath).apply(settings);
         thumbRequest.thumbnail(0.3f);

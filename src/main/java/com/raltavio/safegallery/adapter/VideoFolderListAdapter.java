@@ -42,7 +42,7 @@ import com.raltavio.safegallery.utils.ImageFileUtils;
 import com.raltavio.safegallery.utils.SettingsDatabase;
 import com.raltavio.safegallery.widget.MyTextView;
 import com.google.android.gms.ads.AdListener;
-import promo.view.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
@@ -54,7 +54,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import promo.core.PromoHelper;
 import promo.callback.AdsLoadListener;
 import promo.model.AdData;
-import promo.view.CustomAdLoader;
 import app.ads.DailyStatusTask;
 import app.media.VideoFolder;
 
@@ -65,6 +64,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import androidx.core.content.ContextCompat;
 
 /**
  * Folder grid for videos that can mix ad rows in with folder rows. When ads are on, the folder
@@ -83,7 +83,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     HashMap<String, String> pathCache = new HashMap<>();
     AdLoader adLoader;
     SettingsDatabase adContext;
-    public CustomAdLoader adManager;
+    public promo.view.AdLoader adManager;
     /**
      * Ad rows fall where (position + 1) is a multiple of this value, so 6 puts ads at positions 5,
      * 11, 17. It must not change between construction and binding, or ad rows and duplicated
@@ -100,13 +100,12 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         adSettings = new AppPreferences(context);
         adsEnabled = adSettings.shouldShowAds(context);
 
-        // Taken before any insert so the loop covers only the original folders, not the copies it
-        // adds.
-        int folderCount = folders.size();
+        // The bound is re-read after each insert, so a slot pushed to the end still gets its
+        // copy.
 
         // Duplicate an entry at every ad slot so the ad rows do not hide folders
         if (adsEnabled) {
-            for (int i = 0; i < folderCount; i++) {
+            for (int i = 0; i < folders.size(); i++) {
                 if ((i + 1) % adInterval == 0) {
                     // Inserting at i shifts the rest down by one, so the folder at an ad position
                     // reappears at the next one. With 12 folders, index 5 becomes the ad and
@@ -137,7 +136,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
                 case "CUSTOM":
                     try {
-                        adManager = new CustomAdLoader();
+                        adManager = new promo.view.AdLoader();
                         adManager.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
                             @Override
                             public void onSuccess(ArrayList<String> urls, int index) {
@@ -195,7 +194,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             ad_title.setText(ad.getTitle());
             ad_desc.setText(ad.getDesc());
-            Drawable wrappedDrawable = b.h.d.a_2.c(context, R.drawable.btn_ad_new);
+            Drawable wrappedDrawable = ContextCompat.getDrawable(context, R.drawable.btn_ad_new);
             // The literal string "null" means no color and gets the default tint. Any other value
             // must parse as a color, or the rest of this block is skipped.
             wrappedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(ad.getColor().equals("null") ? "#444bb6" : ad.getColor()), PorterDuff.Mode.MULTIPLY));
@@ -205,10 +204,10 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // /img/banner.png maps to filesDir/custom_ads/banner.png.
             RequestBuilder<Drawable> builder = Glide.with(context.getApplicationContext()).load(context.getFilesDir() + File.separator + "custom_ads" + File.separator
                     + ad.getBannerDownload().substring(ad.getBannerDownload().lastIndexOf('/') + 1))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true));
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
             // Both callbacks return false, so Glide still applies the result or the error state to
             // the target itself.
-            builder.b(new RequestListener<Drawable>() {
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
@@ -224,7 +223,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             Glide.with(context.getApplicationContext()).load(context.getFilesDir() + File.separator + "custom_ads" + File.separator
                     + ad.getIcon().substring(ad.getIcon().lastIndexOf('/') + 1))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).a(true)).into(add_icon);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(add_icon);
 
             ad_button.setOnClickListener(v -> {
                 if (PromoHelper.isNetworkAvailable(context)) {
@@ -285,8 +284,6 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
 
-        } catch (c.g.c.r e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,8 +316,8 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder()
-                        .a(true).build()).build()).build();
-        AdRequest request = new AdRequest.Builder().b(context.getResources().getString(R.string.device_test_id)).build();
+                        .setStartMuted(true).build()).build()).build();
+        AdRequest request = new AdRequest.Builder().addTestDevice(context.getResources().getString(R.string.device_test_id)).build();
         adLoader.loadAd(request);
     }
 
@@ -329,12 +326,12 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * asset view is registered and filled.
      */
     public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController videoController = nativeAd.j();
+        VideoController videoController = nativeAd.getVideoController();
 
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -350,14 +347,14 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView adImage = adView.findViewById(R.id.ad_image);
 
         // Only one of the media view and the static image is registered; the other is hidden.
-        if(videoController.a()){
+        if(videoController.hasVideoContent()){
             uv.setMediaView(mediaView);
             adImage.setVisibility(View.GONE);
         }else{
             uv.setImageView(adImage);
             mediaView.setVisibility(View.GONE);
             try{
-                adImage.setImageDrawable(nativeAd.f().get(0).a());
+                adImage.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             }catch (IndexOutOfBoundsException e){
                 adView.setVisibility(View.GONE);
                 e.printStackTrace();
@@ -367,29 +364,29 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        ((TextView) uv.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) uv.getBodyView()).setText(nativeAd.b());
-        ((Button) uv.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) uv.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) uv.getBodyView()).setText(nativeAd.getBody());
+        ((Button) uv.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Icon, price and rating are optional. A null value hides its view instead of leaving it
         // empty.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             uv.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) uv.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) uv.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             uv.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             uv.getPriceView().setVisibility(View.GONE);
         } else {
             uv.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) uv.getPriceView()).setText(nativeAd.g());
+            ((TextView) uv.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             uv.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) uv.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) uv.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             uv.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -436,8 +433,8 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // keyed by folder name, so two folders with the same name share one cover.
             pathCache = adSettings.getFolderVideoCover();
             RequestOptions settings2 = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.d)
-                    .a(R.drawable.ic_image_placeholder);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.ic_image_placeholder);
 
             currentPath = pathCache.get(folders.get(position).getFolderName());
 
@@ -518,7 +515,7 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The ad is requested once, when the holder is created, not on each bind. A recycled
             // ad row keeps its first ad, and with no connection the row stays empty.
-            adManager = new CustomAdLoader();
+            adManager = new promo.view.AdLoader();
 
             if (ImageFileUtils.isNetworkConnected(context)) {
                 loadNativeAd(adContainer);

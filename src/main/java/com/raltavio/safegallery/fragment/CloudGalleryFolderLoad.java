@@ -98,13 +98,13 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
         CloudGalleryFolderLoad fragment = new CloudGalleryFolderLoad();
         Bundle args = new Bundle();
         args.putInt("param1", layout);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initialize() {
 
-        context = j();
+        context = getActivity();
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         new AppPreferences(context);
@@ -131,14 +131,14 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
 
                 // The walk goes on only if exactly one "SafeGallery15" entry sits at the Drive
                 // root. Zero or several means nothing loads, but the dialog is still dismissed.
-                ArrayList<ContentValues> gfMyRoot = DriveHelper.listChildren("root", "SafeGallery15", null);
+                ArrayList<ContentValues> gfMyRoot = DriveHelper.findFiles("root", "SafeGallery15", null);
                 if (gfMyRoot != null && gfMyRoot.size() == 1) {
                     //root is available
                     Logger.logMessage("parent", "==>>" + gfMyRoot.get(0).getAsString("titl"));
                     publishProgress(gfMyRoot.get(0).getAsString("titl"));
                     // Exactly one "Images" child is required too. That is the folder whose subtree
                     // becomes folderList.
-                    ArrayList<ContentValues> gfMyImges = DriveHelper.listChildren(gfMyRoot.get(0).getAsString("gdid"), "Images", null);
+                    ArrayList<ContentValues> gfMyImges = DriveHelper.findFiles(gfMyRoot.get(0).getAsString("gdid"), "Images", null);
 
                     if (gfMyImges != null && gfMyImges.size() == 1) {
                         //Images folder is available
@@ -155,7 +155,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
             // added before its children, and folderList keeps that pre-order.
             private void downloadFolderTree(ContentValues contentValues) {
 
-                ArrayList<ContentValues> gfList = DriveHelper.listChildren(contentValues.getAsString("gdid"), null, null);
+                ArrayList<ContentValues> gfList = DriveHelper.findFiles(contentValues.getAsString("gdid"), null, null);
 
                 if (gfList != null) {
                     for (ContentValues gfItem : gfList) {
@@ -209,7 +209,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
                 }
 
                 // An adapter over folderList is set only in grid mode, and only then is
-                // PrivateActivtiy.isUnlocked set.
+                // PrivateActivtiy.isBackgroundMusic (the unlocked flag) set.
                 if (CloudMainActivity.viewMode == 1) {
                     gv_folder.setVisibility(View.VISIBLE);
                     rv_folder.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
 
                     gridAdapter = new CloudFolderViewAdapter(context, folderList, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
                     gv_folder.setAdapter(gridAdapter);
-                    PrivateActivtiy.isUnlocked = true;
+                    PrivateActivtiy.isBackgroundMusic = true;
                 }
 
             }
@@ -227,18 +227,18 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     /**
-     * Setting shouldRefresh with privateMode false makes the next Z pass send the user to
+     * Setting shouldRefresh with privateMode false makes the next onResume pass send the user to
      * PasswordActivity.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         GalleryPrivateMainFragment.shouldRefresh = true;
         GalleryPrivateMainFragment.privateMode = false;
     }
@@ -248,23 +248,23 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
      * applies first.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
 
         // While a capture is pending, nothing is rebuilt and no lock is enforced.
         if (!CloudMainActivity.pendingCapture) {
             Logger.logMessage("isCameraOpen", "==>>" + CloudMainActivity.pendingCapture);
             // A true skipReload skips exactly one pass and is then reset to false.
             if (!skipReload) {
-                // Reaching here after Y has run clears the task down to PasswordActivity with
+                // Reaching here after onPause has run clears the task down to PasswordActivity with
                 // isCloud and closes the host, so no folder list is built.
                 if (GalleryPrivateMainFragment.shouldRefresh && !GalleryPrivateMainFragment.privateMode) {
                     Logger.logMessage("isCameraOpen under", "====>>>>>>");
                     Intent intent = new Intent(context, PasswordActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("isCloud", true);
-                    a(intent);
-                    j().finish();
+                    startActivity(intent);
+                    getActivity().finish();
                     return;
                 }
 
@@ -289,7 +289,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
                     rv_stargl_folder.setVisibility(View.VISIBLE);
 
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-                    staggeredGridLayoutManager.h(2);
+                    staggeredGridLayoutManager.setGapStrategy(2);
                     rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
 
                     staggeredAdapter = new CloudFolderStarglViewAdapter(context, CloudMainActivity.imageFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
@@ -317,7 +317,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
     }
 
     /**
-     * Resetting shouldRefresh and privateMode here stops the first Z pass after creation from
+     * Resetting shouldRefresh and privateMode here stops the first onResume pass after creation from
      * demanding the password.
      */
     @Override
@@ -337,7 +337,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
-        // Adapters built later receive this listener, so it has to exist before Z or onProgress
+        // Adapters built later receive this listener, so it has to exist before onResume or onProgress
         // builds one.
         folderListener = new FolderActionListener(this);
         return view;
@@ -365,7 +365,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
             rv_stargl_folder.setVisibility(View.VISIBLE);
 
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-            staggeredGridLayoutManager.h(2);
+            staggeredGridLayoutManager.setGapStrategy(2);
             rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
 
             staggeredAdapter = new CloudFolderStarglViewAdapter(context, CloudMainActivity.imageFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
@@ -425,10 +425,10 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
      * (grid).
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (o() != null) {
-            CloudMainActivity.viewMode = o().getInt("param1", 1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            CloudMainActivity.viewMode = getArguments().getInt("param1", 1);
         }
     }
 
@@ -479,10 +479,12 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
      */
     void deleteFolder(int position) {
         new AsyncTask<Void, String, Void>() {
+            boolean removed = false;
+
             @Override
             protected Void doInBackground(Void... voids) {
 
-                ArrayList<ContentValues> gfMyRoot = DriveHelper.listChildren("root", "SafeGallery15", null);
+                ArrayList<ContentValues> gfMyRoot = DriveHelper.findFiles("root", "SafeGallery15", null);
                 Logger.logMessage("gfMyRoot", "===>>>" + (gfMyRoot != null ? gfMyRoot.size() : 0));
                 if (gfMyRoot != null && gfMyRoot.size() == 1) {
                     //root is available
@@ -496,8 +498,9 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
                     clearFolder(position);
 
                     // Removing shifts every later entry down by one, so positions held elsewhere
-                    // may then refer to a different folder.
-                    CloudMainActivity.imageFolders.remove(position);
+                    // may then refer to a different folder. It happens in onPostExecute, on the
+                    // main thread that the adapters read the list on.
+                    removed = true;
 
                 }
                 return null;
@@ -505,7 +508,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
 
             // deletes every file of the selected folder on Drive and logs the result
             private void logFolderFiles(ContentValues gfMyRoot) {
-                ArrayList<ContentValues> fileList = DriveHelper.listChildren(CloudMainActivity.imageFolders.get(position).googleDriveId, null, null);
+                ArrayList<ContentValues> fileList = DriveHelper.findFiles(CloudMainActivity.imageFolders.get(position).googleDriveId, null, null);
                 if (fileList != null) {
                     for (ContentValues dfItem : fileList) {
                         String parent_title = dfItem.getAsString("titl");
@@ -524,13 +527,16 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                gridAdapter.d();
+                if (removed) {
+                    CloudMainActivity.imageFolders.remove(position);
+                }
+                // The adapter of the layout on show is the one to refresh.
+                ((CloudMainActivity) getActivity()).refreshImageFragments();
             }
         }.execute();
     }
 
 
-    @Override
     public void onBegin() {
         loadFolders();
     }
@@ -580,7 +586,7 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
             }
         }
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
-        a(Intent.createChooser(shareIntent, "Share Photos"));
+        startActivity(Intent.createChooser(shareIntent, "Share Photos"));
 
     }
 

@@ -13,16 +13,32 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class CloudGalleryFolderLoad_ViewBinding implements Unbinder {
+    private CloudGalleryFolderLoad target;
+
     /**
      * Sets six fields by view id, so none of them may be private. It uses the same ids and field
      * names as CloudGalleryVideoLoad_ViewBinding, so both layouts need every one of these views.
      */
     public CloudGalleryFolderLoad_ViewBinding(CloudGalleryFolderLoad cloudGalleryFolderLoad, View view) {
-        cloudGalleryFolderLoad.gv_folder = Utils.b(view, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
-        cloudGalleryFolderLoad.rv_folder = Utils.b(view, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
-        cloudGalleryFolderLoad.ll_data = Utils.b(view, R.id.ll_data, "field 'll_data'", LinearLayout.class);
-        cloudGalleryFolderLoad.rl_no_data = Utils.b(view, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
-        cloudGalleryFolderLoad.rv_stargl_folder = Utils.b(view, R.id.rv_stargl_folder, "field 'rv_stargl_folder'", RecyclerView.class);
-        cloudGalleryFolderLoad.tv_no_data = Utils.b(view, R.id.tv_no_data, "field 'tv_no_data'", MyTextView.class);
+        this.target = cloudGalleryFolderLoad;
+        cloudGalleryFolderLoad.gv_folder = Utils.findRequiredViewAsType(view, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
+        cloudGalleryFolderLoad.rv_folder = Utils.findRequiredViewAsType(view, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
+        cloudGalleryFolderLoad.ll_data = Utils.findRequiredViewAsType(view, R.id.ll_data, "field 'll_data'", LinearLayout.class);
+        cloudGalleryFolderLoad.rl_no_data = Utils.findRequiredViewAsType(view, R.id.rl_no_data, "field 'rl_no_data'", RelativeLayout.class);
+        cloudGalleryFolderLoad.rv_stargl_folder = Utils.findRequiredViewAsType(view, R.id.rv_stargl_folder, "field 'rv_stargl_folder'", RecyclerView.class);
+        cloudGalleryFolderLoad.tv_no_data = Utils.findRequiredViewAsType(view, R.id.tv_no_data, "field 'tv_no_data'", MyTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CloudGalleryFolderLoad target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.gv_folder = null;
+        target.rv_folder = null;
+        target.ll_data = null;
+        target.rl_no_data = null;
+        target.rv_stargl_folder = null;
+        target.tv_no_data = null;
     }
 }

@@ -102,15 +102,15 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
         CloudGalleryVideoLoad fragment = new CloudGalleryVideoLoad();
         Bundle args = new Bundle();
         args.putInt("param1", param1);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (o() != null) {
-            viewMode = o().getInt("param1", 1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            viewMode = getArguments().getInt("param1", 1);
 
         }
     }
@@ -133,7 +133,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
 
-        // Every adapter receives folderListener, so it must exist before changeViewMode, Z or
+        // Every adapter receives folderListener, so it must exist before onProgress, onResume or
         // loadFolders builds one.
         folderListener = new FolderActions(this);
         // The grid is shown at creation whatever viewMode holds. The matching view is picked
@@ -145,7 +145,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
     }
 
     private void init() {
-        context = j();
+        context = getActivity();
         progressDialog = new ProgressDialog(context);
         // The dialog cannot be cancelled, so it stays up until onPostExecute of loadFolders
         // dismisses it.
@@ -201,16 +201,17 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
     }
 
     /**
-     * groupNumber uses the same mapping as viewMode. Each call builds a fresh adapter over
-     * CloudMainActivity.videoFolders.
+     * groupNumber uses the same mapping as viewMode, and becomes viewMode. Each call builds a fresh
+     * adapter over CloudMainActivity.videoFolders.
      */
     @Override
-    public void changeViewMode(int groupNumber) {
+    public void onProgress(int groupNumber) {
+        viewMode = groupNumber;
         if (groupNumber == 1) {
             rv_folder.setVisibility(View.GONE);
             gv_folder.setVisibility(View.VISIBLE);
             rv_stargl_folder.setVisibility(View.GONE);
-            gridAdapter = new CloudFolderViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
+            gridAdapter = new CloudFolderViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/video/", folderListener);
             gv_folder.setAdapter(gridAdapter);
         } else if (groupNumber == 2) {
             rv_folder.setVisibility(View.GONE);
@@ -218,36 +219,36 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
             rv_stargl_folder.setVisibility(View.VISIBLE);
             // This replaces the layout manager set in onCreateView.
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredGridLayoutManager.h(2);
+            staggeredGridLayoutManager.setGapStrategy(2);
             rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
-            staggeredAdapter = new CloudFolderStarglViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
+            staggeredAdapter = new CloudFolderStarglViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/video/", folderListener);
             rv_stargl_folder.setAdapter(staggeredAdapter);
         } else {
             gv_folder.setVisibility(View.GONE);
             rv_stargl_folder.setVisibility(View.GONE);
             rv_folder.setVisibility(View.VISIBLE);
-            listAdapter = new CloudFolderListViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
+            listAdapter = new CloudFolderListViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/video/", folderListener);
             rv_folder.setAdapter(listAdapter);
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        // Together these flags make Z send the user to the password screen next time, unless one
+    public void onPause() {
+        super.onPause();
+        // Together these flags make onResume send the user to the password screen next time, unless one
         // of them is changed before then.
         GalleryPrivateMainFragment.shouldRefresh = true;
         GalleryPrivateMainFragment.privateMode = false;
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // On the lock path the host activity is finished and PasswordActivity is started with
         // isCloud. Otherwise the adapter for viewMode is rebuilt.
         if (GalleryPrivateMainFragment.shouldRefresh && !GalleryPrivateMainFragment.privateMode) {
@@ -256,7 +257,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("isCloud", true);
                 startActivity(intent);
-                j().finish();
+                getActivity().finish();
             }
         } else {
             if (viewMode == 1) {
@@ -272,7 +273,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
                 gv_folder.setVisibility(View.GONE);
                 rv_stargl_folder.setVisibility(View.VISIBLE);
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                staggeredGridLayoutManager.h(2);
+                staggeredGridLayoutManager.setGapStrategy(2);
                 rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
                 staggeredAdapter = new CloudFolderStarglViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/video/", folderListener);
                 rv_stargl_folder.setAdapter(staggeredAdapter);
@@ -281,18 +282,17 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
                 gv_folder.setVisibility(View.GONE);
                 rv_stargl_folder.setVisibility(View.GONE);
                 rv_folder.setVisibility(View.VISIBLE);
-                listAdapter = new CloudFolderListViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/image/", folderListener);
+                listAdapter = new CloudFolderListViewAdapter(context, CloudMainActivity.videoFolders, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/video/", folderListener);
                 rv_folder.setAdapter(listAdapter);
             }
         }
     }
 
     @Override
-    public void onAction() {
+    public void onFinish() {
 
     }
 
-    @Override
     public void refresh() {
         loadFolders();
     }
@@ -305,13 +305,13 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
         new AsyncTask<Void, String, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                // Each lookup ("SafeGallery15" under root, then "Images" under that) must find
+                // Each lookup ("SafeGallery15" under root, then "Video" under that) must find
                 // exactly one match. With zero or several matches, folderList stays empty.
-                ArrayList<ContentValues> folders = DriveHelper.searchFiles("root", "SafeGallery15", null);
+                ArrayList<ContentValues> folders = DriveHelper.findFiles("root", "SafeGallery15", null);
                 if (folders != null && folders.size() == 1) {
                     Logger.logMessage("parent", "==>>" + folders.get(0).getAsString("titl"));
                     publishProgress(folders.get(0).getAsString("titl"));
-                    folders = DriveHelper.searchFiles(folders.get(0).getAsString("gdid"), "Images", null);
+                    folders = DriveHelper.findFiles(folders.get(0).getAsString("gdid"), "Video", null);
                     if (folders != null && folders.size() == 1) {
                         Logger.logMessage("parent Sub Folder", "==>>" + folders.get(0).getAsString("titl"));
                         loadSubFolders(folders.get(0));
@@ -323,7 +323,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
             // Walks the Drive tree depth first. Each folder is added before its own subfolders, so
             // children appear after their parent in folderList. Non-folder entries are skipped.
             private void loadSubFolders(ContentValues folder_content_values) {
-                ArrayList<ContentValues> folders = DriveHelper.searchFiles(folder_content_values.getAsString("gdid"), null, null);
+                ArrayList<ContentValues> folders = DriveHelper.findFiles(folder_content_values.getAsString("gdid"), null, null);
                 if (folders != null) {
                     for (ContentValues content_values : folders) {
                         String google_folder_id = content_values.getAsString("gdid");
@@ -364,15 +364,15 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
                 Logger.logMessage("onPostExecute", "===>>>DONE");
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                // The adapter is rebuilt only in grid mode. PrivateActivtiy.isUnlocked is set only
-                // in grid mode too.
+                // The adapter is rebuilt only in grid mode. PrivateActivtiy.isBackgroundMusic (the
+                // unlocked flag) is set only in grid mode too.
                 if (viewMode == 1) {
                     gv_folder.setVisibility(View.VISIBLE);
                     rv_folder.setVisibility(View.GONE);
                     rv_stargl_folder.setVisibility(View.GONE);
                     gridAdapter = new CloudFolderViewAdapter(context, folderList, Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/cache/thumbnail/video/", folderListener);
                     gv_folder.setAdapter(gridAdapter);
-                    PrivateActivtiy.isUnlocked = true;
+                    PrivateActivtiy.isBackgroundMusic = true;
                 }
             }
 
@@ -390,9 +390,11 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
      */
     void deleteFolder(int index) {
         new AsyncTask<Void, String, Void>() {
+            boolean removed = false;
+
             @Override
             protected Void doInBackground(Void... voids) {
-                ArrayList<ContentValues> folders = DriveHelper.searchFiles("root", "SafeGallery15", null);
+                ArrayList<ContentValues> folders = DriveHelper.findFiles("root", "SafeGallery15", null);
                 Logger.logMessage("gfMyRoot", "===>>>" + folders.size());
                 if (folders != null && folders.size() == 1) {
                     deleteRemoteChildren(folders.get(0));
@@ -404,14 +406,14 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
                     // deleteLocalFiles reads videoFolders.get(index).
                     deleteLocalFiles(index);
                     // Removal comes last, since every earlier step looks up the entry by this
-                    // index.
-                    CloudMainActivity.videoFolders.remove(index);
+                    // index. It happens in onPostExecute, on the main thread the adapters read on.
+                    removed = true;
                 }
                 return null;
             }
 
             private void deleteRemoteChildren(ContentValues folder) {
-                ArrayList<ContentValues> files = DriveHelper.searchFiles(CloudMainActivity.videoFolders.get(index).googleDriveId, null, null);
+                ArrayList<ContentValues> files = DriveHelper.findFiles(CloudMainActivity.videoFolders.get(index).googleDriveId, null, null);
                 if (files != null) {
                     for (ContentValues content_values : files) {
                         String google_folder_title = content_values.getAsString("titl");
@@ -431,8 +433,11 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // Only the grid adapter is notified after the removal.
-                gridAdapter.notifyDataSetChanged();
+                if (removed) {
+                    CloudMainActivity.videoFolders.remove(index);
+                }
+                // The adapter of the layout on show is notified after the removal.
+                ((CloudMainActivity) getActivity()).refreshVideoFragments();
             }
 
             @Override
@@ -488,7 +493,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
     }
 
     /**
-     * Shows the entry at position in CloudMainActivity.videoFolderBuffer. position is set when the
+     * Shows the entry at position in CloudMainActivity.videoFolders. position is set when the
      * options menu is opened.
      */
     public void showDetails() {
@@ -498,7 +503,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        String folderpath = CloudMainActivity.videoFolderBuffer.get(position).folderPath;
+        String folderpath = CloudMainActivity.videoFolders.get(position).folderPath;
         File imageFile = new File(folderpath);
         try {
             ExifInterface exif = new ExifInterface(String.valueOf(imageFile));

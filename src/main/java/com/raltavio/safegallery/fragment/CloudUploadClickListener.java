@@ -35,7 +35,7 @@ class CloudUploadClickListener implements View.OnClickListener{
 
         final String[] permissions={Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
         if(!ImageFileUtils.hasPermissions(handler.fragment.context, permissions)){
-            ActivityCompat.requestPermissions(handler.fragment.j(), permissions, 5);
+            ActivityCompat.requestPermissions(handler.fragment.getActivity(), permissions, 5);
         }  else if(ImageFileUtils.isNetworkConnected(handler.fragment.context)){
             final View mView3 = LayoutInflater.from(handler.fragment.context).inflate(R.layout.dialog_cloud, null);
 
@@ -46,8 +46,8 @@ class CloudUploadClickListener implements View.OnClickListener{
             int color1 = typedValue1.data;
             tv_title.setBackgroundColor(color1);
 
-            final AlertDialog dialog1 = new AlertDialog.Builder(handler.fragment.context).a();
-            dialog1.a(mView3);
+            final AlertDialog dialog1 = new AlertDialog.Builder(handler.fragment.context).create();
+            dialog1.setView(mView3);
 
             // The two buttons differ only in the deleteAfterUpload value they set before the
             // upload starts.

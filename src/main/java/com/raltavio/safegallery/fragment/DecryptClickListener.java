@@ -52,8 +52,8 @@ class DecryptClickListener implements View.OnClickListener {
             tv_title.setBackgroundColor(typedValue.data);
 
         AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.context);
-            final AlertDialog alog3 = builder2.a();
-            alog3.a(contentView2);
+            final AlertDialog alog3 = builder2.create();
+            alog3.setView(contentView2);
         contentView2.findViewById(R.id.bt_ok).setOnClickListener(new DecryptConfirmListener(this, alog3));
 
             contentView2.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {

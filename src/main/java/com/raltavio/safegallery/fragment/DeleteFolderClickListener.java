@@ -30,7 +30,7 @@ class DeleteFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The next Z() skips one reload and the lock check while the confirmation is open.
+        // The next onResume() skips one reload and the lock check while the confirmation is open.
         handler.fragment.skipReload = true;
 
         final View mView3 = LayoutInflater.from(handler.fragment.context).inflate(R.layout.dialog_delete, null);
@@ -42,8 +42,8 @@ class DeleteFolderClickListener implements View.OnClickListener {
         tv_title.setBackgroundColor(color1);
         tv_msg.setText("Are you sure you want to delete this folder?");
 
-        final AlertDialog dialog1 = new AlertDialog.Builder(handler.fragment.context).a();
-        dialog1.a(mView3);
+        final AlertDialog dialog1 = new AlertDialog.Builder(handler.fragment.context).create();
+        dialog1.setView(mView3);
 
         // Confirming hands off to ConfirmDeleteClickListener, which reads this position.
         mView3.findViewById(R.id.bt_ok).setOnClickListener(

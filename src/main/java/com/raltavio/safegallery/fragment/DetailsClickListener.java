@@ -15,7 +15,7 @@ class DetailsClickListener implements View.OnClickListener {
     }
 
     /**
-     * skipReload is used up by the next Z(), so that call neither reloads nor checks the lock.
+     * skipReload is used up by the next onResume(), so that call neither reloads nor checks the lock.
      */
     @Override
     public void onClick(View v) {

@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.zomato.photofilters.FilterPack;
 import com.zomato.photofilters.imageprocessors.Filter;
-
-import lib.photo.filters.FilterCatalog;
-import lib.photo.filters.thumbnails.FilterItem;
-import lib.photo.filters.thumbnails.ThumbnailStore;
+import com.zomato.photofilters.utils.ThumbnailItem;
+import com.zomato.photofilters.utils.ThumbnailsManager;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.adapter.ThumbnailsAdapter;
@@ -44,14 +43,14 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
         sourceBitmap = bitmap;
         Bundle args = new Bundle();
         FiltersListFragment fragment = new FiltersListFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     RecyclerView recyclerView;
 
-    List<FilterItem> filterItems = new ArrayList<>();
+    List<ThumbnailItem> filterItems = new ArrayList<>();
     ThumbnailsAdapter adapter;
 
     FilterListener listener;
@@ -72,13 +71,13 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
 
         // A new list is made before the adapter, because the adapter is built around this list.
         filterItems = new ArrayList<>();
-        adapter = new ThumbnailsAdapter(j(), filterItems, this);
+        adapter = new ThumbnailsAdapter(getActivity(), filterItems, this);
 
-        LinearLayoutManager gLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager gLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(gLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new SpacingItemDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, C().getDisplayMetrics())));
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics())));
         recyclerView.setAdapter(adapter);
 
         loadThumbnails(sourceBitmap);
@@ -99,7 +98,7 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
                 Bitmap thumbImage;
 
                 if (bitmap == null) {
-                    thumbImage = AssetBitmapLoader.loadAssetBitmap(j(), "ic_image_placeholder.png", 100, 100);
+                    thumbImage = AssetBitmapLoader.loadAssetBitmap(getActivity(), "ic_image_placeholder.png", 100, 100);
                 } else {
                     // Squashes to 100×100 without keeping the aspect ratio.
                     thumbImage = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
@@ -109,33 +108,33 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
                     return;
 
                 // Both stores are cleared first so repeated calls do not add duplicate entries.
-                ThumbnailStore.clear();
+                ThumbnailsManager.clearThumbs();
                 filterItems.clear();
                 // The first entry has no filter set and stands for the unfiltered image.
-                FilterItem item1 = new FilterItem();
+                ThumbnailItem item1 = new ThumbnailItem();
                 item1.image = thumbImage;
-                item1.name = b(R.string.filter_normal);
-                ThumbnailStore.add(item1);
+                item1.filterName = getString(R.string.filter_normal);
+                ThumbnailsManager.addThumb(item1);
 
-                for (Filter filter : FilterCatalog.loadFilters(j())) {
-                    FilterItem item = new FilterItem();
+                for (Filter filter : FilterPack.getFilterPack(getActivity())) {
+                    ThumbnailItem item = new ThumbnailItem();
                     item.image = thumbImage;
                     item.filter = filter;
-                    item.name = filter.a();
-                    ThumbnailStore.add(item);
+                    item.filterName = filter.getName();
+                    ThumbnailsManager.addThumb(item);
                 }
 
 
-                filterItems.addAll(ThumbnailStore.buildThumbnails(j()));
+                filterItems.addAll(ThumbnailsManager.processThumbs(getActivity()));
 
                 // The adapter refresh is posted to the UI thread, because RecyclerView must be
                 // updated there.
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         Logger.logMessage("thumbnailItemList", "===>>>>" + filterItems.size());
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -153,7 +152,7 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -36,21 +36,21 @@ class FolderActionListener implements IndexCallback {
         intent.putExtra("pos", index);
         intent.putExtra("isVideo", false);
         intent.putExtra("folderName", CloudMainActivity.imageFolders.get(index).title);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 
     @Override
     public void onIndexSelected(final int index) {
         View dialogView = LayoutInflater.from(fragment.context).inflate(R.layout.dialog_cloud_folder_more_option, null);
 
-        final AlertDialog dialog = new AlertDialog.Builder(fragment.context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(fragment.context).create();
 
         MyTextView tv_import = (MyTextView) dialogView.findViewById(R.id.tv_import);
         MyTextView tv_delete = (MyTextView) dialogView.findViewById(R.id.tv_delete);
         MyTextView tv_detail = (MyTextView) dialogView.findViewById(R.id.tv_detail);
         MyTextView tv_share = (MyTextView) dialogView.findViewById(R.id.tv_share);
 
-        dialog.a(dialogView);
+        dialog.setView(dialogView);
 
         // Import, detail and share read the index from selectedPosition. Delete is given the index
         // directly.

@@ -28,7 +28,7 @@ class FolderActions implements IndexCallback {
 
     @Override
     public void onIndex(int index) {
-        // Clears the flag that Z checks before sending the user to PasswordActivity.
+        // Clears the flag that onResume checks before sending the user to PasswordActivity.
         GalleryPrivateMainFragment.shouldRefresh = false;
         Logger.logMessage("read", "===>>>" + CloudMainActivity.videoFolders.get(index).folderPath);
         Intent mIntent = new Intent(fragment.context, CloudFilesLoadActivity.class);

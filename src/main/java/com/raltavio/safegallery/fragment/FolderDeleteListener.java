@@ -34,8 +34,8 @@ class FolderDeleteListener implements View.OnClickListener {
         TypedValue typedValue = new TypedValue();
         this.host.context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         tv_title.setBackgroundColor(typedValue.data);
-        final AlertDialog dialog1 = new AlertDialog.Builder(this.host.context).a();
-        dialog1.a(view1);
+        final AlertDialog dialog1 = new AlertDialog.Builder(this.host.context).create();
+        dialog1.setView(view1);
         view1.findViewById(R.id.bt_ok).setOnClickListener(new DeleteConfirmListener(this, dialog1));
         view1.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

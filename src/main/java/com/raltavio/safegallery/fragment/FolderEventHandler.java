@@ -57,7 +57,7 @@ class FolderEventHandler implements IndexCallback {
     public void onIndexSelected(int position) {
         //Inflate the dialog with custom view
         View mView2 = LayoutInflater.from(fragment.context).inflate(R.layout.dialog_folder_more_option, null);
-        final AlertDialog dialog = new AlertDialog.Builder(fragment.context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(fragment.context).create();
         final MyTextView tv_rename = (MyTextView) mView2.findViewById(R.id.tv_rename);
         final MyTextView tv_delete = (MyTextView) mView2.findViewById(R.id.tv_delete);
         final MyTextView tv_cover = (MyTextView) mView2.findViewById(R.id.tv_cover);
@@ -68,7 +68,7 @@ class FolderEventHandler implements IndexCallback {
         final MyTextView tv_detail = (MyTextView) mView2.findViewById(R.id.tv_detail);
         final MyTextView tv_share = (MyTextView) mView2.findViewById(R.id.tv_share);
         tv_private.setText("Set public");
-        dialog.a(mView2);
+        dialog.setView(mView2);
 
         // Set before the listeners are attached. Most options read selectedFolder at click time;
         // delete and set-public capture position instead.

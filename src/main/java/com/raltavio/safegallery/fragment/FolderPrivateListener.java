@@ -29,12 +29,12 @@ class FolderPrivateListener implements View.OnClickListener {
     public void onClick(View v) {
         this.optionsDialog.dismiss();
         View view2 = LayoutInflater.from(this.host.context).inflate(R.layout.dialog_encrypt_decrypt_image, null);
-        final AlertDialog dialog3 = new AlertDialog.Builder(this.host.context).a();
+        final AlertDialog dialog3 = new AlertDialog.Builder(this.host.context).create();
         MyTextView tv_title = (MyTextView) view2.findViewById(R.id.tv_title);
         TypedValue typedValue = new TypedValue();
         this.host.context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         tv_title.setBackgroundColor(typedValue.data);
-        dialog3.a(view2);
+        dialog3.setView(view2);
         view2.findViewById(R.id.bt_ok).setOnClickListener(new PrivateConfirmListener(this, dialog3));
         view2.findViewById(R.id.bt_cancle).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -34,14 +34,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.h.d.a_2;
-import b.h.d.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.callback.ActionCallback;
 import app.media.ImageAlbum;
 import app.media.MediaEntry;
@@ -110,18 +111,18 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
     boolean internetGranted = false;
     /**
      * Set by the cloud dialog. When true, a successful upload is followed by DeleteFolderTask on
-     * the folder at selectedPos as it is at that moment.
+     * the folder that was uploaded.
      */
     boolean deleteAfterUpload = false;
-    @BindView(R.id.gv_folder_image)
+    @BindView(R.id.gv_folder)
     RecyclerView gv_folder;
-    @BindView(R.id.rv_folder_image)
+    @BindView(R.id.rv_folder)
     RecyclerView rv_folder;
     @BindView(R.id.rv_stargl_folder)
     RecyclerView rv_stargl_folder;
     /**
      * 1 is grid, 2 is staggered grid, anything else is list. It starts from the "param1" argument
-     * and is replaced by the saved preference in Z.
+     * and is replaced by the saved preference in onResume.
      */
     private int viewType = 1;
     /**
@@ -146,7 +147,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             return true;
         }
         for (String permission : strArr) {
-            if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -162,8 +163,8 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -172,14 +173,14 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     private void showRenameDialog(final String oldName) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_folder, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         MyTextView tv_title = (MyTextView) view.findViewById(R.id.tv_title);
 
         TypedValue typedValue_main = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue_main, true);
         tv_title.setBackgroundColor(typedValue_main.data);
 
-        dialog.a(view);
+        dialog.setView(view);
         MyTextView tv_header = (MyTextView) view.findViewById(R.id.tv_header);
         final MyEditText et_folder = (MyEditText) view.findViewById(R.id.et_folder_name);
 
@@ -219,7 +220,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         GalleryFolderLoad fragment = new GalleryFolderLoad();
         Bundle args = new Bundle();
         args.putInt("param1", param1);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -239,7 +240,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         ArrayList<Uri> fileUris = new ArrayList<Uri>();
         for (int i = 0; i < MainActivity.selectedImages.get(pos).getItems().size(); i++) {
             File fileIn = new File(MainActivity.selectedImages.get(pos).getItems().get(i).getPath());
-            Uri u = b_2.a(context, context.getApplicationContext().getPackageName() + AppConstants.providerAuthority, fileIn);
+            Uri u = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + AppConstants.providerAuthority, fileIn);
             fileUris.add(u);
         }
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
@@ -253,10 +254,16 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     private void uploadFolderToDrive() {
         new AsyncTask<Void, String, Boolean>() {
+            // The folder being uploaded; a menu opened meanwhile may change selectedPos.
+            final int uploadedFolder = selectedPos;
+
             // Returns the id of the first folder called folderName under parentFolderId, creating
             // the folder when none exists. Returns null when the lookup or the creation fails.
             private String findOrCreateFolder(final String parentFolderId, String folderName) {
-                ArrayList<ContentValues> files = DriveHelper.queryFiles(parentFolderId, folderName, "application/vnd.google-apps.folder");
+                if (parentFolderId == null) {
+                    return null;
+                }
+                ArrayList<ContentValues> files = DriveHelper.findFiles(parentFolderId, folderName, "application/vnd.google-apps.folder");
                 String fileId;
                 if (files.size() > 0) {
                     fileId = files.get(0).getAsString("gdid");
@@ -270,10 +277,11 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             @Override
             protected Boolean doInBackground(Void... unused) {
-                // The inner result is not checked here. Only the id of "Images" is tested for null
-                // below.
+                // A failed lookup gives null, which findOrCreateFolder passes on, so only the id
+                // of "Images" is tested for null below.
                 final String imagesFolderId = findOrCreateFolder(findOrCreateFolder("root", "SafeGallery15"), "Images");
                 boolean result = false;
+                boolean allUploaded = true;
                 if (imagesFolderId != null) {
                     String fileId = findOrCreateFolder(imagesFolderId, MainActivity.selectedImages.get(selectedPos).getName());
                     if (fileId != null) {
@@ -291,6 +299,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                                 publishProgress("created my demo file");
                             } else {
                                 publishProgress("failed my demo file");
+                                allUploaded = false;
                             }
                             result = true;
                         }
@@ -302,7 +311,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         }
                     }
                 }
-                return result;
+                // A failed file makes the whole upload count as failed, so the local folder is
+                // not deleted.
+                return result && allUploaded;
             }
 
             @Override
@@ -310,7 +321,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 super.onPostExecute(unused);
                 Logger.logMessage("onProgressUpdate", "===>>>DONE");
                 // The dialog is dismissed only while the activity is not finishing.
-                if (!j().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -320,7 +331,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                     // Deletion runs only when the user picked delete in the cloud dialog and the
                     // upload task returned true.
                     if (deleteAfterUpload) {
-                        new DeleteFolderTask(selectedPos).execute();
+                        new DeleteFolderTask(uploadedFolder).execute();
                     }
                 }
             }
@@ -343,8 +354,8 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      * "param1" value.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         viewType = prefs.getDefaultLayoutView();
         loadFolders();
         boolean largeScreen = isLargeScreen(context);
@@ -357,7 +368,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      * cancelled, so every task that shows it has to dismiss it.
      */
     private void initHelpers() {
-        context = j();
+        context = getActivity();
         prefs = new AppPreferences(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -368,11 +379,11 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     private void refreshAdapter() {
         if (viewType == 1) {
-            gridAdapter.d();
+            gridAdapter.notifyDataSetChanged();
         } else if (viewType == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -416,7 +427,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             gv_folder.setVisibility(View.GONE);
             rv_stargl_folder.setVisibility(View.VISIBLE);
             StaggeredGridLayoutManager stargridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-            stargridLayoutManager.h(2);
+            stargridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             rv_stargl_folder.setLayoutManager(stargridLayoutManager);
             staggeredAdapter = new FolderPhotoStragViewAdapter(folderHelper, context, MainActivity.selectedImages, GalleryFolderLoad.this);
             recyclerView = rv_stargl_folder;
@@ -465,14 +476,14 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         }
         /*Upload to cloud*/
         if (requestCode == 402
-                && resultCode == j().RESULT_OK) {
+                && resultCode == getActivity().RESULT_OK) {
             // Every path that starts an upload clears MainActivity.isNormalLogin first.
             MainActivity.isNormalLogin = false;
-            DriveHelper.startUpload();
+            DriveHelper.connect();
             Logger.logMessage("connFail", "===>>>conection not set");
         }
         if (requestCode == 401
-                && resultCode == j().RESULT_OK) {
+                && resultCode == getActivity().RESULT_OK) {
             // The picked account is stored in both prefs and DriveHelper2.AccountHolder. Without
             // "authAccount", the account set before stays in place.
             if (data != null) {
@@ -486,10 +497,10 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             }
             // The upload starts only if DriveHelper now reports signed in. Otherwise nothing more
             // happens and no dialog is shown.
-            if (DriveHelper.isSignedIn(j())) {
+            if (DriveHelper.isSignedIn(getActivity())) {
                 progressDialog.setMessage("Uploading File...");
                 progressDialog.show();
-                DriveHelper.startUpload();
+                DriveHelper.connect();
             }
         }
 
@@ -554,12 +565,14 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 } else {
                     internetGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                    break;
                 }
-                if (internetGranted) {
+                // Once, after the last permission was found granted.
+                if (internetGranted && i == grantResults.length - 1) {
                     if (ImageFileUtils.isNetworkConnected(context)) {
                         Logger.logMessage("cloud", "====>>>>");
                         DriveHelper2.init(context);
-                        if (!DriveHelper.isSignedIn(j())) {
+                        if (!DriveHelper.isSignedIn(getActivity())) {
                             Logger.logMessage("cloud", "====>>>>");
                             startActivityForResult(
                                     AccountPicker.newChooseAccountIntent(
@@ -570,7 +583,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                             MainActivity.isNormalLogin = false;
                             progressDialog.setMessage("Uploading File...");
                             progressDialog.show();
-                            DriveHelper.startUpload();
+                            DriveHelper.connect();
                         }
                     }
                 }
@@ -579,22 +592,22 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
     }
 
     /**
-     * When result.u() holds, the resolution is started with request 402 and the progress dialog
+     * When result.hasResolution() holds, the resolution is started with request 402 and the progress dialog
      * stays up. onActivityResult then restarts the upload on RESULT_OK. Otherwise the dialog is
      * dismissed and the toast shown, both only if the dialog was showing.
      */
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         Logger.logMessage("onConnFai", "Error===>>>" + result);
-        if (result != null && result.u()) {
+        if (result != null && result.hasResolution()) {
             try {
-                result.startResolutionForResult(j(), 402);
+                result.startResolutionForResult(getActivity(), 402);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
-        if (!j().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 Toast.makeText(context, "Some problem occur when try to connect.", Toast.LENGTH_SHORT).show();
@@ -622,11 +635,11 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 return true;
             }
             FileOutputStream out = new FileOutputStream(file);
-            h_2 options = new h_2().a(500, 500);
-            j bm = c.d.a.c_2.e(context).b().a(options);
-            bm.a("file://" + imagePath);
+            RequestOptions options = new RequestOptions().override(500, 500);
+            RequestBuilder<Bitmap> bm = Glide.with(context).asBitmap().apply(options);
+            bm = bm.load("file://" + imagePath);
 
-            Bitmap finalBm = (Bitmap) bm.P().get();
+            Bitmap finalBm = (Bitmap) bm.submit().get();
             finalBm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             success = true;
@@ -643,12 +656,12 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      * or loadFolders builds one.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (o() != null) {
-            viewType = o().getInt("param1", 1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            viewType = getArguments().getInt("param1", 1);
         }
-        folderHelper = new SettingsDatabase(j());
+        folderHelper = new SettingsDatabase(getActivity());
 
     }
 
@@ -658,7 +671,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     public void showMoreOptions(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_folder_more_option, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         MyTextView tv_rename = (MyTextView) view.findViewById(R.id.tv_rename);
         MyTextView tv_delete = (MyTextView) view.findViewById(R.id.tv_delete);
         MyTextView tv_cover = (MyTextView) view.findViewById(R.id.tv_cover);
@@ -669,7 +682,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         MyTextView tv_detail = (MyTextView) view.findViewById(R.id.tv_detail);
         MyTextView tv_share = (MyTextView) view.findViewById(R.id.tv_share);
         MyTextView tv_lock = (MyTextView) view.findViewById(R.id.tv_lock);
-        dialog.a(view);
+        dialog.setView(view);
         selectedPos = position;
 
         tv_rename.setOnClickListener(new View.OnClickListener() {
@@ -709,7 +722,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 // When a permission is missing, request 5 is made and onRequestPermissionsResult
                 // continues from there, without the keep/delete dialog.
                 if (!hasPermissions(context, PERMISSIONS)) {
-                    ActivityCompat.requestPermissions(j(), PERMISSIONS, 5);
+                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 5);
                 } else {
                     // Without a network connection the option does nothing and shows no message.
                     if (ImageFileUtils.isNetworkConnected(context)) {
@@ -722,8 +735,8 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue_main, true);
                         tv_title.setBackgroundColor(typedValue_main.data);
 
-                        final AlertDialog dialog1 = new AlertDialog.Builder(context).a();
-                        dialog1.a(view1);
+                        final AlertDialog dialog1 = new AlertDialog.Builder(context).create();
+                        dialog1.setView(view1);
 
                         // Keep leaves the local folder in place. Delete removes it after a
                         // successful upload.
@@ -786,7 +799,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
     /*upload task*/
     @Override
-    public void onUploadStart() {
+    public void onDriveConnected() {
         uploadFolderToDrive();
     }
 
@@ -796,7 +809,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     private void connectAndUpload() {
         DriveHelper2.init(context);
-        if (!DriveHelper.isSignedIn(j())) {
+        if (!DriveHelper.isSignedIn(getActivity())) {
             Logger.logMessage("cloud", "====>>>>");
             startActivityForResult(
                     AccountPicker.newChooseAccountIntent(
@@ -807,7 +820,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             MainActivity.isNormalLogin = false;
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
         }
     }
 
@@ -824,7 +837,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
     /*upload task end*/
     public void loadFolders() {
-        AsyncTask asyncTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -908,7 +921,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         gv_folder.setAdapter(gridAdapter);
                     } else {
                         if (gridAdapter != null) {
-                            gridAdapter.d();
+                            gridAdapter.notifyDataSetChanged();
                         } else {
                             gridAdapter = new FolderPhotoAdapter(folderHelper, context, MainActivity.selectedImages, GalleryFolderLoad.this);
                             gv_folder.setAdapter(gridAdapter);
@@ -932,7 +945,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                     } else {
                         Logger.logMessage("GalleryFolder", "===>>>>");
                         if (staggeredAdapter != null) {
-                            staggeredAdapter.d();
+                            staggeredAdapter.notifyDataSetChanged();
                         } else {
                             StaggeredGridLayoutManager stargridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
                             rv_stargl_folder.setLayoutManager(stargridLayoutManager);
@@ -949,7 +962,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         rv_folder.setAdapter(listAdapter);
                     } else {
                         if (listAdapter != null) {
-                            listAdapter.d();
+                            listAdapter.notifyDataSetChanged();
                         } else {
                             listAdapter = new FolderPhotoListViewAdapter(folderHelper, context, MainActivity.selectedImages, GalleryFolderLoad.this);
                             rv_folder.setAdapter(listAdapter);
@@ -1045,7 +1058,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_move_private));
+            progressDialog.setMessage(getString(R.string.prog_move_private));
             progressDialog.show();
         }
 
@@ -1097,7 +1110,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_move_another));
+            progressDialog.setMessage(getString(R.string.prog_move_another));
             progressDialog.show();
         }
 
@@ -1134,7 +1147,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             } catch (Exception e) {
                 e.printStackTrace();
-                success = true;
+                success = false;
             }
 
             return success;
@@ -1173,7 +1186,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_copy_another));
+            progressDialog.setMessage(getString(R.string.prog_copy_another));
             progressDialog.show();
         }
 
@@ -1198,7 +1211,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             } catch (Exception e) {
                 e.printStackTrace();
-                success = true;
+                success = false;
             }
 
             return success;
@@ -1239,7 +1252,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             // tasks show and dismiss this one.
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(b(R.string.prog_rename));
+            progressDialog.setMessage(getString(R.string.prog_rename));
             progressDialog.show();
         }
 
@@ -1311,7 +1324,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_delete));
+            progressDialog.setMessage(getString(R.string.prog_delete));
             progressDialog.show();
         }
 

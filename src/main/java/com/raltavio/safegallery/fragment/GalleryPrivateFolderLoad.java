@@ -75,7 +75,7 @@ import java.util.HashMap;
 
 /**
  * Lists the private image folders and shows them in one of three RecyclerViews, chosen by
- * PrivateActivtiy.layoutMode: 1 is the grid, 2 is the staggered grid, and any other value is the
+ * PrivateActivtiy.RESULTCODE: 1 is the grid, 2 is the staggered grid, and any other value is the
  * list. Folder actions run as AsyncTasks that share one progress dialog.
  */
 public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback, DriveHelper.DriveCallback{
@@ -84,14 +84,14 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     }
 
     /**
-     * The layout mode goes into the argument bundle under ARG_PARAM1. c(Bundle) copies it into
-     * PrivateActivtiy.layoutMode and uses 1 when the key is absent.
+     * The layout mode goes into the argument bundle under ARG_PARAM1. onCreate(Bundle) copies it into
+     * PrivateActivtiy.RESULTCODE and uses 1 when the key is absent.
      */
     public static GalleryPrivateFolderLoad newInstance(int layoutMode) {
         GalleryPrivateFolderLoad fragment = new GalleryPrivateFolderLoad();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, layoutMode);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -120,30 +120,30 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
      */
     int selectedFolder;
     /**
-     * Set before actions that open another screen or dialog. The next Z() then skips one reload
+     * Set before actions that open another screen or dialog. The next onResume() then skips one reload
      * and the lock check, and clears the flag.
      */
     boolean skipReload = false;
     ProgressDialog progressDialog;
     /**
      * Chosen in the cloud dialog. When true, a successful upload is followed by DeleteFolderTask
-     * on selectedFolder.
+     * on the folder that was uploaded.
      */
     boolean deleteAfterUpload = false;
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
-     * With shouldRefresh true and privateMode false, the next Z() sends the user to
+     * With shouldRefresh true and privateMode false, the next onResume() sends the user to
      * PasswordActivity. This holds unless onCreateView, onIndex or result 110 clears shouldRefresh
      * first.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onStop() {
+        super.onStop();
         GalleryPrivateMainFragment.shouldRefresh = true;
         GalleryPrivateMainFragment.privateMode = false;
     }
@@ -154,24 +154,24 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
      * isUnlocked is set; otherwise everything is decrypted again.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
 
-        if (!PrivateActivtiy.isCaptureInProgress) {
-            Logger.logMessage("isCameraOpen", "==>>" + PrivateActivtiy.isCaptureInProgress);
+        if (!PrivateActivtiy.isCameraTap) {
+            Logger.logMessage("isCameraOpen", "==>>" + PrivateActivtiy.isCameraTap);
             if (!skipReload) {
                 if (GalleryPrivateMainFragment.shouldRefresh && !GalleryPrivateMainFragment.privateMode) {
                     Logger.logMessage("GalleryPrivateFolderLoad", "====>>>>>>");
                     Intent intent = new Intent(context, PasswordActivity.class);
-                    // CLEAR_TOP plus calling finish() on j() leaves the password screen as the
+                    // CLEAR_TOP plus calling finish() on getActivity() leaves the password screen as the
                     // only way back into this content.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    j().finish();
+                    getActivity().finish();
                 } else {
-                    PrivateActivtiy.layoutMode = settings.getLayoutMode();
+                    PrivateActivtiy.RESULTCODE = settings.getDefaultLayoutView();
 
-                    if (PrivateActivtiy.isUnlocked) {
+                    if (PrivateActivtiy.isBackgroundMusic) {
                         Logger.logMessage("photo isPhotoDataLoaded", "====>>>>");
                         new ReloadFoldersTask().execute();
                     } else {
@@ -183,7 +183,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 skipReload = false;
             }
         } else {
-            Logger.logMessage("isCameraOpen111111", "==>>" + PrivateActivtiy.isCaptureInProgress);
+            Logger.logMessage("isCameraOpen111111", "==>>" + PrivateActivtiy.isCameraTap);
         }
 
     }
@@ -193,7 +193,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         View view = layoutInflater.inflate(R.layout.fragment_gallery_folder_load, viewGroup, false);
         ButterKnife.bind(this, view);
         initHelpers();
-        // The redirect in Z() needs shouldRefresh true. Clearing it here lets the first Z() after
+        // The redirect in onResume() needs shouldRefresh true. Clearing it here lets the first onResume() after
         // the view is built load folders instead.
         GalleryPrivateMainFragment.shouldRefresh = false;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -210,15 +210,15 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        if (o() != null) {
-            PrivateActivtiy.layoutMode = o().getInt(ARG_PARAM1, 1);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            PrivateActivtiy.RESULTCODE = getArguments().getInt(ARG_PARAM1, 1);
         }
     }
 
     private void initHelpers() {
-        context = j();
+        context = getActivity();
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         settings = new AppPreferences(context);
@@ -243,7 +243,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
             StaggeredGridLayoutManager mStaggeredLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // Lets the staggered grid shift items between its two columns when their heights
             // differ.
-            mStaggeredLayoutManager1.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+            mStaggeredLayoutManager1.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             rv_stargl_folder.setLayoutManager(mStaggeredLayoutManager1);
             staggeredAdapter = new FolderHiddenStarglPhotoAdapter(context, folders,folderListener);
             rv_stargl_folder.setAdapter(staggeredAdapter);
@@ -293,7 +293,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         if (requestCode == 112) {
             if (resultCode == Activity.RESULT_OK) {
 
-                photoAdapter.d();
+                photoAdapter.notifyDataSetChanged();
             }
         }
 
@@ -315,7 +315,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         if (requestCode == 402 && resultCode == Activity.RESULT_OK) {
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
             return;
         }
 
@@ -328,15 +328,15 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         if (data != null && data.getStringExtra("authAccount") != null) {
             UserProfile user = new UserProfile();
             user.userName  = data.getStringExtra("authAccount");
-            settings.saveUser(user);
+            settings.setUserEmail(user);
             DriveHelper2.AccountHolder.setAccountName(data.getStringExtra("authAccount"));
         }
         // If the helper still reports no sign-in, no upload starts and no dialog appears.
-        if (!DriveHelper.isSignedIn(j())) return;
+        if (!DriveHelper.isSignedIn(getActivity())) return;
 
         progressDialog.setMessage("Uploading File...");
         progressDialog.show();
-        DriveHelper.startUpload();
+        DriveHelper.connect();
     }
 
     /**
@@ -438,13 +438,13 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     void showRenameDialog(String fold_name) {
 
         View mView2 = LayoutInflater.from(context).inflate(R.layout.dialog_add_folder, null);
-        final AlertDialog dialog = new AlertDialog.Builder(context).a();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         final MyTextView tv_title = (MyTextView) mView2.findViewById(R.id.tv_title);
         TypedValue typedValue1 = new TypedValue();
         context.getTheme().resolveAttribute(com.raltavio.safegallery.R.attr.colorPrimary, typedValue1, true);
         int color1 = typedValue1.data;
         tv_title.setBackgroundColor(color1);
-        dialog.a(mView2);
+        dialog.setView(mView2);
 
         final MyTextView tv_header = (MyTextView) mView2.findViewById(R.id.tv_header);
         final MyEditText et_folder_name = (MyEditText) mView2.findViewById(R.id.et_folder_name);
@@ -485,7 +485,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     public void startCloudUpload() {
         DriveHelper2.init(context);
         skipReload = true;
-        if (!DriveHelper.isSignedIn(j())) {
+        if (!DriveHelper.isSignedIn(getActivity())) {
             // Offers only "com.google" accounts and always shows the picker.
             Intent client = AccountPicker.newChooseAccountIntent(null, null,
                     new String[]{"com.google"}, true, null, null, null, null);
@@ -493,15 +493,15 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         } else {
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        // 5 is the request code CloudUploadClickListener uses. The body runs once per grantResults
-        // entry, so with both permissions granted the sign-in or upload step runs once for each.
-        // An empty result array runs nothing. This path skips the keep or delete dialog, so
+        // 5 is the request code CloudUploadClickListener uses. The sign-in or upload step runs
+        // once, after the last entry, when every permission was granted; a refusal stops at its
+        // toast. An empty result array runs nothing. This path skips the keep or delete dialog, so
         // deleteAfterUpload keeps its earlier value.
         if (requestCode == 5)
             for (int i = 0; i < grantResults.length; i += 1) {
@@ -510,12 +510,13 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
                 if (!granted) {
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                    break;
                 }
 
-                if (granted && ImageFileUtils.isNetworkConnected(context)) {
+                if (granted && i == grantResults.length - 1 && ImageFileUtils.isNetworkConnected(context)) {
                     Logger.logMessage("cloud", "====>>>>");
                     DriveHelper2.init(context);
-                    if (!DriveHelper.isSignedIn(j())) {
+                    if (!DriveHelper.isSignedIn(getActivity())) {
                         Logger.logMessage("cloud", "====>>>>");
                         Intent client = AccountPicker.newChooseAccountIntent(null, null,
                                 new String[]{"com.google"}, true, null, null, null, null);
@@ -524,26 +525,26 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                         MainActivity.isNormalLogin = false;
                         progressDialog.setMessage("Uploading File...");
                         progressDialog.show();
-                        DriveHelper.startUpload();
+                        DriveHelper.connect();
                     }
                 }
             }
     }
 
     /**
-     * When u() is true, resolution starts under request 402. Otherwise the dialog is dismissed
-     * with a toast, and only if j() is not finishing.
+     * When hasResolution() is true, resolution starts under request 402. Otherwise the dialog is dismissed
+     * with a toast, and only if getActivity() is not finishing.
      */
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        if (connectionResult != null && connectionResult.u()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
-                connectionResult.startResolutionForResult(j(), 402);
+                connectionResult.startResolutionForResult(getActivity(), 402);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            if (!j().isFinishing() && progressDialog.isShowing()) {
+            if (!getActivity().isFinishing() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 Toast.makeText(context, "Some problem occur when try to connect.", Toast.LENGTH_SHORT).show();
             }
@@ -551,17 +552,17 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     }
 
     /**
-     * Calls d() on the adapter for the current layoutMode. That field is only set once folders
+     * Calls notifyDataSetChanged() on the adapter for the current layoutMode. That field is only set once folders
      * were shown in that mode, so layoutMode must not change between showing and refreshing.
      */
     private void refreshAdapter() {
-        int layoutMode = PrivateActivtiy.layoutMode;
+        int layoutMode = PrivateActivtiy.RESULTCODE;
         if (layoutMode == 1) {
-            photoAdapter.d();
+            photoAdapter.notifyDataSetChanged();
         } else if (layoutMode == 2) {
-            staggeredAdapter.d();
+            staggeredAdapter.notifyDataSetChanged();
         } else {
-            listAdapter.d();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -595,7 +596,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(com.raltavio.safegallery.R.string.prog_move_another));
+            progressDialog.setMessage(getString(com.raltavio.safegallery.R.string.prog_move_another));
             progressDialog.show();
         }
 
@@ -641,7 +642,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(com.raltavio.safegallery.R.string.prog_delete));
+            progressDialog.setMessage(getString(com.raltavio.safegallery.R.string.prog_delete));
             progressDialog.show();
         }
 
@@ -686,7 +687,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         protected void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog.setMessage(b(com.raltavio.safegallery.R.string.prog_move_public));
+            progressDialog.setMessage(getString(com.raltavio.safegallery.R.string.prog_move_public));
             progressDialog.show();
         }
 
@@ -734,12 +735,13 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 new ReloadFoldersTask().execute();
                 Toast.makeText(context, "Copy Folder ", Toast.LENGTH_SHORT).show();
             }
-
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
         }
 
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(com.raltavio.safegallery.R.string.prog_copy_another));
+            progressDialog.setMessage(getString(com.raltavio.safegallery.R.string.prog_copy_another));
             progressDialog.show();
         }
 
@@ -789,7 +791,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
             // one.
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(b(com.raltavio.safegallery.R.string.prog_rename));
+            progressDialog.setMessage(getString(com.raltavio.safegallery.R.string.prog_rename));
             progressDialog.show();
 
         }
@@ -831,13 +833,13 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
             // Covers are keyed by folder name. If the old name had no cover, the new key maps to
             // null.
-            HashMap<String, String> covers = settings.getFolderCovers();
+            HashMap<String, String> covers = settings.getPrivateFolderCover();
             //rename key
             String cover_path = covers.get(oldFoldername);
             Logger.logMessage("rename", "coverpath====>>>" + cover_path);
             covers.put(newFoldername, cover_path);
             covers.remove(oldFoldername);
-            settings.saveFolderCovers(covers);
+            settings.setPrivateFolderCover(covers);
             return true;
         }
     }
@@ -867,10 +869,10 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
             RequestOptions options = new RequestOptions().override(500, 500);
             RequestBuilder<Bitmap> bitmap = Glide.with(context)
-                    .b()
+                    .asBitmap()
                     .apply(options);
-            bitmap.load("file://" + highresPath);
-            Bitmap resource = bitmap.P().get();
+            bitmap = bitmap.load("file://" + highresPath);
+            Bitmap resource = bitmap.submit().get();
             resource.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             Logger.logMessage("folder image thubnail", "===>>>save");
@@ -889,7 +891,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 ll_data.setVisibility(View.VISIBLE);
                 rl_no_data.setVisibility(View.GONE);
 
-                int layoutMode = PrivateActivtiy.layoutMode;
+                int layoutMode = PrivateActivtiy.RESULTCODE;
                 if (layoutMode == 1) {
                     gv_folder.setVisibility(View.VISIBLE);
                     rv_folder.setVisibility(View.GONE);
@@ -901,7 +903,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                     rv_folder.setVisibility(View.GONE);
                     rv_stargl_folder.setVisibility(View.VISIBLE);
                     StaggeredGridLayoutManager mStaggeredLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    mStaggeredLayoutManager1.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                    mStaggeredLayoutManager1.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                     rv_stargl_folder.setLayoutManager(mStaggeredLayoutManager1);
                     staggeredAdapter = new FolderHiddenStarglPhotoAdapter(context, folders, folderListener);
                     rv_stargl_folder.setAdapter(staggeredAdapter);
@@ -916,7 +918,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
             } else {
                 ll_data.setVisibility(View.GONE);
-                tv_no_data.setText(b(R.string.no_private_image));
+                tv_no_data.setText(getString(R.string.no_private_image));
                 rl_no_data.setVisibility(View.VISIBLE);
 
             }
@@ -928,10 +930,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         }
 
         protected Boolean doInBackground(Void... urls) {
-            // Fixed path; DecryptFoldersTask scans the same one. Its decrypted copies are written
-            // under Environment.getExternalStorageDirectory() plus privateDir, and both must
-            // resolve to this directory for folders to show up.
-            File rootFolder = new File("/storage/emulated/0/.Galleryvault/Private");
+            // The vault root DecryptFoldersTask scans too. Its decrypted copies are written under
+            // Environment.getExternalStorageDirectory() plus privateDir, the same directory.
+            File rootFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.privateDir);
             File[] listsubfile = rootFolder.listFiles();
             if (listsubfile != null) {
 
@@ -975,7 +976,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     /**
      * Decrypts each directory without the suffix into a sibling directory "<name>_decrypt" and
      * lists the image files it produces. isUnlocked is set only when at least one folder results,
-     * after which Z() uses ReloadFoldersTask.
+     * after which onResume() uses ReloadFoldersTask.
      */
     public class DecryptFoldersTask extends AsyncTask<Void, Void, Boolean> {
         protected void onPostExecute(Boolean result) {
@@ -986,7 +987,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
 
-                int layoutMode = PrivateActivtiy.layoutMode;
+                int layoutMode = PrivateActivtiy.RESULTCODE;
                 if (layoutMode == 1) {
                     gv_folder.setVisibility(View.VISIBLE);
                     rv_folder.setVisibility(View.GONE);
@@ -995,12 +996,12 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                     gv_folder.setAdapter(photoAdapter);
 
                 } else if(layoutMode == 2){
-                    Logger.logMessage("isGridLoad", "=============>>>>>>>>mmmmmmmmmmmm" +  PrivateActivtiy.layoutMode);
+                    Logger.logMessage("isGridLoad", "=============>>>>>>>>mmmmmmmmmmmm" +  PrivateActivtiy.RESULTCODE);
                     rv_folder.setVisibility(View.GONE);
                     gv_folder.setVisibility(View.GONE);
                     rv_stargl_folder.setVisibility(View.VISIBLE);
                     StaggeredGridLayoutManager mStaggeredLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    mStaggeredLayoutManager1.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                    mStaggeredLayoutManager1.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                     rv_stargl_folder.setLayoutManager(mStaggeredLayoutManager1);
                     staggeredAdapter = new FolderHiddenStarglPhotoAdapter(context, folders,folderListener);
                     rv_stargl_folder.setAdapter(staggeredAdapter);
@@ -1011,10 +1012,10 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                     listAdapter = new PrivateFolderPhotoListViewAdapter(context, folders,folderListener);
                     rv_folder.setAdapter(listAdapter);
                 }
-                PrivateActivtiy.isUnlocked = true;
+                PrivateActivtiy.isBackgroundMusic = true;
             } else {
                 ll_data.setVisibility(View.GONE);
-                tv_no_data.setText(b(R.string.no_private_image));
+                tv_no_data.setText(getString(R.string.no_private_image));
                 rl_no_data.setVisibility(View.VISIBLE);
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
@@ -1025,7 +1026,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         protected void onPreExecute() {
             super.onPreExecute();
             if (!progressDialog.isShowing()) {
-                progressDialog.setMessage(b(com.raltavio.safegallery.R.string.loading));
+                progressDialog.setMessage(getString(com.raltavio.safegallery.R.string.loading));
                 try {
                     progressDialog.show();
                 } catch (Exception ex) {
@@ -1034,7 +1035,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         }
 
         protected Boolean doInBackground(Void... urls) {
-            File rootFolder = new File("/storage/emulated/0/.Galleryvault/Private");
+            File rootFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.privateDir);
 
             File[] listsubfile = rootFolder.listFiles();
             // Reset before listing, so a root that cannot be read ends with an empty list and the
@@ -1060,12 +1061,12 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                                 File folderfile = new File(Environment.getExternalStorageDirectory()
                                         + File.separator + AppConstants.privateDir, encrytedfile.getParentFile().getName() + "_decrypt");
                                 // Only directories created by this run are added to
-                                // PrivateActivtiy.decryptedFiles; existing ones are not added
+                                // PrivateActivtiy.decryptFileList; existing ones are not added
                                 // again.
                                 if (!folderfile.exists()) {
                                     folderfile.mkdir();
                                     //decrypt folder path store in a list
-                                    PrivateActivtiy.decryptedFiles.add(folderfile);
+                                    PrivateActivtiy.decryptFileList.add(folderfile);
                                 }
                                 // file location where image will store
                                 File destfile = new File(folderfile.getAbsolutePath(), encrytedfile.getName().replace(".enc", ""));
@@ -1100,11 +1101,11 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
                 // Covers are seeded from each folder's first image only when none are saved yet.
                 // Once any cover exists, new folders get no entry here.
-                if (settings.getFolderCovers().size() == 0) {
+                if (settings.getPrivateFolderCover().size() == 0) {
                     for (int i = 0; i < folders.size(); i++) {
                         folderCovers.put(folders.get(i).folderName, folders.get(i).images.get(0).imagePath);
                     }
-                    settings.saveFolderCovers(folderCovers);
+                    settings.setPrivateFolderCover(folderCovers);
                 }
                 return true;
             }
@@ -1128,8 +1129,14 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
      */
     private void uploadFolder() {
         new AsyncTask<Void , String , Boolean>(){
+            // The folder being uploaded; a menu opened meanwhile may change selectedFolder.
+            final int uploadedFolder = selectedFolder;
+
 
             private String getOrCreateFolder(String parent, String folderName) {
+                if (parent == null) {
+                    return null;
+                }
                 ArrayList<ContentValues> arrfolder = DriveHelper.findFiles(parent,
                         folderName, "application/vnd.google-apps.folder");
                 String parenId;
@@ -1157,6 +1164,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 parenId = getOrCreateFolder(parenId, "SafeGallery15");
                 parenId = getOrCreateFolder(parenId , "Images");
                 boolean isuploaded  = false ;
+                boolean allUploaded = true;
                 if (parenId != null) {
                     //folder in a Drive. all set to upload
                     parenId = getOrCreateFolder(parenId, folders.get(selectedFolder).folderName);
@@ -1177,6 +1185,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                                 publishProgress(new String[]{"created ".concat("my demo file")});
                             } else {
                                 publishProgress("failed ".concat("my demo file"));
+                                allUploaded = false;
                             }
                             isuploaded = true;
                         }
@@ -1184,21 +1193,23 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                             saveThumbnail(folders.get(selectedFolder).images.get(0).imagePath);
                     }
                 }
-                return isuploaded;
+                // A failed file makes the whole upload count as failed, so the local folder is
+                // not deleted.
+                return isuploaded && allUploaded;
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 Logger.logMessage("onProgressUpdate", "===>>>" +"DONE");
-                if (!j().isFinishing() && progressDialog.isShowing()) {
+                if (!getActivity().isFinishing() && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 if(aBoolean) {
                     Toast.makeText(context, "Upload file successfully...", Toast.LENGTH_SHORT).show();
-                    // Deletes whichever folder selectedFolder points at when the upload finishes.
+                    // Deletes the folder that was uploaded.
                     if(deleteAfterUpload){
-                        (new DeleteFolderTask(selectedFolder)).execute();
+                        (new DeleteFolderTask(uploadedFolder)).execute();
                     }
                 }
             }
@@ -1217,16 +1228,16 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     }
 
     /**
-     * DriveHelper.DriveCallback hooks: onStartUpload and onConnected both start uploadFolder, and
-     * onReload decrypts everything again.
+     * Drive hooks: onDriveConnected (from PrivateActivtiy) and onConnected both start
+     * uploadFolder, and onFinish decrypts everything again.
      */
     @Override
-    public void onStartUpload() {
+    public void onDriveConnected() {
         uploadFolder();
     }
 
     @Override
-    public void onReload() {
+    public void onFinish() {
         new DecryptFoldersTask().execute();
     }
 

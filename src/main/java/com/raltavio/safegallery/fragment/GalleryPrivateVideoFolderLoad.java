@@ -123,7 +123,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND_MULTIPLE);
         share.putExtra(Intent.EXTRA_SUBJECT, "Here are some Photos.");
-        share.setType("image/*");
+        share.setType("video/*");
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ArrayList<Uri> imageList = new ArrayList<>();
@@ -176,6 +176,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
 
     private void uploadFolderToDrive() {
         new AsyncTask<Void, String, Boolean>() {
+            // The folder being uploaded; a menu opened meanwhile may change selectedPos.
+            final int uploadedFolder = selectedPos;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -183,7 +186,10 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
 
 
             private String findOrCreateFolder(String parentFolderId, String folderName) {
-                ArrayList<ContentValues> list = DriveHelper.queryFiles(parentFolderId, folderName, "application/vnd.google-apps.folder");
+                if (parentFolderId == null) {
+                    return null;
+                }
+                ArrayList<ContentValues> list = DriveHelper.findFiles(parentFolderId, folderName, "application/vnd.google-apps.folder");
                 String folderId = null;
                 String status;
                 if (list.size() > 0) {
@@ -200,6 +206,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean ok = false;
+                boolean allUploaded = true;
                 String rootId = findOrCreateFolder("root", "SafeGallery15");
                 String photoId = findOrCreateFolder(rootId, "Video");
                 if (photoId != null) {
@@ -214,6 +221,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                                 publishProgress("created my demo file");
                             } else {
                                 publishProgress("failed my demo file");
+                                allUploaded = false;
                             }
                             ok = true;
                         }
@@ -222,7 +230,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                         }
                     }
                 }
-                return ok;
+                // A failed file makes the whole upload count as failed, so the local folder is
+                // not deleted.
+                return ok && allUploaded;
             }
 
             @Override
@@ -238,7 +248,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                 if (aBoolean) {
                     Toast.makeText(context, "Upload file successfully...", Toast.LENGTH_SHORT).show();
                     if (uploadAfterPermission) {
-                        new DeleteFolderTask(selectedPos).execute();
+                        new DeleteFolderTask(uploadedFolder).execute();
                     }
                 }
             }
@@ -260,9 +270,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
 
     private void refreshAdapter() {
         // layout mode: 1 = grid, 2 = staggered grid, otherwise list
-        if (PrivateActivtiy.layoutMode == 1) {
+        if (PrivateActivtiy.RESULTCODE == 1) {
             folderAdapter.notifyDataSetChanged();
-        } else if (PrivateActivtiy.layoutMode == 2) {
+        } else if (PrivateActivtiy.RESULTCODE == 2) {
             staggeredAdapter.notifyDataSetChanged();
         } else {
             listAdapter.notifyDataSetChanged();
@@ -276,7 +286,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         } else {
             progressDialog.setMessage("Uploading File...");
             progressDialog.show();
-            DriveHelper.startUpload();
+            DriveHelper.connect();
         }
     }
 
@@ -297,7 +307,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
     public void onResume() {
         super.onResume();
 
-        if (PrivateActivtiy.isCaptureInProgress) {
+        if (PrivateActivtiy.isCameraTap) {
             return;
         }
         if (GalleryPrivateMainFragment.shouldRefresh && !GalleryPrivateMainFragment.privateMode) {
@@ -307,7 +317,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             startActivity(intent);
             getActivity().finish();
         } else {
-            PrivateActivtiy.layoutMode = preferences.getDefaultLayoutView();
+            PrivateActivtiy.RESULTCODE = preferences.getDefaultLayoutView();
             new LoadFoldersTask().execute();
 
         }
@@ -326,9 +336,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         gv_folder.setLayoutManager(gridlayoutManager);
         rv_folder.setLayoutManager(layoutManager);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
-        PrivateActivtiy.layoutMode = preferences.getDefaultLayoutView();
+        PrivateActivtiy.RESULTCODE = preferences.getDefaultLayoutView();
         folderListener = new FolderClickHandler();
         return view;
     }
@@ -338,6 +348,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         if (dataType == 1) {
             rv_folder.setVisibility(View.GONE);
             gv_folder.setVisibility(View.VISIBLE);
+            rv_stargl_folder.setVisibility(View.GONE);
             folderAdapter = new FolderHiddenPhotoAdapter(context, folders, folderListener);
             gv_folder.setAdapter(folderAdapter);
         } else if (dataType == 2) {
@@ -345,13 +356,14 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             gv_folder.setVisibility(View.GONE);
             rv_stargl_folder.setVisibility(View.VISIBLE);
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            staggeredGridLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
             staggeredAdapter = new FolderHiddenStarglPhotoAdapter(context, folders, folderListener);
             rv_stargl_folder.setAdapter(staggeredAdapter);
         } else {
             gv_folder.setVisibility(View.GONE);
             rv_folder.setVisibility(View.VISIBLE);
+            rv_stargl_folder.setVisibility(View.GONE);
             listAdapter = new PrivateFolderPhotoListViewAdapter(context, folders, folderListener, true);
             rv_folder.setAdapter(listAdapter);
         }
@@ -403,7 +415,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             if (resultCode == getActivity().RESULT_OK) {
                 progressDialog.setMessage("Uploading File...");
                 progressDialog.show();
-                DriveHelper.startUpload();
+                DriveHelper.connect();
             }
         }
 
@@ -427,7 +439,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         progressDialog.setMessage("Uploading File...");
         progressDialog.show();
 
-        DriveHelper.startUpload();
+        DriveHelper.connect();
     }
 
     @Override
@@ -441,9 +453,11 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                 } else {
                     allgranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                    break;
                 }
 
-                if (allgranted && ImageFileUtils.isNetworkConnected(context)) {
+                // Once, after the last permission was found granted.
+                if (allgranted && i == grantResults.length - 1 && ImageFileUtils.isNetworkConnected(context)) {
                     Logger.logMessage("cloud", "====>>>>");
                     DriveHelper2.init(context);
                     if (!DriveHelper.isSignedIn(getActivity())) {
@@ -453,7 +467,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                         MainActivity.isNormalLogin = false;
                         progressDialog.setMessage("Uploading File...");
                         progressDialog.show();
-                        DriveHelper.startUpload();
+                        DriveHelper.connect();
                     }
                 }
             }
@@ -498,7 +512,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                     .asBitmap()
                     .apply(requestOptions);
-            requestBuilder.load("file://" + imagePath);
+            requestBuilder = requestBuilder.load("file://" + imagePath);
             Bitmap myBitmap = requestBuilder.submit().get();
             myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.close();
@@ -513,7 +527,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            PrivateActivtiy.layoutMode = getArguments().getInt("param1", 1);
+            PrivateActivtiy.RESULTCODE = getArguments().getInt("param1", 1);
         }
     }
 
@@ -526,7 +540,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
     }
 
     @Override
-    public void onUploadReady() {
+    public void onDriveConnected() {
         uploadFolderToDrive();
     }
 
@@ -536,7 +550,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
     }
 
     @Override
-    public void onDriveConnected() {
+    public void onConnected() {
         Logger.logMessage("CONNECTED TO:", "===>>>" + DriveHelper2.AccountHolder.getAccountName());
         uploadFolderToDrive();
     }
@@ -829,7 +843,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            File dir = new File("/storage/emulated/0/.Galleryvault/Private");
+            File dir = new File(Environment.getExternalStorageDirectory() + AppConstants.privateDir);
             File[] list = dir.listFiles();
             if (list != null) {
                 Logger.logMessage("listsubfile size", "==>>>" + list.length);
@@ -852,7 +866,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                             File decryptedDir = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.privateDir, (destination.getParentFile().getName() + "_decrypt"));
                             if (!decryptedDir.exists()) {
                                 decryptedDir.mkdir();
-                                PrivateActivtiy.decryptedFiles.add(decryptedDir);
+                                PrivateActivtiy.decryptFileList.add(decryptedDir);
                             }
                             File decryptedFile = new File(decryptedDir.getAbsolutePath(), destination.getName().replace(".enc", ""));
                             try {
@@ -861,7 +875,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            FileCrypto.decrypt(ImageFileUtils.getCryptoKey(), new File(lists[j].getAbsolutePath()), decryptedFile);
+                            // FileCrypto.encrypt runs the cipher in decrypt mode, as
+                            // GalleryPrivateFolderLoad uses it.
+                            FileCrypto.encrypt(ImageFileUtils.computeSha256Key(), new File(lists[j].getAbsolutePath()), decryptedFile);
                             if (ImageFileUtils.isImageFile(decryptedFile.getAbsolutePath())
                                     ) {
                                 image.imagePath = decryptedFile.getAbsolutePath();
@@ -909,7 +925,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            File dir = new File("/storage/emulated/0/.Galleryvault/Private");
+            File dir = new File(Environment.getExternalStorageDirectory() + AppConstants.privateDir);
             File[] list = dir.listFiles();
             folders = new ArrayList<>();
             if (list != null) {
@@ -958,28 +974,28 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             if (folders.size() > 0) {
                 ll_data.setVisibility(View.VISIBLE);
                 rl_no_data.setVisibility(View.GONE);
-                if (PrivateActivtiy.layoutMode == 1) {
+                if (PrivateActivtiy.RESULTCODE == 1) {
                     gv_folder.setVisibility(View.VISIBLE);
                     rv_folder.setVisibility(View.GONE);
                     rv_stargl_folder.setVisibility(View.GONE);
                     folderAdapter = new FolderHiddenPhotoAdapter(context, folders, folderListener);
                     gv_folder.setAdapter(folderAdapter);
 
-                } else if (PrivateActivtiy.layoutMode == 2) {
+                } else if (PrivateActivtiy.RESULTCODE == 2) {
                     rv_folder.setVisibility(View.GONE);
                     gv_folder.setVisibility(View.GONE);
                     rv_stargl_folder.setVisibility(View.VISIBLE);
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                    staggeredGridLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                    staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                     rv_stargl_folder.setLayoutManager(staggeredGridLayoutManager);
                     staggeredAdapter = new FolderHiddenStarglPhotoAdapter(context, folders, folderListener);
                     rv_stargl_folder.setAdapter(staggeredAdapter);
-                    PrivateActivtiy.isUnlocked = true;
+                    PrivateActivtiy.isBackgroundMusic = true;
                 } else {
                     rv_folder.setVisibility(View.VISIBLE);
                     gv_folder.setVisibility(View.GONE);
                     rv_stargl_folder.setVisibility(View.GONE);
-                    listAdapter = new PrivateFolderPhotoListViewAdapter(context, folders, folderListener);
+                    listAdapter = new PrivateFolderPhotoListViewAdapter(context, folders, folderListener, true);
                     rv_folder.setAdapter(listAdapter);
                 }
             } else {
@@ -1119,7 +1135,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < folders.get(selectedPos).images.size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folders.get(selectedPos).images.get(i).imagePath);
-                String encryptimagePath = ImageFileUtils.moveEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
+                ImageFileUtils.moveEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
                 String decryptimagePath = ImageFileUtils.copyFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
                 ImageFileUtils.deleteFile(context, folders.get(selectedPos).images.get(i).imagePath);
                 coverPath = ImageFileUtils.deleteEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath);
@@ -1207,7 +1223,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             for (int i = 0; i < folders.get(selectedPos).images.size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "select_fpos====>>" + targetFolder);
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folders.get(selectedPos).images.get(i).imagePath);
-                String encryptimagePath = ImageFileUtils.moveEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
+                ImageFileUtils.moveEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
                 String decryptimagePath = ImageFileUtils.copyFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
             }
             return true;

@@ -1,5 +1,6 @@
 package com.raltavio.safegallery.fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,14 +10,23 @@ import com.raltavio.safegallery.activity.CloudMainActivity;
 import com.raltavio.safegallery.utils.ImageFileUtils;
 
 /**
- * Import from the options dialog. It needs a network connection and a finished Drive load.
+ * Import from the options dialog. It needs a network connection and a finished Drive load. Built
+ * by the cloud photo menu (FolderActionListener) or the cloud video menu (FolderActions).
  */
 class ImportClickListener implements View.OnClickListener {
     final FolderActionListener actionListener;
+    final FolderActions actions;
     final AlertDialog dialog;
 
     ImportClickListener(FolderActionListener actionListener, AlertDialog dialog) {
         this.actionListener = actionListener;
+        this.actions = null;
+        this.dialog = dialog;
+    }
+
+    ImportClickListener(FolderActions a, AlertDialog dialog) {
+        this.actionListener = null;
+        this.actions = a;
         this.dialog = dialog;
     }
 
@@ -25,11 +35,18 @@ class ImportClickListener implements View.OnClickListener {
         // The options dialog closes whatever happens next. With no network, nothing else happens
         // and no message is shown.
         dialog.dismiss();
-        if (ImageFileUtils.isNetworkConnected(actionListener.fragment.context)) {
-            if (CloudMainActivity.driveImagesLoaded) {
-                actionListener.fragment.importFolder(actionListener.fragment.selectedPosition);
+        Context context = actionListener != null ? actionListener.fragment.context : actions.fragment.context;
+        if (ImageFileUtils.isNetworkConnected(context)) {
+            // Photo folders wait for the Drive photo list, video folders for the video list.
+            boolean loaded = actionListener != null ? CloudMainActivity.driveImagesLoaded : CloudMainActivity.driveVideosLoaded;
+            if (loaded) {
+                if (actionListener != null) {
+                    actionListener.fragment.importFolder(actionListener.fragment.selectedPosition);
+                } else {
+                    actions.fragment.importFolder(actions.fragment.position);
+                }
             } else {
-                Toast.makeText(actionListener.fragment.context, "data not sync to drive.wait for some time", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "data not sync to drive.wait for some time", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.d.a.c_2;
-import c.d.a.r.h_2;
-
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.activity.PhotoViewActivity;
 import com.raltavio.safegallery.activity.PrivatePhotoviewActivity;
@@ -54,13 +54,13 @@ public class PhotoViewFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putBoolean(ARG_PARAM2, param2);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -72,35 +72,35 @@ public class PhotoViewFragment extends Fragment {
         if(ImageFileUtils.isImageFile(filePath)){
             rl_video_view.setVisibility(View.GONE);
             iv_image.setVisibility(View.VISIBLE);
-            h_2 options = new h_2()
-                    .a(true)
-                    .a(j.e)
-                    .a(R.drawable.ic_image_placeholder);
+            RequestOptions options = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.ic_image_placeholder);
             Log.e(" file path", "===>>>" + filePath);
-            c.d.a.j<Drawable> requestBuilder = c_2.a(j()).a("file://" + filePath);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load("file://" + filePath);
 
-            requestBuilder.b(0.3f);
-            requestBuilder.a(options).a(iv_image);
+            requestBuilder = requestBuilder.thumbnail(0.3f);
+            requestBuilder.apply(options).into(iv_image);
             // Allows zooming up to 4.5 times.
             iv_image.setMaxZoom(4.5f);
         }else {
             rl_video_view.setVisibility(View.VISIBLE);
             iv_image.setVisibility(View.GONE);
-            h_2 options = new h_2()
-                    .a(R.drawable.ic_image_placeholder);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.ic_image_placeholder);
             Log.e("video file path", "===>>>" + filePath);
-            c.d.a.j<Drawable> requestBuilder = c_2.a(j()).a(filePath);
-            requestBuilder.a(options).a(iv_video);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(filePath);
+            requestBuilder.apply(options).into(iv_video);
         }
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (o() != null) {
-            filePath = o().getString(ARG_PARAM1);
-            isPrivate = o().getBoolean(ARG_PARAM2, false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            filePath = getArguments().getString(ARG_PARAM1);
+            isPrivate = getArguments().getBoolean(ARG_PARAM2, false);
         }
     }
 
@@ -110,9 +110,9 @@ public class PhotoViewFragment extends Fragment {
      */
     public void onClickImage() {
         if(isPrivate){
-            ((PrivatePhotoviewActivity)j()).onImageclick();
+            ((PrivatePhotoviewActivity)getActivity()).onImageclick();
         }else {
-            ((PhotoViewActivity)j()).onImageclick();
+            ((PhotoViewActivity)getActivity()).onImageclick();
         }
 
     }
@@ -125,18 +125,18 @@ public class PhotoViewFragment extends Fragment {
         GalleryPrivateMainFragment.shouldRefresh = false;
         GalleryPrivateMainFragment.privateMode = true;
         // The player gets the path and the private flag as "video_path" and "isPrivate".
-        Intent intent = new Intent(j(), VideoPlayActivity.class);
+        Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
         intent.putExtra("video_path", filePath);
         intent.putExtra("isPrivate", isPrivate);
-        a(intent);
+        startActivity(intent);
 
     }
 
     public void onClickVideo() {
         if(isPrivate){
-            ((PrivatePhotoviewActivity)j()).onImageclick();
+            ((PrivatePhotoviewActivity)getActivity()).onImageclick();
         }else {
-            ((PhotoViewActivity)j()).onImageclick();
+            ((PhotoViewActivity)getActivity()).onImageclick();
         }
     }
 

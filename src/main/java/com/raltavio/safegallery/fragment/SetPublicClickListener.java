@@ -39,10 +39,10 @@ class SetPublicClickListener implements View.OnClickListener {
         handler.fragment.context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue1, true);
         int color1 = typedValue1.data;
         tv_title.setBackgroundColor(color1);
-        tv_msg.setText(handler.fragment.b(R.string.move_public));
+        tv_msg.setText(handler.fragment.getString(R.string.move_public));
 
-        final AlertDialog dialog1 = new AlertDialog.Builder(handler.fragment.context).a();
-        dialog1.a(mView3);
+        final AlertDialog dialog1 = new AlertDialog.Builder(handler.fragment.context).create();
+        dialog1.setView(mView3);
 
         // Confirming hands off to ConfirmSetPublicClickListener, which reads this position.
         mView3.findViewById(R.id.bt_ok).setOnClickListener(

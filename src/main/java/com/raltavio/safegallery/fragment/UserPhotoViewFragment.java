@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.d.a.c_2;
-import c.d.a.j;
-import c.d.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.TouchImageView1;
@@ -35,13 +35,13 @@ public class UserPhotoViewFragment extends Fragment {
         UserPhotoViewFragment fragment = new UserPhotoViewFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -49,23 +49,23 @@ public class UserPhotoViewFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_photo_view, container, false);
         ButterKnife.bind(this, view);
-        h_2 options = new h_2()
-                .a(R.drawable.ic_image_placeholder);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.ic_image_placeholder);
         Log.e(" file path", "===>>>" + filePath);
-        j<Drawable> requestBuilder = c_2.a(j()).a("file://" + filePath);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load("file://" + filePath);
 
-        requestBuilder.b(0.3f);
-        requestBuilder.a(options).a(iv_image);
+        requestBuilder.thumbnail(0.3f);
+        requestBuilder.apply(options).into(iv_image);
         // Allows zooming up to 4.5 times.
         iv_image.setMaxZoom(4.5f);
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (o() != null) {
-            filePath = o().getString(ARG_PARAM1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            filePath = getArguments().getString(ARG_PARAM1);
         }
     }
 }

@@ -40,8 +40,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.j;
-import c.d.a.r.h_2;
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import app.callback.ActionCallback;
 import app.media.UserProfile;
 import app.media.VideoFolder;
@@ -80,9 +84,9 @@ import java.util.HashMap;
 
 /**
  * Lists the device's video folders, grouped by MediaStore bucket. Every folder action indexes into
- * the shared static MainActivity.videoFolderList, so a stored position (selectedPos, folderPos)
+ * the shared static MainActivity.selectedVideos, so a stored position (selectedPos, folderPos)
  * stays meaningful only while that list is not rebuilt or reordered. Reloads, for example from
- * onFinish or Z(), replace the list.
+ * onFinish or onResume(), replace the list.
  */
 public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHelper.DriveCallback {
 
@@ -148,14 +152,14 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
 
     /**
-     * The mode is stored under "param1", and c(Bundle) reads it back under the same key with a
+     * The mode is stored under "param1", and onCreate(Bundle) reads it back under the same key with a
      * default of 1. The keys must match.
      */
     public static VideoFolderLoad newInstance(int viewMode) {
         VideoFolderLoad fragment = new VideoFolderLoad();
         Bundle args = new Bundle();
         args.putInt("param1", viewMode);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -163,7 +167,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_folder, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         MyTextView tv_title = view.findViewById(R.id.tv_title);
 
@@ -173,7 +177,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
         tv_title.setBackgroundColor(typedValue.data);
 
-        dialog.a(view);
+        dialog.setView(view);
 
         MyTextView tv_header = view.findViewById(R.id.tv_header);
         MyEditText et_folder_name = view.findViewById(R.id.et_folder_name);
@@ -191,7 +195,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                     dialog.dismiss();
                     // The in-memory name changes before the files move, so the list shows the new
                     // name immediately. oldName is still passed on to re-key the cover entry.
-                    MainActivity.videoFolderList.get(selectedPos).setFolderName(et_folder_name.getText().toString());
+                    MainActivity.selectedVideos.get(selectedPos).setFolderName(et_folder_name.getText().toString());
                     new RenameFolderTask(et_folder_name.getText().toString(), oldName).execute();
                 } else {
                     Toast.makeText(context, "Please Enter Folder Name!!!", Toast.LENGTH_SHORT).show();
@@ -211,15 +215,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onPause() {
+        super.onPause();
 
 
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Each call re-reads the layout from preferences, overriding the "param1" argument, then
         // rebuilds the folder list.
         viewMode = coverPrefs.getDefaultLayoutView();
@@ -231,15 +235,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some Photos.");
-        shareIntent.setType("image/*");
+        shareIntent.setType("video/*");
 
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         ArrayList<Uri> imageUris = new ArrayList<>();
-        for (int i = 0; i < MainActivity.videoFolderList.get(selectedPosition).getVideos().size(); i++) {
-            File fileIn = new File(MainActivity.videoFolderList.get(selectedPosition).getVideos().get(i).videoPath);
-            Uri uri = b.h.d.b_2.a(context, context.getApplicationContext().getPackageName() + AppConstants.providerAuthority, fileIn);
+        for (int i = 0; i < MainActivity.selectedVideos.get(selectedPosition).getVideos().size(); i++) {
+            File fileIn = new File(MainActivity.selectedVideos.get(selectedPosition).getVideos().get(i).videoPath);
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + AppConstants.providerAuthority, fileIn);
             imageUris.add(uri);
         }
 
@@ -261,13 +265,19 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
 
         new AsyncTask<Void, String, Boolean>() {
+            // The folder being uploaded; a menu opened meanwhile may change selectedPos.
+            final int uploadedFolder = selectedPos;
+
 
             // Returns the "gdid" of the first match, so duplicate names reuse the first one.
             // Returns null if creation fails.
             private String findOrCreateFolder(String parentId, String folder) {
                 String folderId;
                 String status;
-                ArrayList<ContentValues> folders = DriveHelper.search(parentId, folder, "application/vnd.google-apps.folder");
+                if (parentId == null) {
+                    return null;
+                }
+                ArrayList<ContentValues> folders = DriveHelper.findFiles(parentId, folder, "application/vnd.google-apps.folder");
 
                 if (folders.size() > 0) {
                     folderId = folders.get(0).getAsString("gdid");
@@ -283,6 +293,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean atLeastOneSuccess = false;
+                boolean allUploaded = true;
 
                 // root---->SafeGallery15 sub folder--->Video sub folder
                 String saveFolderId = findOrCreateFolder(findOrCreateFolder("root", "SafeGallery15"), "Video");
@@ -290,16 +301,16 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     // root---->SafeGallery15 sub folder--->Video sub folder--->AlbumFolder
 
-                    saveFolderId = findOrCreateFolder(saveFolderId, MainActivity.videoFolderList.get(selectedPos).getFolderName());
+                    saveFolderId = findOrCreateFolder(saveFolderId, MainActivity.selectedVideos.get(selectedPos).getFolderName());
 
                     if (saveFolderId != null) {
 
 
-                        for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
+                        for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
 
                             //start uploading to google drive android data folder
-                            File myDemoFile = new File(ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath));
-                            String gdid = DriveHelper.createFile(saveFolderId, myDemoFile.getName(), "application/octet-stream", myDemoFile);
+                            File myDemoFile = new File(ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath));
+                            String gdid = DriveHelper.uploadFile(saveFolderId, myDemoFile.getName(), "application/octet-stream", myDemoFile);
                             Logger.logMessage("upload file id", "===>>>" + gdid);
                             // The local copy is deleted after each attempt, whether or not the
                             // upload returned an id.
@@ -310,6 +321,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                             } else {
                                 publishProgress("failed my demo file");
+                                allUploaded = false;
                             }
                             atLeastOneSuccess = true;
 
@@ -318,14 +330,16 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         // The thumbnail comes from the folder's first, newest video.
                         // saveFolderThumbnail keeps any file already saved under this folder name.
                         if (atLeastOneSuccess) {
-                            saveFolderThumbnail(MainActivity.videoFolderList.get(selectedPos).getVideos().get(0).videoPath);
+                            saveFolderThumbnail(MainActivity.selectedVideos.get(selectedPos).getVideos().get(0).videoPath);
                         }
 
                     }
 
                 }
 
-                return atLeastOneSuccess;
+                // A failed file makes the whole upload count as failed, so the local folder is
+                // not deleted.
+                return atLeastOneSuccess && allUploaded;
             }
 
             @Override
@@ -334,16 +348,16 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 Logger.logMessage("onProgressUpdate", "===>>>DONE");
 
                 // Skip the dismiss while the host is finishing.
-                if (!j().isFinishing() && progressDialog.isShowing()) {
+                if (!getActivity().isFinishing() && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 if (aBoolean) {
                     Toast.makeText(context, "Upload file successfully...", Toast.LENGTH_SHORT).show();
 
-                    // The local files are deleted only after a true result, using selectedPos as
-                    // it stands now.
+                    // The local files are deleted only after a true result, for the folder that
+                    // was uploaded.
                     if (deleteAfterUpload) {
-                        new DeleteFolderTask(selectedPos).execute();
+                        new DeleteFolderTask(uploadedFolder).execute();
                     }
                 }
             }
@@ -369,13 +383,13 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
     private void refreshAdapter() {
         switch (viewMode) {
             case 2:
-                staggeredAdapter.d();
+                staggeredAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                gridAdapter.d();
+                gridAdapter.notifyDataSetChanged();
                 break;
             default:
-                listAdapter.d();
+                listAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -400,7 +414,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         protected Boolean doInBackground(Void... voids) {
 
             //renaming
-            ArrayList<VideoItem> list = MainActivity.videoFolderList.get(selectedPos).getVideos();
+            ArrayList<VideoItem> list = MainActivity.selectedVideos.get(selectedPos).getVideos();
             String path = list.get(0).videoPath;
             String a[] = path.split(File.separator);
             // Second-to-last segment, i.e. the current album directory name; used only for the
@@ -417,25 +431,25 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 moveFolder.mkdirs();
             }
 
-            for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
+            for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
 
-                String newPath = ImageFileUtils.moveFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, moveFolder.getAbsolutePath());
+                String newPath = ImageFileUtils.moveFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath, moveFolder.getAbsolutePath());
 
                 // A failed move returns null, and the item keeps its old path.
                 if (newPath != null) {
-                    MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath = newPath;
+                    MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath = newPath;
 
                 }
 
             }
             // for cover image extra work
-            HashMap<String, String> coverPhotos = coverPrefs.getFolderCover();
+            HashMap<String, String> coverPhotos = coverPrefs.getFolderVideoCover();
             // If oldName had no cover entry, newName is stored with a null value.
             String coverpath = coverPhotos.get(oldName);
             Logger.logMessage("rename", "coverpath====>>>" + coverpath);
             coverPhotos.put(newName, coverpath);
             coverPhotos.remove(oldName);
-            coverPrefs.setFolderCover(coverPhotos);
+            coverPrefs.setFolderVideoCover(coverPhotos);
 
             return true;
         }
@@ -462,7 +476,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             // Replaces the dialog created in onCreateView; later tasks reuse this new instance.
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(b(R.string.prog_rename));
+            progressDialog.setMessage(getString(R.string.prog_rename));
             progressDialog.show();
         }
     }
@@ -482,10 +496,10 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            for (int i = 0; i < MainActivity.videoFolderList.get(folderPos).getVideos().size(); i++) {
-                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
-                ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
-                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
+            for (int i = 0; i < MainActivity.selectedVideos.get(folderPos).getVideos().size(); i++) {
+                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
+                ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
+                ImageFileUtils.deleteFile(context, MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
 
             }
             return true;
@@ -497,7 +511,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             if (aBoolean) {
                 // folderPos was fixed at construction, so the list must not have shifted while the
                 // task ran.
-                MainActivity.videoFolderList.remove(folderPos);
+                MainActivity.selectedVideos.remove(folderPos);
                 refreshAdapter();
                 Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
             }
@@ -511,30 +525,33 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_move_private));
+            progressDialog.setMessage(getString(R.string.prog_move_private));
             progressDialog.show();
         }
     }
 
     /**
      * Copies each video into destinationPath, then deletes the original. Copying must come first
-     * so the source still exists.
+     * so the source still exists. The moved videos join the folder named folderName and the
+     * source folder leaves the list.
      */
     class MoveFolderTask extends AsyncTask<Void, Void, Boolean> {
         String destinationPath;
+        String folderName;
         String movedPath;
         ArrayList<VideoItem> movedItems = new ArrayList<>();
 
         public MoveFolderTask(String destinationPath, String folderName) {
             this.destinationPath = destinationPath;
+            this.folderName = folderName;
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
-                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
-                movedPath = ImageFileUtils.copyFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
-                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
+            for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
+                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath);
+                movedPath = ImageFileUtils.copyFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
+                ImageFileUtils.deleteFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath);
 
                 VideoItem item = new VideoItem();
                 item.videoPath = movedPath;
@@ -553,9 +570,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     if (success) {
 
+                        for (int k = 0; k < MainActivity.selectedVideos.size(); k++) {
+                            if (MainActivity.selectedVideos.get(k).getFolderName().equalsIgnoreCase(folderName)) {
+                                MainActivity.selectedVideos.get(k).getVideos().addAll(movedItems);
+                            }
+                        }
+                        MainActivity.selectedVideos.remove(selectedPos);
                         refreshAdapter();
 
-                        Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Move videos into another folder", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -569,7 +592,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_move_another));
+            progressDialog.setMessage(getString(R.string.prog_move_another));
             progressDialog.show();
 
         }
@@ -589,8 +612,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            for (int i = 0; i < MainActivity.videoFolderList.get(folderPos).getVideos().size(); i++) {
-                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
+            for (int i = 0; i < MainActivity.selectedVideos.get(folderPos).getVideos().size(); i++) {
+                ImageFileUtils.deleteFile(context, MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
             }
             return null;
         }
@@ -598,7 +621,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            MainActivity.videoFolderList.remove(folderPos);
+            MainActivity.selectedVideos.remove(folderPos);
             refreshAdapter();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -608,7 +631,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_delete));
+            progressDialog.setMessage(getString(R.string.prog_delete));
             progressDialog.show();
         }
     }
@@ -631,9 +654,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folderName);
             Logger.logMessage("MoveToPrivateAsyn", "select_fpos====>>" + selectedPos);
 
-            for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
-                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
-                ImageFileUtils.copyFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
+            for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
+                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath);
+                ImageFileUtils.copyFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
             }
             return true;
         }
@@ -661,7 +684,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.setMessage(b(R.string.prog_copy_another));
+            progressDialog.setMessage(getString(R.string.prog_copy_another));
             progressDialog.show();
 
         }
@@ -679,7 +702,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             ArrayList<String> videos = new ArrayList<>();
             // The list is replaced, not cleared. An adapter built earlier keeps the list instance
             // it was given, so it goes on reading the previous list.
-            MainActivity.videoFolderList = new ArrayList<>();
+            MainActivity.selectedVideos = new ArrayList<>();
             VideoFolder videoFolder;
 
 
@@ -709,8 +732,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                     // Folders are matched by BUCKET_DISPLAY_NAME alone, so two directories with
                     // the same name merge into one entry. This linear scan per row costs rows ×
                     // folders.
-                    for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
-                        if (MainActivity.videoFolderList.get(i).folderName.equals(cursor.getString(bucketColumnIndex))) {
+                    for (int i = 0; i < MainActivity.selectedVideos.size(); i++) {
+                        if (MainActivity.selectedVideos.get(i).folderName.equals(cursor.getString(bucketColumnIndex))) {
                             isFolderFound = true;
                             position = i;
                             break;
@@ -725,8 +748,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         ArrayList<VideoItem> vitems = new ArrayList<>();
                         VideoItem item = new VideoItem();
 
-                        if (MainActivity.videoFolderList.get(position).videos != null) {
-                            vitems.addAll(MainActivity.videoFolderList.get(position).videos);
+                        if (MainActivity.selectedVideos.get(position).videos != null) {
+                            vitems.addAll(MainActivity.selectedVideos.get(position).videos);
                         }
 
                         item.videoPath = picturePath;
@@ -734,7 +757,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         duration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
 
                         vitems.add(item);
-                        MainActivity.videoFolderList.get(position).videos = vitems;
+                        MainActivity.selectedVideos.get(position).videos = vitems;
 
                     } else {
                         ArrayList<VideoItem> vitems = new ArrayList<>();
@@ -749,15 +772,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         vitems.add(vi);
                         videoFolder.videos = vitems;
 
-                        MainActivity.videoFolderList.add(videoFolder);
+                        MainActivity.selectedVideos.add(videoFolder);
                     }
                 } while (cursor.moveToNext());
                 cursor.close();
 
-                for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
-                    if (MainActivity.videoFolderList.get(i).videos == null) {
-                        Log.e("FOLDER======", MainActivity.videoFolderList.get(i).folderName);
-                        MainActivity.videoFolderList.remove(i);
+                for (int i = 0; i < MainActivity.selectedVideos.size(); i++) {
+                    if (MainActivity.selectedVideos.get(i).videos == null) {
+                        Log.e("FOLDER======", MainActivity.selectedVideos.get(i).folderName);
+                        MainActivity.selectedVideos.remove(i);
 
                     }
                 }
@@ -771,17 +794,17 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             // here.
             if (coverPrefs.getFolderVideoCover().size() == 0) {
 
-                for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
+                for (int i = 0; i < MainActivity.selectedVideos.size(); i++) {
                     // get(0) is the newest video because of the DESC sort. Every folder has at
                     // least one video because it is created with one.
-                    coverPhotos.put(MainActivity.videoFolderList.get(i).getFolderName(), MainActivity.videoFolderList.get(i).getVideos().get(0).videoPath);
+                    coverPhotos.put(MainActivity.selectedVideos.get(i).getFolderName(), MainActivity.selectedVideos.get(i).getVideos().get(0).videoPath);
                 }
                 Logger.logMessage("coverphotolist", "===>>>" + coverPhotos.size());
                 coverPrefs.setFolderVideoCover(coverPhotos);
             }
 
 
-            return MainActivity.videoFolderList;
+            return MainActivity.selectedVideos;
         }
 
         @Override
@@ -800,15 +823,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 // and every reload builds a new adapter, until request 112 returns OK.
                 if (firstLoad) {
 
-                    gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+                    gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
                     gv_folder.setAdapter(gridAdapter);
                     return;
                 } else {
 
                     if (gridAdapter != null) {
-                        gridAdapter.d();
+                        gridAdapter.notifyDataSetChanged();
                     } else {
-                        gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+                        gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
                         gv_folder.setAdapter(gridAdapter);
                     }
                 }
@@ -819,20 +842,20 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 rv_stargl_folder.setVisibility(View.VISIBLE);
                 if (firstLoad) {
                     StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-                    flowLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                    flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                     rv_stargl_folder.setLayoutManager(flowLayoutManager);
-                    staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+                    staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
                     rv_stargl_folder.setAdapter(staggeredAdapter);
                     return;
                 } else {
                     if (staggeredAdapter == null) {
                         StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-                        flowLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+                        flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                         rv_stargl_folder.setLayoutManager(flowLayoutManager);
-                        staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+                        staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
                         rv_stargl_folder.setAdapter(staggeredAdapter);
                     } else {
-                        staggeredAdapter.d();
+                        staggeredAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -846,17 +869,17 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 Logger.logMessage("videoFodlerLoad", "======>>>>");
                 if (firstLoad) {
                     Logger.logMessage("videoFodlerLoad", "isResumeLoad======>>>>" + firstLoad);
-                    listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+                    listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
                     rv_folder.setAdapter(listAdapter);
                     return;
                 } else {
                     if (listAdapter == null) {
                         Logger.logMessage("videoFodlerLoad", "isResumeLoad======>>>>null");
-                        listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+                        listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
                         rv_folder.setAdapter(listAdapter);
                     } else {
                         Logger.logMessage("videoFodlerLoad", "isResumeLoad======>>>>not null");
-                        listAdapter.d();
+                        listAdapter.notifyDataSetChanged();
                     }
 
 
@@ -876,7 +899,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
 
         // Captured once here; all tasks and dialogs use it afterwards.
-        context = j();
+        context = getActivity();
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -890,7 +913,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         GridLayoutManager layoutManager2 = new GridLayoutManager(context, 2);
         StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         // Lets items move between spans to close gaps left by items of different heights.
-        flowLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         rv_stargl_folder.setLayoutManager(flowLayoutManager);
         gv_folder.setLayoutManager(layoutManager2);
         rv_folder.setLayoutManager(layoutManager);
@@ -918,7 +941,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             rv_folder.setVisibility(View.GONE);
             gv_folder.setVisibility(View.VISIBLE);
             rv_stargl_folder.setVisibility(View.GONE);
-            gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+            gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
             gv_folder.setAdapter(gridAdapter);
 
         } else if (viewMode == 2) {
@@ -926,15 +949,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             gv_folder.setVisibility(View.GONE);
             rv_stargl_folder.setVisibility(View.VISIBLE);
             StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-            flowLayoutManager.h(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+            flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             rv_stargl_folder.setLayoutManager(flowLayoutManager);
-            staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+            staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
             rv_stargl_folder.setAdapter(staggeredAdapter);
         } else {
             gv_folder.setVisibility(View.GONE);
             rv_folder.setVisibility(View.VISIBLE);
             rv_stargl_folder.setVisibility(View.GONE);
-            listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
+            listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
             rv_folder.setAdapter(listAdapter);
 
 
@@ -945,7 +968,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101) {
-            j();
+            getActivity();
 
             if (resultCode == Activity.RESULT_OK) {
                 ImageMoveMainActivity.selectedFolders.clear();
@@ -955,7 +978,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             }
         }
         if (requestCode == 109) {
-            j();
+            getActivity();
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -965,7 +988,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             }
         }
         if (requestCode == 110) {
-            j();
+            getActivity();
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -975,7 +998,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         }
         if (requestCode == 402) {
 
-            j();
+            getActivity();
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -987,7 +1010,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         }
         if (requestCode == 401) {
 
-            j();
+            getActivity();
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -1004,7 +1027,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                 }
 
-                if (DriveHelper.isReady(j())) {
+                if (DriveHelper.isSignedIn(getActivity())) {
                     progressDialog.setMessage("Uploading File...");
                     progressDialog.show();
                     DriveHelper.connect();
@@ -1013,7 +1036,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         }
         if (requestCode == 112) {
 
-            j();
+            getActivity();
 
             if (resultCode == Activity.RESULT_OK) {
                 Logger.logMessage("videoFolder", "===>>>onActivity");
@@ -1046,13 +1069,14 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
 
-
+                    break;
                 }
-                if (internetGranted && ImageFileUtils.isNetworkConnected(context)) {
+                // Once, after the last permission was found granted.
+                if (internetGranted && i == grantResults.length - 1 && ImageFileUtils.isNetworkConnected(context)) {
 
                     Logger.logMessage("cloud", "====>>>>");
                     DriveHelper2.init(context);
-                    if (!DriveHelper.isReady(j())) {
+                    if (!DriveHelper.isSignedIn(getActivity())) {
 
                         Logger.logMessage("cloud", "====>>>>");
                         startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null), 401);
@@ -1079,7 +1103,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 dir.mkdirs();
             }
             // The name comes from the folder at selectedPos, not from selectedPath.
-            File mediaFile = new File(dir, MainActivity.videoFolderList.get(selectedPos).getFolderName() + ".png");
+            File mediaFile = new File(dir, MainActivity.selectedVideos.get(selectedPos).getFolderName() + ".png");
             // An existing file is never replaced. An empty file left by a failed write also counts
             // as existing.
             if (mediaFile.exists()) {
@@ -1087,11 +1111,11 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             } else {
                 mediaFile.createNewFile();
                 out = new FileOutputStream(mediaFile);
-                h_2 options = new h_2().a(500, 500);
-                j requestBuilder = c.d.a.c_2.e(context).b().a(options);
+                RequestOptions options = new RequestOptions().override(500, 500);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
 
-                requestBuilder.a("file://" + selectedPath);
-                Bitmap bmp = (Bitmap) requestBuilder.P().get();
+                requestBuilder = requestBuilder.load("file://" + selectedPath);
+                Bitmap bmp = (Bitmap) requestBuilder.submit().get();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
                 Logger.logMessage("folder image thubnail", "===>>>save");
@@ -1104,14 +1128,14 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads "param1", defaulting to 1 when the key is absent.
-        if ((this.o() != null ? this.o() : null) != null) {
+        if ((this.getArguments() != null ? this.getArguments() : null) != null) {
 
-            this.viewMode = (this.o() != null ? this.o() : null).getInt("param1", 1);
+            this.viewMode = (this.getArguments() != null ? this.getArguments() : null).getInt("param1", 1);
         }
-        thumbnailHelper = new SettingsDatabase(j());
+        thumbnailHelper = new SettingsDatabase(getActivity());
     }
 
     /**
@@ -1120,30 +1144,30 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
      * as a JSON string under "all_videos".
      */
     public void openFolder(int select_pos) {
-        String folderName = MainActivity.videoFolderList.get(select_pos).getFolderName();
+        String folderName = MainActivity.selectedVideos.get(select_pos).getFolderName();
         Logger.logMessage("folder_name", "===>>>" + folderName);
         Logger.logMessage("select_pos", "===>>>" + select_pos);
         selectedPos = select_pos;
-        if (coverPrefs.getVideoFolderLock().get(MainActivity.videoFolderList.get(selectedPos).getFolderName()) == null) {
-            String gson = new c.g.c.e_2().a(MainActivity.videoFolderList.get(select_pos).getVideos());
+        if (coverPrefs.getVideoFolderLock().get(MainActivity.selectedVideos.get(selectedPos).getFolderName()) == null) {
+            String gson = new Gson().toJson(MainActivity.selectedVideos.get(select_pos).getVideos());
             Intent intent = new Intent(context, AllVideoLoadActivity.class);
             intent.putExtra("select_pos", select_pos);
             intent.putExtra("all_videos", gson);
-            intent.putExtra("folder_name", MainActivity.videoFolderList.get(select_pos).getFolderName());
+            intent.putExtra("folder_name", MainActivity.selectedVideos.get(select_pos).getFolderName());
             startActivityForResult(intent, 112);
         } else {
             if (openFolderPending) {
-                String gson = new c.g.c.e_2().a(MainActivity.videoFolderList.get(select_pos).getVideos());
+                String gson = new Gson().toJson(MainActivity.selectedVideos.get(select_pos).getVideos());
                 Intent intent = new Intent(context, AllVideoLoadActivity.class);
                 intent.putExtra("select_pos", select_pos);
                 intent.putExtra("all_videos", gson);
-                intent.putExtra("folder_name", MainActivity.videoFolderList.get(select_pos).getFolderName());
+                intent.putExtra("folder_name", MainActivity.selectedVideos.get(select_pos).getFolderName());
                 startActivityForResult(intent, 112);
                 // Reset so that the next open asks for the password again.
                 openFolderPending = false;
             } else {
                 Intent intent5 = new Intent(context, FolderPasswordActivity.class);
-                intent5.putExtra("folder_name", MainActivity.videoFolderList.get(selectedPos).getFolderName());
+                intent5.putExtra("folder_name", MainActivity.selectedVideos.get(selectedPos).getFolderName());
                 intent5.putExtra("isVideo", true);
                 startActivityForResult(intent5, 112);
             }
@@ -1152,7 +1176,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
     // for upload to cloud
     @Override
-    public void onUploadStart() {
+    public void onDriveConnected() {
         uploadToDrive();
     }
 
@@ -1180,9 +1204,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        final AlertDialog dialog1 = builder.a();
+        final AlertDialog dialog1 = builder.create();
 
-        dialog1.a(contentView);
+        dialog1.setView(contentView);
 
         selectedPos = pos;
 
@@ -1193,7 +1217,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 dialog1.dismiss();
 
                 //creating alert dialog
-                showRenameDialog(MainActivity.videoFolderList.get(selectedPos).getFolderName());
+                showRenameDialog(MainActivity.selectedVideos.get(selectedPos).getFolderName());
 
             }
         });
@@ -1224,7 +1248,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 // later, so the request normally runs only where the check reports them missing.
                 if (!ImageFileUtils.hasPermissions(context, perSteString)) {
 
-                    ActivityCompat.requestPermissions(j(), perSteString, 5);
+                    ActivityCompat.requestPermissions(getActivity(), perSteString, 5);
                 } else {
                     // Without a network connection the option does nothing.
                     if (ImageFileUtils.isNetworkConnected(context)) {
@@ -1242,9 +1266,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         tv_title.setBackgroundColor(typedValue.data);
 
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-                        final AlertDialog dialog2 = builder2.a();
+                        final AlertDialog dialog2 = builder2.create();
 
-                        dialog2.a(contentView);
+                        dialog2.setView(contentView);
                         bt_keep.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1320,7 +1344,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             public void onClick(View v) {
                 dialog1.dismiss();
                 Intent intent5 = new Intent(context, FolderPasswordActivity.class);
-                intent5.putExtra("folder_name", MainActivity.videoFolderList.get(selectedPos).getFolderName());
+                intent5.putExtra("folder_name", MainActivity.selectedVideos.get(selectedPos).getFolderName());
                 intent5.putExtra("isVideo", true);
                 // Uses the same code 112 as opening, so an OK result carrying "isOpenFolder" opens
                 // the folder.
@@ -1339,7 +1363,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
     private void checkAccountAndUpload() {
 
         DriveHelper2.init(context);
-        if (!DriveHelper.isReady(j())) {
+        if (!DriveHelper.isSignedIn(getActivity())) {
             // Offers only "com.google" accounts; true forces the picker to show even when there is
             // a single account.
             startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null), 401);
@@ -1360,16 +1384,16 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        if (connectionResult != null && connectionResult.u()) {
+        if (connectionResult != null && connectionResult.hasResolution()) {
             try {
                 // 402 is handled in onActivityResult, which reconnects on success.
-                connectionResult.startResolutionForResult(j(), 402);
+                connectionResult.startResolutionForResult(getActivity(), 402);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
 
-            if (!j().isFinishing() && progressDialog.isShowing()) {
+            if (!getActivity().isFinishing() && progressDialog.isShowing()) {
                 progressDialog.dismiss();
 
                 // The toast is shown only when the progress dialog was showing.
@@ -1397,7 +1421,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        String path = MainActivity.videoFolderList.get(selectedPos).getVideos().get(0).videoPath;
+        String path = MainActivity.selectedVideos.get(selectedPos).getVideos().get(0).videoPath;
         File file = new File(path);
 
         ExifInterface exif = null;

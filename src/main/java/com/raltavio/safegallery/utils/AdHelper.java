@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.raltavio.safegallery.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -37,26 +40,26 @@ public class AdHelper {
             }
 
             final AdView adView = new AdView(ctx);
-            adView.setAdSize(com.google.android.gms.ads.e_2.m);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(adUnitId);
 
-            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-            builder.b(ctx.getResources().getString(R.string.device_test_id));
-            adView.a(builder.a());
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice(ctx.getResources().getString(R.string.device_test_id));
+            adView.loadAd(builder.build());
 
-            adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
-                    // On the a(int) path the container is only emptied. Its visibility is left as
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    // On the onAdFailedToLoad path the container is only emptied. Its visibility is left as
                     // it was.
                     container.removeAllViews();
                     callback.onFailed();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The callback runs before adView is attached, so onShown cannot yet see the
                     // ad inside the container.
                     container.removeAllViews();
@@ -103,7 +106,7 @@ public class AdHelper {
                 if (SIZE == 0) {
                     return null;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 return null;
             }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class DepthPageTransformer implements ViewPager.k {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         if(position < -1){
             page.setAlpha(0);
         } else if(position <= 0){

@@ -13,17 +13,21 @@ import java.util.ArrayList;
 
 public class DriveDeleteTask extends AsyncTask<Void, Void, Boolean> {
     ArrayList<MediaEntry> files = new ArrayList<>();
-    private final com.google.android.gms.common.api.f_2 client;
+    private final com.google.android.gms.common.api.GoogleApiClient client;
     private String fileName;
     private final DeleteCallback callback;
-    public DriveDeleteTask(Context context, com.google.android.gms.common.api.f_2 client, DriveId driveId, String name, boolean created, DeleteCallback callback) {
+    public DriveDeleteTask(Context context, com.google.android.gms.common.api.GoogleApiClient client, DriveId driveId, String name, boolean created, DeleteCallback callback) {
         this.client = client;
         this.fileName = name;
         this.callback = callback;
+        // The one file to delete goes into the list that doInBackground walks.
+        MediaEntry entry = new MediaEntry();
+        entry.setPath(name);
+        this.files.add(entry);
     }
 
 
-    public DriveDeleteTask(Context context, com.google.android.gms.common.api.f_2 client, String name, ArrayList<MediaEntry> driveId, boolean created, DeleteCallback callback) {
+    public DriveDeleteTask(Context context, com.google.android.gms.common.api.GoogleApiClient client, String name, ArrayList<MediaEntry> driveId, boolean created, DeleteCallback callback) {
         this.client = client;
         this.files = driveId;
         this.callback = callback;
@@ -42,19 +46,19 @@ public class DriveDeleteTask extends AsyncTask<Void, Void, Boolean> {
             fileName=fileName+".enc";
             Logger.logMessage("filename file", "===>>>" + fileName);
             try {
-                com.google.android.gms.drive.p.c_2.a_2 builder = new com.google.android.gms.drive.p.c_2.a_2();
-                builder.a(com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.d_2.a, fileName),
-                        com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.d_2.c_4, Boolean.valueOf(false))));
+                com.google.android.gms.drive.query.Query.Builder builder = new com.google.android.gms.drive.query.Query.Builder();
+                builder.addFilter(com.google.android.gms.drive.query.Filters.and(com.google.android.gms.drive.query.Filters.eq(com.google.android.gms.drive.query.SearchableField.TITLE, fileName),
+                        com.google.android.gms.drive.query.Filters.eq(com.google.android.gms.drive.query.SearchableField.TRASHED, false)));
 
-                com.google.android.gms.drive.p.c_2 query = builder.a();
+                com.google.android.gms.drive.query.Query query = builder.build();
 
-                com.google.android.gms.drive.c_2.b_2 result = (com.google.android.gms.drive.c_2.b_2) com.google.android.gms.drive.b_2.h.a(client, query).a();
+                com.google.android.gms.drive.DriveApi.MetadataBufferResult result = (com.google.android.gms.drive.DriveApi.MetadataBufferResult) com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
                 Logger.logMessage("filename file", "===>>>");
-                for (com.google.android.gms.drive.k metadata : result.m()) {
-                    if (metadata.d().contains(fileName)) {
-                        com.google.android.gms.drive.h_2 driveResource = metadata.b().r();
-                        if (((com.google.android.gms.drive.h_2.a_2) driveResource.b(client).a()).l().t()) {
-                            driveResource.a(client);
+                for (com.google.android.gms.drive.Metadata metadata : result.getMetadataBuffer()) {
+                    if (metadata.getTitle().contains(fileName)) {
+                        com.google.android.gms.drive.DriveResource driveResource = metadata.getDriveId().asDriveFile();
+                        if (driveResource.getMetadata(client).await().getStatus().isSuccess()) {
+                            driveResource.delete(client);
                             success = true;
                             Logger.logMessage("delete file", "===>>>" + success);
                         } else {

@@ -13,11 +13,11 @@ import java.io.InputStream;
 
 public class DriveDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
-    private final com.google.android.gms.common.api.f_2 client;
+    private final com.google.android.gms.common.api.GoogleApiClient client;
     private final DriveCallback callback;
     private final DriveId driveId;
 
-    public DriveDownloadTask(Context context, com.google.android.gms.common.api.f_2 client, DriveId driveId, DriveCallback callback) {
+    public DriveDownloadTask(Context context, com.google.android.gms.common.api.GoogleApiClient client, DriveId driveId, DriveCallback callback) {
         this.client = client;
         this.driveId = driveId;
         this.callback = callback;
@@ -39,29 +39,29 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
 
-            com.google.android.gms.drive.p.c_2.a_2 builder = new com.google.android.gms.drive.p.c_2.a_2();
-            builder.a(com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.d_2.d, driveId),
-                    com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.d_2.b, "application/octet-stream"),
-                    com.google.android.gms.drive.p.b_2.a(com.google.android.gms.drive.p.d_2.c_4, Boolean.valueOf(false))));
+            com.google.android.gms.drive.query.Query.Builder builder = new com.google.android.gms.drive.query.Query.Builder();
+            builder.addFilter(com.google.android.gms.drive.query.Filters.and(com.google.android.gms.drive.query.Filters.in(com.google.android.gms.drive.query.SearchableField.PARENTS, driveId),
+                    com.google.android.gms.drive.query.Filters.eq(com.google.android.gms.drive.query.SearchableField.MIME_TYPE, "application/octet-stream"),
+                    com.google.android.gms.drive.query.Filters.eq(com.google.android.gms.drive.query.SearchableField.TRASHED, false)));
 
-            com.google.android.gms.drive.p.c_2 query = builder.a();
+            com.google.android.gms.drive.query.Query query = builder.build();
 
-            com.google.android.gms.drive.c_2.b_2 result = (com.google.android.gms.drive.c_2.b_2) com.google.android.gms.drive.b_2.h.a(client, query).a();
+            com.google.android.gms.drive.DriveApi.MetadataBufferResult result = (com.google.android.gms.drive.DriveApi.MetadataBufferResult) com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
             Log.e("---------","*************8**> "+result);
 
             // The result reflects the last file processed
-            for (com.google.android.gms.drive.k metadata : result.m()) {
+            for (com.google.android.gms.drive.Metadata metadata : result.getMetadataBuffer()) {
 
-                com.google.android.gms.drive.e_2 driveFile = metadata.b().r();
+                com.google.android.gms.drive.DriveFile driveFile = metadata.getDriveId().asDriveFile();
 
-                Log.e("imagename","---******------"+metadata.d());
+                Log.e("imagename","---******------"+metadata.getTitle());
 
-                if (((com.google.android.gms.drive.h_2.a_2)driveFile.b(client).a()).l().t()) {
+                if (driveFile.getMetadata(client).await().getStatus().isSuccess()) {
 
-                    InputStream is = ((com.google.android.gms.drive.c_2.a_2) driveFile.a(client, 268435456, null).a()).p().j();
+                    InputStream is = driveFile.open(client, com.google.android.gms.drive.DriveFile.MODE_READ_ONLY, null).await().getDriveContents().getInputStream();
                     try {
 
-                        FileOutputStream fos = new FileOutputStream(new File(AppConstants.driveImageCacheDir+metadata.d()));
+                        FileOutputStream fos = new FileOutputStream(new File(AppConstants.driveImageCacheDir, metadata.getTitle()));
 
                         byte[] buf = new byte[1024];
                         int len;

@@ -11,11 +11,11 @@ import app.media.DriveFileInfo;
  * null. The same result instance, created once in the constructor, is what gets returned.
  */
 public class DriveFolderTask extends AsyncTask<Void, Void, DriveFileInfo> {
-    private final com.google.android.gms.common.api.f_2 client;
+    private final com.google.android.gms.common.api.GoogleApiClient client;
     private final ResultListener listener;
     DriveFileInfo result;
 
-    public DriveFolderTask( com.google.android.gms.common.api.f_2 client, ResultListener listener) {
+    public DriveFolderTask( com.google.android.gms.common.api.GoogleApiClient client, ResultListener listener) {
 
         this.client = client;
         this.listener = listener;
@@ -33,41 +33,41 @@ public class DriveFolderTask extends AsyncTask<Void, Void, DriveFileInfo> {
         DriveId foundFileId = null;
 
         try {
-            if (client.g()) {
+            if (client.isConnected()) {
                 Logger.logMessage("isConnected","isConnected");
-                DriveId folderId = com.google.android.gms.drive.b_2.h.c(client).h();
+                DriveId folderId = com.google.android.gms.drive.Drive.DriveApi.getRootFolder(client).getDriveId();
                 // Search the root folder for the app folder
-                com.google.android.gms.drive.p.c_2 query = new com.google.android.gms.drive.p.c_2.a_2()
-                        .a(
-                                com.google.android.gms.drive.p.b_2.a(
-                                        com.google.android.gms.drive.p.b_2.a(
-                                                com.google.android.gms.drive.p.d_2.d,
+                com.google.android.gms.drive.query.Query query = new com.google.android.gms.drive.query.Query.Builder()
+                        .addFilter(
+                                com.google.android.gms.drive.query.Filters.and(
+                                        com.google.android.gms.drive.query.Filters.in(
+                                                com.google.android.gms.drive.query.SearchableField.PARENTS,
                                                 folderId
                                         ),
-                                        com.google.android.gms.drive.p.b_2.a(
-                                                com.google.android.gms.drive.p.d_2.a,
+                                        com.google.android.gms.drive.query.Filters.eq(
+                                                com.google.android.gms.drive.query.SearchableField.TITLE,
                                                 AppConstants.appFolderName
                                         ),
-                                        com.google.android.gms.drive.p.b_2.a(
-                                                com.google.android.gms.drive.p.d_2.c_4,
+                                        com.google.android.gms.drive.query.Filters.eq(
+                                                com.google.android.gms.drive.query.SearchableField.TRASHED,
                                                 false
                                         ),
-                                        com.google.android.gms.drive.p.b_2.a(
-                                                com.google.android.gms.drive.p.d_2.b,
+                                        com.google.android.gms.drive.query.Filters.eq(
+                                                com.google.android.gms.drive.query.SearchableField.MIME_TYPE,
                                                 "application/vnd.google-apps.folder"
                                         )
                                 )
                         )
-                        .a();
+                        .build();
 
-                com.google.android.gms.drive.c_2.b_2 itemResult = com.google.android.gms.drive.b_2.h.a(client, query).a();
-                if (itemResult.l().t()) {
-                    for (com.google.android.gms.drive.k metadata : itemResult.m()) {
+                com.google.android.gms.drive.DriveApi.MetadataBufferResult itemResult = com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
+                if (itemResult.getStatus().isSuccess()) {
+                    for (com.google.android.gms.drive.Metadata metadata : itemResult.getMetadataBuffer()) {
                         // The name is compared again, and the first match wins. Any later folders
                         // with the same name are ignored.
-                        if (metadata.d().equals(AppConstants.appFolderName)) {
+                        if (metadata.getTitle().equals(AppConstants.appFolderName)) {
                             isSuccessful = true;
-                            foundFileId = metadata.b();
+                            foundFileId = metadata.getDriveId();
                             break;
                         }
                     }
@@ -75,24 +75,24 @@ public class DriveFolderTask extends AsyncTask<Void, Void, DriveFileInfo> {
 
                 if(!isSuccessful) {
                     // Create the folder when it was not found
-                    com.google.android.gms.drive.m changeSet = new com.google.android.gms.drive.m.a_2()
-                            .b(AppConstants.appFolderName)
-                            .a("application/vnd.google-apps.folder")
-                            .a();
+                    com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet.Builder()
+                            .setTitle(AppConstants.appFolderName)
+                            .setMimeType("application/vnd.google-apps.folder")
+                            .build();
 
-                    com.google.android.gms.drive.f_2 driveFolder = com.google.android.gms.drive.b_2.h.c(client);
+                    com.google.android.gms.drive.DriveFolder driveFolder = com.google.android.gms.drive.Drive.DriveApi.getRootFolder(client);
                     // driveFolder is set only on the create path. When the folder is found, it
                     // keeps whatever value DriveFileInfo starts with.
                     result.driveFolder = driveFolder;
-                    com.google.android.gms.drive.f_2.b_2 folderResult = driveFolder.a(client, changeSet).a();
-                    com.google.android.gms.drive.h_2 createdFolder = null;
-                    if (folderResult.l().t()) {
-                        createdFolder = folderResult.q();
+                    com.google.android.gms.drive.DriveFolder.DriveFolderResult folderResult = driveFolder.createFolder(client, changeSet).await();
+                    com.google.android.gms.drive.DriveResource createdFolder = null;
+                    if (folderResult.getStatus().isSuccess()) {
+                        createdFolder = folderResult.getDriveFolder();
                     }
                     if (createdFolder != null) {
-                        com.google.android.gms.drive.h_2.a_2 getRes = createdFolder.b(client).a();
-                        if (getRes.l().t()) {
-                            foundFileId = getRes.o().b();
+                        com.google.android.gms.drive.DriveResource.MetadataResult getRes = createdFolder.getMetadata(client).await();
+                        if (getRes.getStatus().isSuccess()) {
+                            foundFileId = getRes.getMetadata().getDriveId();
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class DriveFolderTask extends AsyncTask<Void, Void, DriveFileInfo> {
         } catch (Exception e) {
             Logger.logMessage("error",e.getMessage());
         }
-        // Null is returned both when client.g() is false and after any exception, so the listener
+        // Null is returned both when client.isConnected() is false and after any exception, so the listener
         // must accept null.
         return null;
     }

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.raltavio.safegallery.activity.MainActivity;
 import com.raltavio.safegallery.widget.MyTextView;
 
@@ -213,7 +215,7 @@ public class ImageFileUtils {
 	public static boolean hasPermissions(Context context, String... permissions) {
 		if (context != null && permissions != null) {
 			for (String permission : permissions) {
-				if (b.h.d.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 					return false;
 				}
 			}
@@ -330,10 +332,10 @@ public class ImageFileUtils {
 				int i = 1;
 				while (targetLocation.exists()) {
 					i++;
-					targetLocation = new File(dest
+					targetLocation = new File(dest.replace(AppConstants.decryptSuffix, "")
 							+ File.separator
 							+ "copy_"+i
-							+ sourseFilesLocation.getName());
+							+ sourseFilesLocation.getName()+".enc");
 				}
 				targetLocation.createNewFile();
 				Logger.logMessage("moveFile1",
@@ -360,9 +362,9 @@ public class ImageFileUtils {
 		File targetLocation = null;
 		for(int i=0;i<MainActivity.selectedImages.size();i++)
 		{
-			if(MainActivity.selectedImages.get(i).getFolderName().equalsIgnoreCase(foldername))
+			if(MainActivity.selectedImages.get(i).getName().equalsIgnoreCase(foldername))
 			{
-				File f= new File(((MediaEntry) MainActivity.selectedImages.get(i).getMediaList().get(0)).path);
+				File f= new File(((MediaEntry) MainActivity.selectedImages.get(i).getItems().get(0)).path);
 				Logger.logMessage("AddPrivateToNormalImage", "file path===>>>"+f.getParent());
 				targetLocation = new File(f.getParent()+"/"+split[split.length - 1].toString());
 			}

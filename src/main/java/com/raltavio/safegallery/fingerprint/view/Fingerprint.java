@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import lib.fingerprint.core.Styleable;
 import fingerprint.callback.FingerprintCallback;
 
 import com.raltavio.safegallery.R;
@@ -34,12 +33,35 @@ public class Fingerprint extends RelativeLayout {
 
     private int scanColor;
     private int circleScanColor;
+    private int successColor;
+    private int circleSuccessColor;
+    private int errorColor;
+    private int circleErrorColor;
     private int iconSize;
 
     private int counter;
     private int targetCount;
 
     private CancellationSignal cancelSignal;
+
+    private FingerprintManager manager;
+    private Handler handler;
+    private Callback callback;
+    // How long the success or error colours stay before the scanning look comes back
+    private long delayAfterError = 1200;
+
+    /**
+     * Receives the result of each authenticate() run (the library's own success/failure
+     * callback). onAuthenticationFailed is a finger that was read but not recognised;
+     * onAuthenticationError ends the run (too many tries, cancelled, no hardware).
+     */
+    public interface Callback {
+        void onAuthenticationSucceeded();
+
+        void onAuthenticationFailed();
+
+        void onAuthenticationError(int errorCode, String error);
+    }
 
     /**
      * Puts back the scanning drawable and scanning colours. cancelAndReset calls it directly.
@@ -95,6 +117,95 @@ public class Fingerprint extends RelativeLayout {
     }
 
     /**
+     * True when the device has fingerprint hardware and at least one enrolled finger.
+     */
+    public static boolean isAvailable(Context context) {
+        FingerprintManager fm = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        return fm != null && fm.isHardwareDetected() && fm.hasEnrolledFingerprints();
+    }
+
+    /**
+     * Sets the receiver of success, failure and error results.
+     */
+    public Fingerprint callback(Callback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /**
+     * After limit failed reads in one run, listener.onFingerprint is called once.
+     */
+    public Fingerprint tryLimit(int limit, FingerprintCallback listener) {
+        this.targetCount = limit;
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * Starts listening for a finger, with the scanning look. A running scan is cancelled first.
+     * Does nothing when the view was made without attributes (no manager).
+     */
+    public void authenticate() {
+        if (manager == null || icon == null) {
+            return;
+        }
+        if (cancelSignal != null) {
+            cancelSignal.cancel();
+        }
+        counter = 0;
+        handler.removeCallbacks(resetRunnable);
+        resetRunnable.run();
+        cancelSignal = new CancellationSignal();
+        manager.authenticate(null, cancelSignal, 0, new FingerprintManager.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                handler.removeCallbacks(resetRunnable);
+                applyColors(R.drawable.ic_fingerprint, successColor, circleSuccessColor);
+                if (callback != null) {
+                    callback.onAuthenticationSucceeded();
+                }
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                showError();
+                if (callback != null) {
+                    callback.onAuthenticationFailed();
+                }
+                handler.post(failedRunnable);
+            }
+
+            @Override
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                // A cancel from cancel() or cancelAndReset() is not an error to report
+                if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                    return;
+                }
+                showError();
+                if (callback != null) {
+                    callback.onAuthenticationError(errorCode, errString == null ? null : errString.toString());
+                }
+            }
+        }, handler);
+    }
+
+    /**
+     * Stops listening for a finger; the colours stay as they are.
+     */
+    public void cancel() {
+        if (cancelSignal != null) {
+            cancelSignal.cancel();
+            cancelSignal = null;
+        }
+    }
+
+    private void showError() {
+        applyColors(R.drawable.ic_fingerprint, errorColor, circleErrorColor);
+        handler.removeCallbacks(resetRunnable);
+        handler.postDelayed(resetRunnable, delayAfterError);
+    }
+
+    /**
      * Also works when no cancellation signal has been set; the colours are reset either way.
      */
     public void cancelAndReset() {
@@ -128,10 +239,10 @@ public class Fingerprint extends RelativeLayout {
     private void initViews(Context context) {
 
 
-        FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+        this.manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
 
-        Handler handler = new Handler();
+        this.handler = new Handler();
 
         this.listener = null;
         this.counter = 0;
@@ -167,16 +278,16 @@ public class Fingerprint extends RelativeLayout {
 
         // The literal indices below must match the attribute order in Styleable.Fingerprint; the
         // lint suppression covers those raw indices.
-        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleable.Fingerprint, defStyle, defRes);
+        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Fingerprint, defStyle, defRes);
 
         try {
             scanColor = arr.getResourceId(4, R.color.fingerprint_scanning);
-            arr.getResourceId(5, R.color.fingerprint_success);
-            arr.getResourceId(3, R.color.fingerprint_error);
+            successColor = arr.getResourceId(5, R.color.fingerprint_success);
+            errorColor = arr.getResourceId(3, R.color.fingerprint_error);
 
             circleScanColor = arr.getResourceId(1, R.color.circle_scanning);
-            arr.getResourceId(2, R.color.circle_success);
-            arr.getResourceId(0, R.color.circle_error);
+            circleSuccessColor = arr.getResourceId(2, R.color.circle_success);
+            circleErrorColor = arr.getResourceId(0, R.color.circle_error);
         } finally {
             arr.recycle();
         }

@@ -1,0 +1,129 @@
+package com.raltavio.safegallery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.android.providers.media.MediaProvider;
+import com.raltavio.safegallery.activity.splashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as a user would under Robolectric: the MediaStore stand-in over external storage, media files placed
+ * there, the launcher activity started and each started activity followed.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Registers the MediaStore stand-in, so the app's media queries list the files in external storage. */
+    public static void installMediaStore() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    /** The answer a user gives to the app's permission prompts: storage, camera and microphone allowed. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    public static File externalFolder(String path) {
+        File folder = new File(Environment.getExternalStorageDirectory(), path);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** Writes a small JPEG of one colour. */
+    public static File writeImage(File folder, String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        File file = new File(folder, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Copies the sample clip (src/test/resources/sample/clip.mp4). */
+    public static File writeVideo(File folder, String name) throws IOException {
+        File file = new File(folder, name);
+        try (InputStream in = AppDriver.class.getResourceAsStream("/sample/clip.mp4");
+             OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper, with background work, until the condition holds or ten seconds pass. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public static Activity launch() {
+        return Robolectric.buildActivity(splashActivity.class).setup().get();
+    }
+
+    /**
+     * Lets the given activity's timers run for the given time and starts the activity it started next, or returns
+     * null when it started none.
+     */
+    public static Activity next(Activity from, Duration wait) {
+        shadowOf(Looper.getMainLooper()).idleFor(wait);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        return start(intent);
+    }
+
+    /** Builds, creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A solid colour per index, to tell sample images apart. */
+    public static int sampleColor(int index) {
+        int[] colors = {Color.RED, Color.BLUE, Color.GREEN, Color.MAGENTA, Color.CYAN, Color.YELLOW};
+        return colors[index % colors.length];
+    }
+}

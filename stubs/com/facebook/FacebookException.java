@@ -1,0 +1,15 @@
+// Stand-in for com.facebook.FacebookException (Facebook Android SDK).
+package com.facebook;
+
+/**
+ * An error reported by a Facebook call.
+ */
+public class FacebookException extends RuntimeException {
+    public FacebookException() {
+        super();
+    }
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.common.api.Api (Google Play services base), not used from a registry here.
+package com.google.android.gms.common.api;
+
+/**
+ * Names one API that a GoogleApiClient can be built for.
+ */
+public final class Api<O> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
