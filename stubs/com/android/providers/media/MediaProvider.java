@@ -7,14 +7,18 @@
 package com.android.providers.media;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -33,7 +37,8 @@ public class MediaProvider extends ContentProvider {
 
     /**
      * Lists the images (images/… uris), videos (video/… uris) or both (file uris) under external storage, skipping
-     * hidden folders and Android/, as the media scanner does. Selection is not supported: the app passes none.
+     * hidden folders and Android/, as the media scanner does; an item uri (…/media/42) gives just that item.
+     * Selection is not supported: the app passes none.
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -44,6 +49,10 @@ public class MediaProvider extends ContentProvider {
         List<File> files = new ArrayList<>();
         collect(root, root, images, videos, files);
         sort(files, sortOrder);
+        long id = idOf(uri);
+        if (id >= 0) {
+            files.removeIf(file -> !value(MediaStore.MediaColumns._ID, file).equals(id));
+        }
 
         String[] columns = projection != null ? projection : DEFAULT_COLUMNS;
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -162,14 +171,78 @@ public class MediaProvider extends ContentProvider {
         return null;
     }
 
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
+    /** The row id at the end of an item uri (…/media/42), or -1 for a table uri. */
+    private static long idOf(Uri uri) {
+        try {
+            return Long.parseLong(uri.getLastPathSegment());
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
+    /** The file of an item uri, looked up among the media files now in external storage. */
+    private static File fileOf(Uri uri) throws FileNotFoundException {
+        long id = idOf(uri);
+        File root = Environment.getExternalStorageDirectory();
+        List<File> files = new ArrayList<>();
+        collect(root, root, true, true, files);
+        for (File file : files) {
+            if (value(MediaStore.MediaColumns._ID, file).equals(id)) {
+                return file;
+            }
+        }
+        throw new FileNotFoundException(uri.toString());
+    }
+
+    /**
+     * Adds a new, empty media file, as MediaStore.Images.Media.insertImage asks before writing the picture through
+     * openOutputStream: images go to Pictures/, videos to Movies/, named by DISPLAY_NAME (else TITLE), with " (n)"
+     * added when the name is taken. Returns the new item's uri.
+     */
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        boolean video = uri.getPathSegments().contains("video");
+        String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        if (name == null) {
+            name = values.getAsString(MediaStore.MediaColumns.TITLE);
+        }
+        if (name == null) {
+            name = String.valueOf(System.currentTimeMillis());
+        }
+        if (mimeType(new File(name)).isEmpty()) {
+            name = name + (video ? ".mp4" : ".jpg");
+        }
+        File folder = new File(Environment.getExternalStorageDirectory(), video ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        int dot = name.lastIndexOf('.');
+        File file = new File(folder, name);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(folder, name.substring(0, dot) + " (" + n + ")" + name.substring(dot));
+        }
+        try {
+            if (!file.createNewFile()) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return ContentUris.withAppendedId(uri, (Long) value(MediaStore.MediaColumns._ID, file));
+    }
+
+    /** Opens an item's file in the given mode ("r", "w", "rw", ...). */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    /** Deletes an item's file (a failed insertImage removes its half-made item this way). */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        try {
+            return idOf(uri) >= 0 && fileOf(uri).delete() ? 1 : 0;
+        } catch (FileNotFoundException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -97,6 +97,17 @@ public final class AppDriver {
     }
 
     /**
+     * Launches the app and follows it to home as a user does: past the splash, tapping "start" on the first-run intro.
+     */
+    public static com.raltavio.safegallery.activity.MainActivity home() {
+        Activity screen = next(launch(), Duration.ofSeconds(4));
+        if (screen instanceof com.raltavio.safegallery.activity.IntroActivity && !screen.isFinishing()) {
+            screen.findViewById(R.id.tv_start).performClick();
+        }
+        return (com.raltavio.safegallery.activity.MainActivity) next(screen, Duration.ZERO);
+    }
+
+    /**
      * Lets the given activity's timers run for the given time and starts the activity it started next, or returns
      * null when it started none.
      */

@@ -46,13 +46,17 @@ public class AppStart {
         while (screen != null) {
             show(screen, "");
             Activity next = AppDriver.next(screen, Duration.ofSeconds(4));
+            if (next == null && screen instanceof com.raltavio.safegallery.activity.IntroActivity) {
+                screen.findViewById(R.id.tv_start).performClick();
+                next = AppDriver.next(screen, Duration.ZERO);
+            }
             if (next == null) {
                 break;
             }
             screen = next;
         }
         Activity home = screen;
-        AppDriver.waitFor(() -> !MainActivity.selectedImages.isEmpty() && !MainActivity.selectedVideos.isEmpty());
+        AppDriver.waitFor(() -> !MainActivity.selectedImages.isEmpty() && !MainActivity.videoFolderList.isEmpty());
         show(home, "-photos");
         TabLayout tabs = home.findViewById(R.id.tabs);
         if (tabs != null && tabs.getTabCount() > 1) {

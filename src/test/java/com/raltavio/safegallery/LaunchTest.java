@@ -38,14 +38,14 @@ public class LaunchTest {
         AppDriver.writeImage(AppDriver.externalFolder("DCIM/Camera"), "c.jpg", AppDriver.sampleColor(2));
         AppDriver.writeVideo(AppDriver.externalFolder("Movies/Clips"), "v.mp4");
 
-        Activity home = AppDriver.next(AppDriver.launch(), Duration.ofSeconds(4));
+        Activity home = AppDriver.home();
         assertTrue(home instanceof MainActivity);
 
-        assertTrue(AppDriver.waitFor(() -> MainActivity.selectedImages.size() == 2 && MainActivity.selectedVideos.size() == 1));
+        assertTrue(AppDriver.waitFor(() -> MainActivity.selectedImages.size() == 2 && MainActivity.videoFolderList.size() == 1));
         Set<String> photoFolders = new TreeSet<>();
         MainActivity.selectedImages.forEach(album -> photoFolders.add(album.getName()));
         assertEquals(Set.of("Camera", "Holiday"), photoFolders);
-        assertEquals("Clips", MainActivity.selectedVideos.get(0).getFolderName());
+        assertEquals("Clips", MainActivity.videoFolderList.get(0).getFolderName());
 
         assertTrue(AppDriver.waitFor(() -> shownItems(home, GalleryFolderLoad.class) >= 2));
         assertTrue(AppDriver.waitFor(() -> shownItems(home, VideoFolderLoad.class) >= 1));

@@ -576,6 +576,9 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
      */
     private void createDriveFolder(final String folderName) {
         AsyncTask<Void, String, Boolean> syncTask=new AsyncTask<Void, String, Boolean>() {
+            // Added to the shown list in onPostExecute, on the main thread the adapters read on.
+            DriveFileInfo created;
+
             @Override
             protected Boolean doInBackground(Void... params) {
                 Logger.logMessage("folder_name","===>>"+folderName);
@@ -596,7 +599,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                     }
                     Logger.logMessage("read","new folder===>>>"+videoFolder.getAbsolutePath());
                     info.folderPath=videoFolder.getAbsolutePath();
-                    videoFolders.add(info);
+                    created=info;
                 }else {
                     String subfolderid=findOrCreateDriveFolder(prsid,"Images");
                     if(subfolderid==null)return false;
@@ -611,7 +614,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                         photoFolder.mkdirs();
                     }
                     info.folderPath=photoFolder.getAbsolutePath();
-                    imageFolders.add(info);
+                    created=info;
                 }
                 return true;
             }
@@ -646,9 +649,13 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 Logger.logMessage("onProgressUpdate", "===>>>DONE");
                 progressDialog.dismiss();
                 if(aVoid){
+                    // The folder is made, so the next connection does not make it again.
+                    addFolderPending=false;
                     if(videoMode){
+                        videoFolders.add(created);
                         refreshVideoFragments();
                     }else {
+                        imageFolders.add(created);
                         refreshImageFragments();
                     }
                     Toast.makeText(context,"Create New Folder on Drive...",Toast.LENGTH_SHORT).show();
@@ -803,6 +810,11 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 401 || requestCode == 402) {
+            // Back from the account picker or the resolution screen, as from the camera below:
+            // not a return from outside, so the pages do not lock on resume.
+            GalleryPrivateMainFragment.shouldRefresh = false;
+        }
         if (requestCode == 402 && resultCode == RESULT_OK) {
             progressDialog.setMessage("Downloading...");
             progressDialog.show();

@@ -55,20 +55,20 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
         coverMap = prefs.getFolderVideoCover();
         Logger.logMessage("coverphotolist","===>>>"+coverMap.size());
         // With no stored cover for this folder, the first video stands in, as in the photo picker.
-        String coverPath = coverMap.get(MainActivity.selectedVideos.get(selectedFolderPos).getFolderName());
+        String coverPath = coverMap.get(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName());
         if (coverPath == null)
-            coverPath = MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(0).videoPath;
+            coverPath = MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(0).videoPath;
         videoAdapter = new VideoCoverAdapter(context, selectedFolderPos, coverPath);
         gv_all_photo.setAdapter(videoAdapter);
         // The switch starts on only when the stored cover matches the first video's path, ignoring
         // case.
-        if (coverPath.equalsIgnoreCase(MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(0).videoPath)) {
+        if (coverPath.equalsIgnoreCase(MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(0).videoPath)) {
             sw_first_image.setChecked(true);
             videoAdapter.setSelectable(false);
         } else {
             // Starts from the stored cover, so saving without a click keeps it.
-            for (int i = 0; i < MainActivity.selectedVideos.get(selectedFolderPos).getVideos().size(); i++) {
-                if (MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(i).videoPath.equalsIgnoreCase(coverPath))
+            for (int i = 0; i < MainActivity.videoFolderList.get(selectedFolderPos).getVideos().size(); i++) {
+                if (MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(i).videoPath.equalsIgnoreCase(coverPath))
                     selectedImagePos = i;
             }
         }
@@ -77,7 +77,7 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     selectedImagePos = 0;
-                    videoAdapter.setSelectedPath(MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(selectedImagePos).videoPath);
+                    videoAdapter.setSelectedPath(MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(selectedImagePos).videoPath);
                 } else {
                     videoAdapter.setSelectable(true);
                 }
@@ -90,8 +90,8 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
      * cover (or the first video).
      */
     public void onClickSave() {
-        coverMap.put(MainActivity.selectedVideos.get(selectedFolderPos).getFolderName(),
-                MainActivity.selectedVideos.get(selectedFolderPos).getVideos().get(selectedImagePos).videoPath);
+        coverMap.put(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName(),
+                MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(selectedImagePos).videoPath);
         prefs.setFolderVideoCover(coverMap);
         finish();
     }

@@ -141,7 +141,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements FolderPhotoAdapter.FolderHost, FolderPhotoAdapter.GalleryHost
         , FolderPhotoStragViewAdapter.FolderMenuCallback, FolderPhotoStragViewAdapter.FolderClickCallback, DriveHelper.DriveCallback {
     public static ArrayList<ImageAlbum> selectedImages = new ArrayList<>();
-    public static ArrayList<VideoFolder> selectedVideos = new ArrayList<>();
+    public static ArrayList<VideoFolder> videoFolderList = new ArrayList<>();
     public SettingsDatabase configCache;
     public promo.view.AdLoader customAdLoader = new promo.view.AdLoader();
     public Dialog signInDialog;
@@ -1074,7 +1074,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             // The static selection lists outlive the activity, so they are emptied before
             // finishing. Otherwise a new MainActivity would start with stale selections.
             selectedImages.clear();
-            selectedVideos.clear();
+            videoFolderList.clear();
             finish();
         }
     }
@@ -1374,6 +1374,8 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                         @Override
                         public void onDone() {
                             String[] arrOfStr = new String[0];
+                            // Run off the serial executor: a slow or unreachable ad backend must not hold up the
+                            // folder lists, which load through AsyncTask.execute.
                             new VersionFetchTask(configCache, new TaskCallback() {
                                 @Override
                                 public void onSuccess() {
@@ -1409,7 +1411,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                                     }
 
                                 }
-                            }).execute(arrOfStr);
+                            }).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, arrOfStr);
                         }
                     }).executeOnExecutor(threadPoolExecutor, AdStore.token, "a_test_safe_gallery");
                     // shutdown lets the submitted task finish but refuses new ones. Nothing else

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the folders in MainActivity.selectedVideos and returns the chosen folder's path and name.
+ * Lists the folders in MainActivity.videoFolderList and returns the chosen folder's path and name.
  * Unlike the image picker, it sends no "pos".
  */
 public class MoveToVidoeFolderListActivity extends AppCompatActivity implements GalleryAdapter.OnItemClickListener {
@@ -57,7 +57,7 @@ public class MoveToVidoeFolderListActivity extends AppCompatActivity implements 
         removePos = getIntent().getIntExtra("remove_pos", -1);
         // A copy, so removing remove_pos leaves the shared list unchanged. A value of -1 removes
         // nothing.
-        folders.addAll(MainActivity.selectedVideos);
+        folders.addAll(MainActivity.videoFolderList);
         if (removePos != -1) {
             folders.remove(removePos);
         }

@@ -83,7 +83,7 @@ public class splashActivity extends AppCompatActivity {
             public void onAdClosed() {
                 Log.e("------adClose-----", "#######-------");
                 super.onAdClosed();
-                startActivity(new Intent(splashActivity.this, MainActivity.class));
+                startActivity(new Intent(splashActivity.this, IntroActivity.class));
                 finish();
             }
         });
@@ -195,7 +195,8 @@ public class splashActivity extends AppCompatActivity {
                 if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
                 } else {
-                    Intent intent = new Intent(splashActivity.this, MainActivity.class);
+                    // Through the intro, which shows itself on the first run and then passes on to MainActivity.
+                    Intent intent = new Intent(splashActivity.this, IntroActivity.class);
                     startActivity(intent);
                     finish();
                 }

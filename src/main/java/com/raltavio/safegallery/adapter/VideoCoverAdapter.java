@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Same cover picker as PhotoCoverAdapter, but for a video folder. Rows, count and paths come from
- * MainActivity.selectedVideos at folderIndex, and the context must implement
+ * MainActivity.videoFolderList at folderIndex, and the context must implement
  * OnVideoCoverClickListener.
  */
 public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
@@ -61,7 +61,7 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
     @Override
     public int getCount() {
         // folderIndex must stay a valid index into selectedVideos while this adapter is shown.
-        return MainActivity.selectedVideos.get(folderIndex).getVideos().size();
+        return MainActivity.videoFolderList.get(folderIndex).getVideos().size();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
 
         // Compared with videoPath ignoring case, so paths that differ only in case both highlight.
         // A null selectedPath (no cover saved yet) marks no cell.
-        if(MainActivity.selectedVideos.get(folderIndex).getVideos().get(position).videoPath.equalsIgnoreCase(selectedPath))
+        if(MainActivity.videoFolderList.get(folderIndex).getVideos().get(position).videoPath.equalsIgnoreCase(selectedPath))
             holder.selectLayout.setVisibility(View.VISIBLE);
         else holder.selectLayout.setVisibility(View.GONE);
 
@@ -107,7 +107,7 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
         RequestOptions settings = new RequestOptions()
                 .placeholder(R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> thumbRequest = Glide.with(context).load("file://" +
-                MainActivity.selectedVideos.get(folderIndex).getVideos().get(position).videoPath).apply(settings);
+                MainActivity.videoFolderList.get(folderIndex).getVideos().get(position).videoPath).apply(settings);
         thumbRequest.thumbnail(0.3f);
         thumbRequest.into(holder.image);
 
@@ -117,7 +117,7 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
                 if(selectable) {
                     // The new path is stored without notifyDataSetChanged, so the old highlight
                     // stays until the grid rebinds.
-                    selectedPath = MainActivity.selectedVideos.get(folderIndex).getVideos().get(position).videoPath;
+                    selectedPath = MainActivity.videoFolderList.get(folderIndex).getVideos().get(position).videoPath;
                     listener.onItemClick(position);
                 }
             }

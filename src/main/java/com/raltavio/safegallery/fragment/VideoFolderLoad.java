@@ -84,7 +84,7 @@ import java.util.HashMap;
 
 /**
  * Lists the device's video folders, grouped by MediaStore bucket. Every folder action indexes into
- * the shared static MainActivity.selectedVideos, so a stored position (selectedPos, folderPos)
+ * the shared static MainActivity.videoFolderList, so a stored position (selectedPos, folderPos)
  * stays meaningful only while that list is not rebuilt or reordered. Reloads, for example from
  * onFinish or onResume(), replace the list.
  */
@@ -195,7 +195,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                     dialog.dismiss();
                     // The in-memory name changes before the files move, so the list shows the new
                     // name immediately. oldName is still passed on to re-key the cover entry.
-                    MainActivity.selectedVideos.get(selectedPos).setFolderName(et_folder_name.getText().toString());
+                    MainActivity.videoFolderList.get(selectedPos).setFolderName(et_folder_name.getText().toString());
                     new RenameFolderTask(et_folder_name.getText().toString(), oldName).execute();
                 } else {
                     Toast.makeText(context, "Please Enter Folder Name!!!", Toast.LENGTH_SHORT).show();
@@ -241,8 +241,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         ArrayList<Uri> imageUris = new ArrayList<>();
-        for (int i = 0; i < MainActivity.selectedVideos.get(selectedPosition).getVideos().size(); i++) {
-            File fileIn = new File(MainActivity.selectedVideos.get(selectedPosition).getVideos().get(i).videoPath);
+        for (int i = 0; i < MainActivity.videoFolderList.get(selectedPosition).getVideos().size(); i++) {
+            File fileIn = new File(MainActivity.videoFolderList.get(selectedPosition).getVideos().get(i).videoPath);
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + AppConstants.providerAuthority, fileIn);
             imageUris.add(uri);
         }
@@ -301,15 +301,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     // root---->SafeGallery15 sub folder--->Video sub folder--->AlbumFolder
 
-                    saveFolderId = findOrCreateFolder(saveFolderId, MainActivity.selectedVideos.get(selectedPos).getFolderName());
+                    saveFolderId = findOrCreateFolder(saveFolderId, MainActivity.videoFolderList.get(selectedPos).getFolderName());
 
                     if (saveFolderId != null) {
 
 
-                        for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
+                        for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
 
                             //start uploading to google drive android data folder
-                            File myDemoFile = new File(ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath));
+                            File myDemoFile = new File(ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath));
                             String gdid = DriveHelper.uploadFile(saveFolderId, myDemoFile.getName(), "application/octet-stream", myDemoFile);
                             Logger.logMessage("upload file id", "===>>>" + gdid);
                             // The local copy is deleted after each attempt, whether or not the
@@ -330,7 +330,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         // The thumbnail comes from the folder's first, newest video.
                         // saveFolderThumbnail keeps any file already saved under this folder name.
                         if (atLeastOneSuccess) {
-                            saveFolderThumbnail(MainActivity.selectedVideos.get(selectedPos).getVideos().get(0).videoPath);
+                            saveFolderThumbnail(MainActivity.videoFolderList.get(selectedPos).getVideos().get(0).videoPath);
                         }
 
                     }
@@ -414,7 +414,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         protected Boolean doInBackground(Void... voids) {
 
             //renaming
-            ArrayList<VideoItem> list = MainActivity.selectedVideos.get(selectedPos).getVideos();
+            ArrayList<VideoItem> list = MainActivity.videoFolderList.get(selectedPos).getVideos();
             String path = list.get(0).videoPath;
             String a[] = path.split(File.separator);
             // Second-to-last segment, i.e. the current album directory name; used only for the
@@ -431,13 +431,13 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 moveFolder.mkdirs();
             }
 
-            for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
+            for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
 
-                String newPath = ImageFileUtils.moveFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath, moveFolder.getAbsolutePath());
+                String newPath = ImageFileUtils.moveFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, moveFolder.getAbsolutePath());
 
                 // A failed move returns null, and the item keeps its old path.
                 if (newPath != null) {
-                    MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath = newPath;
+                    MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath = newPath;
 
                 }
 
@@ -496,10 +496,10 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            for (int i = 0; i < MainActivity.selectedVideos.get(folderPos).getVideos().size(); i++) {
-                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
-                ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
-                ImageFileUtils.deleteFile(context, MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
+            for (int i = 0; i < MainActivity.videoFolderList.get(folderPos).getVideos().size(); i++) {
+                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
+                ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
+                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
 
             }
             return true;
@@ -511,7 +511,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             if (aBoolean) {
                 // folderPos was fixed at construction, so the list must not have shifted while the
                 // task ran.
-                MainActivity.selectedVideos.remove(folderPos);
+                MainActivity.videoFolderList.remove(folderPos);
                 refreshAdapter();
                 Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
             }
@@ -548,10 +548,10 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
-                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath);
-                movedPath = ImageFileUtils.copyFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
-                ImageFileUtils.deleteFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath);
+            for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
+                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
+                movedPath = ImageFileUtils.copyFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
+                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
 
                 VideoItem item = new VideoItem();
                 item.videoPath = movedPath;
@@ -570,12 +570,12 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     if (success) {
 
-                        for (int k = 0; k < MainActivity.selectedVideos.size(); k++) {
-                            if (MainActivity.selectedVideos.get(k).getFolderName().equalsIgnoreCase(folderName)) {
-                                MainActivity.selectedVideos.get(k).getVideos().addAll(movedItems);
+                        for (int k = 0; k < MainActivity.videoFolderList.size(); k++) {
+                            if (MainActivity.videoFolderList.get(k).getFolderName().equalsIgnoreCase(folderName)) {
+                                MainActivity.videoFolderList.get(k).getVideos().addAll(movedItems);
                             }
                         }
-                        MainActivity.selectedVideos.remove(selectedPos);
+                        MainActivity.videoFolderList.remove(selectedPos);
                         refreshAdapter();
 
                         Toast.makeText(context, "Move videos into another folder", Toast.LENGTH_SHORT).show();
@@ -612,8 +612,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            for (int i = 0; i < MainActivity.selectedVideos.get(folderPos).getVideos().size(); i++) {
-                ImageFileUtils.deleteFile(context, MainActivity.selectedVideos.get(folderPos).getVideos().get(i).videoPath);
+            for (int i = 0; i < MainActivity.videoFolderList.get(folderPos).getVideos().size(); i++) {
+                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
             }
             return null;
         }
@@ -621,7 +621,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            MainActivity.selectedVideos.remove(folderPos);
+            MainActivity.videoFolderList.remove(folderPos);
             refreshAdapter();
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -654,9 +654,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folderName);
             Logger.logMessage("MoveToPrivateAsyn", "select_fpos====>>" + selectedPos);
 
-            for (int i = 0; i < MainActivity.selectedVideos.get(selectedPos).getVideos().size(); i++) {
-                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath);
-                ImageFileUtils.copyFile(context, MainActivity.selectedVideos.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
+            for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
+                Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
+                ImageFileUtils.copyFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
             }
             return true;
         }
@@ -702,7 +702,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             ArrayList<String> videos = new ArrayList<>();
             // The list is replaced, not cleared. An adapter built earlier keeps the list instance
             // it was given, so it goes on reading the previous list.
-            MainActivity.selectedVideos = new ArrayList<>();
+            MainActivity.videoFolderList = new ArrayList<>();
             VideoFolder videoFolder;
 
 
@@ -732,8 +732,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                     // Folders are matched by BUCKET_DISPLAY_NAME alone, so two directories with
                     // the same name merge into one entry. This linear scan per row costs rows ×
                     // folders.
-                    for (int i = 0; i < MainActivity.selectedVideos.size(); i++) {
-                        if (MainActivity.selectedVideos.get(i).folderName.equals(cursor.getString(bucketColumnIndex))) {
+                    for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
+                        if (MainActivity.videoFolderList.get(i).folderName.equals(cursor.getString(bucketColumnIndex))) {
                             isFolderFound = true;
                             position = i;
                             break;
@@ -748,8 +748,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         ArrayList<VideoItem> vitems = new ArrayList<>();
                         VideoItem item = new VideoItem();
 
-                        if (MainActivity.selectedVideos.get(position).videos != null) {
-                            vitems.addAll(MainActivity.selectedVideos.get(position).videos);
+                        if (MainActivity.videoFolderList.get(position).videos != null) {
+                            vitems.addAll(MainActivity.videoFolderList.get(position).videos);
                         }
 
                         item.videoPath = picturePath;
@@ -757,7 +757,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         duration = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
 
                         vitems.add(item);
-                        MainActivity.selectedVideos.get(position).videos = vitems;
+                        MainActivity.videoFolderList.get(position).videos = vitems;
 
                     } else {
                         ArrayList<VideoItem> vitems = new ArrayList<>();
@@ -772,15 +772,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         vitems.add(vi);
                         videoFolder.videos = vitems;
 
-                        MainActivity.selectedVideos.add(videoFolder);
+                        MainActivity.videoFolderList.add(videoFolder);
                     }
                 } while (cursor.moveToNext());
                 cursor.close();
 
-                for (int i = 0; i < MainActivity.selectedVideos.size(); i++) {
-                    if (MainActivity.selectedVideos.get(i).videos == null) {
-                        Log.e("FOLDER======", MainActivity.selectedVideos.get(i).folderName);
-                        MainActivity.selectedVideos.remove(i);
+                for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
+                    if (MainActivity.videoFolderList.get(i).videos == null) {
+                        Log.e("FOLDER======", MainActivity.videoFolderList.get(i).folderName);
+                        MainActivity.videoFolderList.remove(i);
 
                     }
                 }
@@ -794,17 +794,17 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             // here.
             if (coverPrefs.getFolderVideoCover().size() == 0) {
 
-                for (int i = 0; i < MainActivity.selectedVideos.size(); i++) {
+                for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
                     // get(0) is the newest video because of the DESC sort. Every folder has at
                     // least one video because it is created with one.
-                    coverPhotos.put(MainActivity.selectedVideos.get(i).getFolderName(), MainActivity.selectedVideos.get(i).getVideos().get(0).videoPath);
+                    coverPhotos.put(MainActivity.videoFolderList.get(i).getFolderName(), MainActivity.videoFolderList.get(i).getVideos().get(0).videoPath);
                 }
                 Logger.logMessage("coverphotolist", "===>>>" + coverPhotos.size());
                 coverPrefs.setFolderVideoCover(coverPhotos);
             }
 
 
-            return MainActivity.selectedVideos;
+            return MainActivity.videoFolderList;
         }
 
         @Override
@@ -823,7 +823,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 // and every reload builds a new adapter, until request 112 returns OK.
                 if (firstLoad) {
 
-                    gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+                    gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
                     gv_folder.setAdapter(gridAdapter);
                     return;
                 } else {
@@ -831,7 +831,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                     if (gridAdapter != null) {
                         gridAdapter.notifyDataSetChanged();
                     } else {
-                        gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+                        gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
                         gv_folder.setAdapter(gridAdapter);
                     }
                 }
@@ -844,7 +844,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                     StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
                     flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                     rv_stargl_folder.setLayoutManager(flowLayoutManager);
-                    staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+                    staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
                     rv_stargl_folder.setAdapter(staggeredAdapter);
                     return;
                 } else {
@@ -852,7 +852,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
                         flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                         rv_stargl_folder.setLayoutManager(flowLayoutManager);
-                        staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+                        staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
                         rv_stargl_folder.setAdapter(staggeredAdapter);
                     } else {
                         staggeredAdapter.notifyDataSetChanged();
@@ -869,13 +869,13 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 Logger.logMessage("videoFodlerLoad", "======>>>>");
                 if (firstLoad) {
                     Logger.logMessage("videoFodlerLoad", "isResumeLoad======>>>>" + firstLoad);
-                    listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+                    listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
                     rv_folder.setAdapter(listAdapter);
                     return;
                 } else {
                     if (listAdapter == null) {
                         Logger.logMessage("videoFodlerLoad", "isResumeLoad======>>>>null");
-                        listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+                        listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
                         rv_folder.setAdapter(listAdapter);
                     } else {
                         Logger.logMessage("videoFodlerLoad", "isResumeLoad======>>>>not null");
@@ -941,7 +941,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             rv_folder.setVisibility(View.GONE);
             gv_folder.setVisibility(View.VISIBLE);
             rv_stargl_folder.setVisibility(View.GONE);
-            gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+            gridAdapter = new VideoFolderListAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
             gv_folder.setAdapter(gridAdapter);
 
         } else if (viewMode == 2) {
@@ -951,13 +951,13 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             StaggeredGridLayoutManager flowLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
             flowLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
             rv_stargl_folder.setLayoutManager(flowLayoutManager);
-            staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+            staggeredAdapter = new FolderVideoStragViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
             rv_stargl_folder.setAdapter(staggeredAdapter);
         } else {
             gv_folder.setVisibility(View.GONE);
             rv_folder.setVisibility(View.VISIBLE);
             rv_stargl_folder.setVisibility(View.GONE);
-            listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.selectedVideos, VideoFolderLoad.this);
+            listAdapter = new FolderVideoListViewAdapter(thumbnailHelper, context, MainActivity.videoFolderList, VideoFolderLoad.this);
             rv_folder.setAdapter(listAdapter);
 
 
@@ -1103,7 +1103,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 dir.mkdirs();
             }
             // The name comes from the folder at selectedPos, not from selectedPath.
-            File mediaFile = new File(dir, MainActivity.selectedVideos.get(selectedPos).getFolderName() + ".png");
+            File mediaFile = new File(dir, MainActivity.videoFolderList.get(selectedPos).getFolderName() + ".png");
             // An existing file is never replaced. An empty file left by a failed write also counts
             // as existing.
             if (mediaFile.exists()) {
@@ -1144,30 +1144,30 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
      * as a JSON string under "all_videos".
      */
     public void openFolder(int select_pos) {
-        String folderName = MainActivity.selectedVideos.get(select_pos).getFolderName();
+        String folderName = MainActivity.videoFolderList.get(select_pos).getFolderName();
         Logger.logMessage("folder_name", "===>>>" + folderName);
         Logger.logMessage("select_pos", "===>>>" + select_pos);
         selectedPos = select_pos;
-        if (coverPrefs.getVideoFolderLock().get(MainActivity.selectedVideos.get(selectedPos).getFolderName()) == null) {
-            String gson = new Gson().toJson(MainActivity.selectedVideos.get(select_pos).getVideos());
+        if (coverPrefs.getVideoFolderLock().get(MainActivity.videoFolderList.get(selectedPos).getFolderName()) == null) {
+            String gson = new Gson().toJson(MainActivity.videoFolderList.get(select_pos).getVideos());
             Intent intent = new Intent(context, AllVideoLoadActivity.class);
             intent.putExtra("select_pos", select_pos);
             intent.putExtra("all_videos", gson);
-            intent.putExtra("folder_name", MainActivity.selectedVideos.get(select_pos).getFolderName());
+            intent.putExtra("folder_name", MainActivity.videoFolderList.get(select_pos).getFolderName());
             startActivityForResult(intent, 112);
         } else {
             if (openFolderPending) {
-                String gson = new Gson().toJson(MainActivity.selectedVideos.get(select_pos).getVideos());
+                String gson = new Gson().toJson(MainActivity.videoFolderList.get(select_pos).getVideos());
                 Intent intent = new Intent(context, AllVideoLoadActivity.class);
                 intent.putExtra("select_pos", select_pos);
                 intent.putExtra("all_videos", gson);
-                intent.putExtra("folder_name", MainActivity.selectedVideos.get(select_pos).getFolderName());
+                intent.putExtra("folder_name", MainActivity.videoFolderList.get(select_pos).getFolderName());
                 startActivityForResult(intent, 112);
                 // Reset so that the next open asks for the password again.
                 openFolderPending = false;
             } else {
                 Intent intent5 = new Intent(context, FolderPasswordActivity.class);
-                intent5.putExtra("folder_name", MainActivity.selectedVideos.get(selectedPos).getFolderName());
+                intent5.putExtra("folder_name", MainActivity.videoFolderList.get(selectedPos).getFolderName());
                 intent5.putExtra("isVideo", true);
                 startActivityForResult(intent5, 112);
             }
@@ -1217,7 +1217,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 dialog1.dismiss();
 
                 //creating alert dialog
-                showRenameDialog(MainActivity.selectedVideos.get(selectedPos).getFolderName());
+                showRenameDialog(MainActivity.videoFolderList.get(selectedPos).getFolderName());
 
             }
         });
@@ -1344,7 +1344,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             public void onClick(View v) {
                 dialog1.dismiss();
                 Intent intent5 = new Intent(context, FolderPasswordActivity.class);
-                intent5.putExtra("folder_name", MainActivity.selectedVideos.get(selectedPos).getFolderName());
+                intent5.putExtra("folder_name", MainActivity.videoFolderList.get(selectedPos).getFolderName());
                 intent5.putExtra("isVideo", true);
                 // Uses the same code 112 as opening, so an OK result carrying "isOpenFolder" opens
                 // the folder.
@@ -1421,7 +1421,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
-        String path = MainActivity.selectedVideos.get(selectedPos).getVideos().get(0).videoPath;
+        String path = MainActivity.videoFolderList.get(selectedPos).getVideos().get(0).videoPath;
         File file = new File(path);
 
         ExifInterface exif = null;
