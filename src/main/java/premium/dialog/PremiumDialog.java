@@ -28,6 +28,7 @@ import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.raltavio.safegallery.R;
+import com.raltavio.safegallery.activity.WelcomeActivity;
 import com.raltavio.safegallery.activity.splashActivity;
 import com.raltavio.safegallery.receiver.AlarmReceiver;
 import com.raltavio.safegallery.utils.AppPreferences;
@@ -195,6 +196,17 @@ public class PremiumDialog extends Dialog implements BillingProcessor.IBillingHa
                 }
             });
         }
+
+        // The free trial (planNames[0]) is earned on the welcome screen: Facebook login, then a share.
+        View trialView = findViewById(R.id.tv_trial);
+        trialView.setVisibility(prefs.isShared() ? View.GONE : View.VISIBLE);
+        trialView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                activity.startActivity(new Intent(activity, WelcomeActivity.class));
+            }
+        });
 
         bannerAdapter = new BannerAdapter(activity);
         pager.setAdapter(bannerAdapter);

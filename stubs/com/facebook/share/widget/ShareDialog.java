@@ -1,6 +1,11 @@
 // Stand-in for com.facebook.share.widget.ShareDialog (Facebook Android SDK), written from the app's
-// calls. The app only creates it and registers a callback; nothing is shared here.
+// calls. There is no Facebook app here: show() opens the share screen for a result, which a test
+// hands back (RESULT_OK with a "postId" extra for a post made).
 package com.facebook.share.widget;
+
+import android.content.Intent;
+
+import com.facebook.share.model.ShareContent;
 
 import android.app.Activity;
 
@@ -25,6 +30,18 @@ public class ShareDialog {
     public ShareDialog(Activity activity) {
         this.activity = activity;
         FacebookSdk.sdkInitialize(activity);
+    }
+
+    /**
+     * Action of the share screen that show() starts; its content link rides as the intent's data.
+     */
+    public static final String ACTION_SHARE = "com.facebook.share.SHARE";
+
+    /**
+     * Opens the share screen for content; its result comes back to the activity under REQUEST_CODE.
+     */
+    public void show(ShareContent content) {
+        activity.startActivityForResult(new Intent(ACTION_SHARE, content.getContentUrl()), REQUEST_CODE);
     }
 
     /**

@@ -37,6 +37,17 @@ public class FirebaseRemoteConfig {
     private Properties active;
     private FirebaseRemoteConfigSettings settings;
 
+    /** Values a test serves over the file's, as a console change would (see setTestValue). */
+    private static final Properties testValues = new Properties();
+
+    /**
+     * Test hook: serves value for key on the next fetch, over the settings file (for example the
+     * MongoDB address of a server the test started on loopback).
+     */
+    public static synchronized void setTestValue(String key, String value) {
+        testValues.setProperty(key, value);
+    }
+
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
         // The SDK keeps the last activated values across launches; the shipped file stands for them.
@@ -87,6 +98,9 @@ public class FirebaseRemoteConfig {
             values.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             Log.w(TAG, "No " + CONFIG_ASSET + " in the assets: " + e.getMessage());
+        }
+        synchronized (FirebaseRemoteConfig.class) {
+            values.putAll(testValues);
         }
         return values;
     }

@@ -786,6 +786,9 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
      */
     public void signOut() {
         DriveHelper.disconnect();
+        // Drive reads the account from DriveHelper2, so it is forgotten there too.
+        DriveHelper2.init(context);
+        DriveHelper2.AccountHolder.setAccountName(null);
         settings.setUserEmail(new UserProfile());
         tv_logout.setText("SignIn");
         tv_name.setVisibility(View.INVISIBLE);

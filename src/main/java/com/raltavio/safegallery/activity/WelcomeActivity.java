@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -31,6 +32,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.security.MessageDigest;
@@ -147,6 +149,13 @@ public class WelcomeActivity extends AppCompatActivity {
         messageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the reward is granted, the prompt shares the app; its result comes back
+                // through onActivityResult to the share callback below.
+                if (!prefs.isShared()) {
+                    shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(
+                            "https://play.google.com/store/apps/details?id=" + getPackageName())).build());
+                    return;
+                }
                 startActivity(new Intent(WelcomeActivity.this, BillingActivity.class));
                 onBackPressed();
             }
@@ -174,6 +183,12 @@ public class WelcomeActivity extends AppCompatActivity {
                                     // The picture address is built from the user id, not from the
                                     // picture field requested below.
                                     prefs.setFbPic("https://graph.facebook.com/" + userId + "/picture?type=large");
+                                    // Signed in: the name and the share prompt show, as on a later start.
+                                    nameView.setText(userName);
+                                    if (!prefs.isShared()) {
+                                        messageView.setVisibility(View.VISIBLE);
+                                        messageView.setText(getText(R.string.shareFb));
+                                    }
                                     Log.e("LoginActivity", userEmail + " " + "https://graph.facebook.com/" + userId + "/picture?type=large");
 
                                 } catch (JSONException e) {

@@ -27,13 +27,13 @@ public class AppPreferences {
     private static SharedPreferences prefs;
     private static AppPreferences instance;
     /**
-     * Per-instance cache for isPurchased: "" means not read yet, otherwise "1" or "0".
+     * Cache for isPurchased, shared by all instances: "" means not read yet, otherwise "1" or "0".
      */
-    String purchaseState = "";
+    static String purchaseState = "";
 
 
     /**
-     * Public, so callers can skip getInstance; such an instance shares prefs but keeps its own
+     * Public, so callers can skip getInstance; such an instance shares prefs and the static
      * purchaseState cache.
      */
     public AppPreferences(Context mContext) {
@@ -195,8 +195,8 @@ public class AppPreferences {
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        // Writes the same "fbname" key as setFbName, so whichever runs last wins.
-        editor.putString("fbname", mFbname);
+        // The e-mail goes under its own key, so the name stored by setFbName stays.
+        editor.putString("fbemail", mFbname);
 
         editor.commit();
     }
@@ -351,8 +351,7 @@ public class AppPreferences {
 
         editor.commit();
 
-        // Updates only this instance's cache; a separate instance made through the constructor
-        // keeps what it read earlier.
+        // Updates the shared cache, so every instance sees the new state at once.
         purchaseState = status ? "1" : "0";
     }
 
@@ -434,7 +433,7 @@ public class AppPreferences {
 
 
     /**
-     * Reads storage at most once per instance; after that only setPurchased on this same instance
+     * Reads storage at most once per process; after that only setPurchased (on any instance)
      * changes the answer.
      */
     public boolean isPurchased() {
