@@ -75,7 +75,12 @@ public final class AppDriver {
 
     /** Runs the main looper, with background work, until the condition holds or ten seconds pass. */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        return waitFor(condition, Duration.ofSeconds(10));
+    }
+
+    /** Runs the main looper, with background work, until the condition holds or the time passes. */
+    public static boolean waitFor(BooleanSupplier condition, Duration limit) {
+        long end = System.currentTimeMillis() + limit.toMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -173,8 +173,13 @@ public class PasswordActivity extends AppCompatActivity {
         onClickBack();
     }
 
+    /**
+     * Leaves for the recovery, as ChangePasswordActivity does: this screen holds the old PIN, so the
+     * new one is asked by a fresh PasswordActivity.
+     */
     public void onClickForgotPass() {
         startActivity(new Intent(context, ForgotPasswordActivity.class));
+        finish();
     }
 
     /**

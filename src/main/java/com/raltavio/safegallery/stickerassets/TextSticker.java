@@ -176,7 +176,7 @@ public class TextSticker extends Sticker {
         }
 
         // Measure using a static layout
-        textPaint.setTextSize(minTextSize);
+        textPaint.setTextSize(targetTextSizePixels);
         layout =
                 new StaticLayout(
                         this.text,

@@ -389,6 +389,8 @@ public class ImageFileUtils {
 		}
 		File sourceLocation = new File(source);
 		Logger.logMessage("AddPrivateToNormalImage", "targetLocation===>>>"+targetLocation.getAbsolutePath());
+		// The public folder may be gone since the file was hidden; without it the copy fails and the file is lost.
+		targetLocation.getParentFile().mkdirs();
 		try {
 			targetLocation.createNewFile();
 		} catch (IOException e1) {

@@ -1,0 +1,558 @@
+package com.raltavio.safegallery;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.raltavio.safegallery.activity.AddImageToPrivateActivity;
+import com.raltavio.safegallery.activity.AllHidenPhotoLoadActivity;
+import com.raltavio.safegallery.activity.AllPhotoLoadActivity;
+import com.raltavio.safegallery.activity.AllVideoLoadActivity;
+import com.raltavio.safegallery.activity.ImageDefaultViewerActivity;
+import com.raltavio.safegallery.activity.MainActivity;
+import com.raltavio.safegallery.activity.PasswordActivity;
+import com.raltavio.safegallery.activity.PhotoViewActivity;
+import com.raltavio.safegallery.activity.PrivateActivtiy;
+import com.raltavio.safegallery.activity.PrivateCoverPhotoActivity;
+import com.raltavio.safegallery.activity.PrivatePhotoviewActivity;
+import com.raltavio.safegallery.activity.VideoPlayActivity;
+import com.raltavio.safegallery.fragment.GalleryFolderLoad;
+import com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad;
+import com.raltavio.safegallery.fragment.GalleryPrivateVideoFolderLoad;
+import com.raltavio.safegallery.fragment.VideoFolderLoad;
+import com.raltavio.safegallery.utils.AppPreferences;
+import com.raltavio.safegallery.utils.ImageFileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** The vault jobs (29-36), each driven from the launcher through the PIN screen on real files in external storage. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VaultJobsTest {
+
+    private File holiday;
+    private File clips;
+    private File vault;
+    private byte[] tripA;
+
+    @Before
+    public void placeMedia() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // A fresh process: the app's static flags as a new start finds them (Robolectric keeps statics between tests).
+        PrivateActivtiy.decryptFileList.clear();
+        PrivateActivtiy.isBackgroundMusic = false;
+        PrivateActivtiy.isCameraTap = false;
+        PrivateActivtiy.RESULTCODE = 1;
+        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
+        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
+        AllHidenPhotoLoadActivity.isNormalLoad = true;
+        com.raltavio.safegallery.utils.AppConstants.externalStorage = Environment.getExternalStorageDirectory();
+        for (String name : new String[]{"prefs", "instance"}) {
+            java.lang.reflect.Field cached = AppPreferences.class.getDeclaredField(name);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        AppDriver.installMediaStore();
+        AppDriver.grantPermissions();
+        holiday = AppDriver.externalFolder("Pictures/Holiday");
+        AppDriver.writeImage(holiday, "a.jpg", AppDriver.sampleColor(0));
+        AppDriver.writeImage(holiday, "b.jpg", AppDriver.sampleColor(1));
+        clips = AppDriver.externalFolder("Movies/Clips");
+        AppDriver.writeVideo(clips, "v1.mp4");
+        vault = AppDriver.externalFolder(".Galleryvault/Private");
+        // Already hidden before the test: photos in Trip, a video in Secret, hidden by the app's own encryption.
+        File trip = AppDriver.externalFolder("Pictures/Trip");
+        tripA = Files.readAllBytes(AppDriver.writeImage(trip, "a.jpg", AppDriver.sampleColor(0)).toPath());
+        AppDriver.writeImage(trip, "b.jpg", AppDriver.sampleColor(1));
+        File album = AppDriver.externalFolder("Pictures/Album");
+        AppDriver.writeImage(album, "c.jpg", AppDriver.sampleColor(2));
+        File secret = AppDriver.externalFolder("Movies/Secret");
+        AppDriver.writeVideo(secret, "s1.mp4");
+        for (File folder : new File[]{trip, album, secret}) {
+            for (File file : folder.listFiles()) {
+                ImageFileUtils.encryptImageAndGetPath(RuntimeEnvironment.getApplication(), file.getAbsolutePath());
+                file.delete();
+            }
+            folder.delete();
+        }
+    }
+
+    // ---------------------------------------------------------------- 29 hide, 30 vault home
+
+    @Test
+    public void hiddenListItemsAreEncryptedAndVaultListsWorkingCopiesInEachLayout() throws Exception {
+        MainActivity home = AppDriver.home();
+        AllPhotoLoadActivity photos = (AllPhotoLoadActivity) openHomeFolder(home, GalleryFolderLoad.class, "Holiday");
+        RecyclerView files = waitForVisibleList(photos, 2);
+        longPress(holder(files, 0));
+        String hidden = new File(AllPhotoLoadActivity.mediaItems.get(0).getPath()).getName();
+        byte[] plain = Files.readAllBytes(new File(holiday, hidden).toPath());
+        shadowOf(photos).clickMenuItem(R.id.action_private);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        File enc = new File(vault, "Holiday/" + hidden + ".enc");
+        assertTrue(AppDriver.waitFor(() -> enc.length() > 0 && !new File(holiday, hidden).exists()));
+        assertFalse(java.util.Arrays.equals(plain, Files.readAllBytes(enc.toPath())));
+
+        AllVideoLoadActivity videos = (AllVideoLoadActivity) openHomeFolder(AppDriver.home(), VideoFolderLoad.class, "Clips");
+        longPress(holder(waitForVisibleList(videos, 1), 0));
+        shadowOf(videos).clickMenuItem(R.id.action_private);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Clips/v1.mp4.enc").length() > 0 && clips.list().length == 0));
+
+        PrivateActivtiy vaultHome = enterVault();
+        RecyclerView privatePhotos = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
+        assertTrue(texts(privatePhotos).contains("Holiday") && texts(privatePhotos).contains("Trip"));
+        File copy = new File(vault, "Holiday_decrypt/" + hidden);
+        assertArrayEquals(plain, Files.readAllBytes(copy.toPath()));
+        RecyclerView privateVideos = waitForList(vaultHome, GalleryPrivateVideoFolderLoad.class, 2);
+        assertTrue(texts(privateVideos).contains("Clips") && texts(privateVideos).contains("Secret"));
+
+        assertTrue(privatePhotos.getLayoutManager() instanceof GridLayoutManager);
+        click(vaultHome.findViewById(R.id.iv_layout));
+        assertTrue(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        click(vaultHome.findViewById(R.id.iv_layout));
+        RecyclerView list = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager || list.getLayoutManager() instanceof StaggeredGridLayoutManager);
+
+        click(vaultHome.findViewById(R.id.iv_public));
+        assertTrue(vaultHome.isFinishing());
+        assertFalse(copy.exists());
+        assertFalse(new File(vault, "Trip_decrypt").exists());
+        assertTrue(enc.exists());
+    }
+
+    @Test
+    public void viewerHomeFolderAndOtherAppsImageAreHidden() throws Exception {
+        MainActivity home = AppDriver.home();
+        AllPhotoLoadActivity photos = (AllPhotoLoadActivity) openHomeFolder(home, GalleryFolderLoad.class, "Holiday");
+        click(clickable(holder(waitForVisibleList(photos, 2), 0)));
+        PhotoViewActivity viewer = (PhotoViewActivity) AppDriver.start(shadowOf(photos).getNextStartedActivityForResult().intent);
+        String shown = new File(AllPhotoLoadActivity.mediaItems.get(0).getPath()).getName();
+        click(viewer.findViewById(R.id.iv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Holiday/" + shown + ".enc").length() > 0
+                && !new File(holiday, shown).exists()));
+
+        File camera = AppDriver.externalFolder("DCIM/Camera");
+        AppDriver.writeImage(camera, "c.jpg", AppDriver.sampleColor(2));
+        AppDriver.writeImage(camera, "d.jpg", AppDriver.sampleColor(3));
+        MainActivity again = AppDriver.home();
+        RecyclerView folders = waitForList(again, GalleryFolderLoad.class, 2);
+        click(rowWithText(folders, "Camera").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Camera/c.jpg.enc").length() > 0
+                && new File(vault, "Camera/d.jpg.enc").length() > 0 && camera.list().length == 0));
+
+        File sent = new File(holiday, "b.jpg");
+        if (!sent.exists()) {
+            sent = new File(holiday, "a.jpg");
+        }
+        String sentName = sent.getName();
+        Activity other = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(sent))
+                .setClass(RuntimeEnvironment.getApplication(), ImageDefaultViewerActivity.class));
+        click(other.findViewById(R.id.iv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Holiday/" + sentName + ".enc").length() > 0
+                && !new File(holiday, sentName).exists()));
+    }
+
+    // ---------------------------------------------------------------- 31 add device media
+
+    @Test
+    public void deviceMediaAddedFromInsideTheVaultIsHiddenAndTheTabReloads() {
+        PrivateActivtiy vaultHome = enterVault();
+        waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
+        click(tab(vaultHome, GalleryPrivateFolderLoad.class).getView().findViewById(R.id.iv_add_image));
+        ShadowActivity.IntentForResult started = shadowOf(vaultHome).getNextStartedActivityForResult();
+        AddImageToPrivateActivity picker = (AddImageToPrivateActivity) AppDriver.start(started.intent);
+        View album = rowWithText(waitForVisibleList(picker, 1), "Holiday");
+        RecyclerView pictures = visibleList(((ViewGroup) album).getChildAt(((ViewGroup) album).getChildCount() - 1));
+        pictures = pictures != null ? pictures : visibleList(album);
+        click(holder(pictures, 0).findViewById(R.id.iv_image));
+        click(holder(pictures, 1).findViewById(R.id.iv_image));
+        click(picker.findViewById(R.id.iv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> picker.isFinishing() && holiday.list().length == 0));
+        assertTrue(new File(vault, "Holiday/a.jpg.enc").length() > 0);
+        shadowOf(vaultHome).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppDriver.waitFor(() -> texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 3)).contains("Holiday")));
+    }
+
+    // ---------------------------------------------------------------- 32 camera into the vault
+
+    @Test
+    public void cameraPhotoIsStoredEncryptedInTheChosenPrivateFolder() {
+        PrivateActivtiy vaultHome = enterVault();
+        waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
+        click(vaultHome.findViewById(R.id.fb_camera));
+        ShadowActivity.IntentForResult capture = shadowOf(vaultHome).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(vaultHome).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        ShadowActivity.IntentForResult choose = shadowOf(vaultHome).getNextStartedActivityForResult();
+        Activity picker = AppDriver.start(choose.intent);
+        AbsListView grid = picker.findViewById(R.id.gv_folder);
+        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() > 0));
+        click(clickable(grid.getChildAt(rowNamed(grid, "Trip"))));
+        shadowOf(vaultHome).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppDriver.waitFor(() -> named(new File(vault, "Trip"), "SafeGallery_").length == 1));
+        File stored = named(new File(vault, "Trip"), "SafeGallery_")[0];
+        assertTrue(stored.getName().endsWith(".enc") && stored.length() > 0);
+    }
+
+    // ---------------------------------------------------------------- 33 a private folder's files
+
+    @Test
+    public void privateFolderFilesOpenSelectShareAndDelete() {
+        PrivateActivtiy vaultHome = enterVault();
+        AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
+        RecyclerView files = waitForVisibleList(folder, 2);
+        click(clickable(holder(files, 0)));
+        Intent opened = shadowOf(folder).getNextStartedActivity();
+        assertEquals(PrivatePhotoviewActivity.class.getName(), opened.getComponent().getClassName());
+
+        longPress(holder(files, 0));
+        String first = new File(photoList(folder).get(0).imagePath).getName();
+        click(folder.findViewById(R.id.iv_share));
+        Intent send = shadowOf(folder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(send);
+        click(folder.findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> photoList(folder).size() == 1));
+        assertFalse(new File(vault, "Trip/" + first + ".enc").exists());
+        assertFalse(new File(vault, "Trip_decrypt/" + first).exists());
+    }
+
+    // ---------------------------------------------------------------- 34 private viewer
+
+    @Test
+    public void privateViewerUnhidesCopiesSetsCoverAndDeletes() throws Exception {
+        PrivateActivtiy vaultHome = enterVault();
+        AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
+        RecyclerView files = waitForVisibleList(folder, 2);
+        PrivatePhotoviewActivity viewer = openViewer(folder, files, 0);
+        String name = currentName(viewer);
+        click(viewer.findViewById(R.id.iv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        // Its public folder is gone since it was hidden: the file comes back into a new one, unchanged.
+        File restored = new File(Environment.getExternalStorageDirectory(), "Trip/" + name);
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip/" + name + ".enc").exists()));
+        assertEquals(name.equals("a.jpg"), java.util.Arrays.equals(tripA, Files.readAllBytes(restored.toPath())));
+        assertTrue(restored.length() > 0);
+
+        String left = currentName(viewer);
+        click(viewer.findViewById(R.id.iv_more));
+        clickPopupItem(R.id.opt_cover);
+        assertTrue(new AppPreferences(viewer).getPrivateFolderCover().get("Trip").endsWith(left));
+        click(viewer.findViewById(R.id.iv_more));
+        clickPopupItem(R.id.opt_copy);
+        ShadowActivity.IntentForResult choose = shadowOf(viewer).getNextStartedActivityForResult();
+        Activity picker = AppDriver.start(choose.intent);
+        AbsListView grid = picker.findViewById(R.id.gv_folder);
+        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() == 1));
+        click(clickable(grid.getChildAt(rowNamed(grid, "Album"))));
+        shadowOf(viewer).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Album/" + left + ".enc").length() > 0));
+        assertTrue(new File(vault, "Trip/" + left + ".enc").exists());
+
+        click(viewer.findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip/" + left + ".enc").exists()));
+    }
+
+    // ---------------------------------------------------------------- 35 private folder menu
+
+    @Test
+    public void privateFolderMenuSetsPublic() {
+        PrivateActivtiy vaultHome = enterVault();
+        RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
+        click(rowWithText(folders, "Trip").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip").exists() && !new File(vault, "Trip_decrypt").exists()));
+        File back = new File(Environment.getExternalStorageDirectory(), "Trip");
+        assertTrue(new File(back, "a.jpg").length() > 0 && new File(back, "b.jpg").length() > 0);
+        assertFalse(texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip"));
+    }
+
+    @Test
+    public void privateFolderMenuRenamesAndDeletes() {
+        PrivateActivtiy vaultHome = enterVault();
+        RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
+        click(rowWithText(folders, "Trip").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.et_folder_name)).setText("Journey");
+        click(rename.findViewById(R.id.tv_ok));
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Journey/a.jpg.enc").length() > 0 && !new File(vault, "Trip").exists()));
+
+        click(rowWithText(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2), "Album").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Album/c.jpg.enc").exists()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/Album/c.jpg").exists());
+    }
+
+    // ---------------------------------------------------------------- 36 private video
+
+    @Test
+    public void privateVideoPlays() {
+        PrivateActivtiy vaultHome = enterVault();
+        ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView folders = waitForList(vaultHome, GalleryPrivateVideoFolderLoad.class, 1);
+        click(rowWithText(folders, "Secret").findViewById(R.id.iv_image));
+        AllHidenPhotoLoadActivity folder = (AllHidenPhotoLoadActivity) AppDriver.start(shadowOf(vaultHome).getNextStartedActivity());
+        RecyclerView files = waitForVisibleList(folder, 1);
+        click(clickable(holder(files, 0)));
+        Activity player = AppDriver.start(shadowOf(folder).getNextStartedActivity());
+        assertTrue(player instanceof VideoPlayActivity);
+        com.google.android.exoplayer2.ui.PlayerView view = player.findViewById(R.id.videoView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new File(vault, "Secret_decrypt/s1.mp4").getAbsolutePath(),
+                view.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** From the launcher to the vault home: the home's private button, then a first PIN set twice with its question. */
+    private static PrivateActivtiy enterVault() {
+        MainActivity home = AppDriver.home();
+        click(home.findViewById(R.id.iv_private));
+        Activity lock = AppDriver.start(shadowOf(home).getNextStartedActivity());
+        assertTrue(lock instanceof PasswordActivity);
+        for (int round = 0; round < 2; round++) {
+            for (int key : new int[]{R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4}) {
+                click(lock.findViewById(key));
+            }
+        }
+        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
+        click(lock.findViewById(R.id.tv_submit));
+        assertEquals(((TextView) lock.findViewById(R.id.tv_label)).getText() + " " + lock.findViewById(R.id.rl_qus).getVisibility() + ((TextView) lock.findViewById(R.id.et_pass1)).getText(),
+                "1234", new AppPreferences(lock).getSavedPassword());
+        Activity vaultHome = AppDriver.start(shadowOf(lock).getNextStartedActivity());
+        assertTrue(vaultHome instanceof PrivateActivtiy);
+        return (PrivateActivtiy) vaultHome;
+    }
+
+    private static AllHidenPhotoLoadActivity openPrivateFolder(PrivateActivtiy vaultHome, String name) {
+        RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
+        click(rowWithText(folders, name).findViewById(R.id.iv_image));
+        return (AllHidenPhotoLoadActivity) AppDriver.start(shadowOf(vaultHome).getNextStartedActivity());
+    }
+
+    private static PrivatePhotoviewActivity openViewer(AllHidenPhotoLoadActivity folder, RecyclerView files, int position) {
+        click(clickable(holder(files, position)));
+        return (PrivatePhotoviewActivity) AppDriver.start(shadowOf(folder).getNextStartedActivity());
+    }
+
+    private static String currentName(PrivatePhotoviewActivity viewer) {
+        return new File(GalleryPrivateFolderLoad.folders.get(viewer.getIntent().getIntExtra("folder_select_pos", 0))
+                .images.get(((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.vp_images)).getCurrentItem()).imagePath).getName();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ArrayList<app.media.ImageFolder.SelectableImage> photoList(AllHidenPhotoLoadActivity folder) {
+        try {
+            java.lang.reflect.Field field = AllHidenPhotoLoadActivity.class.getDeclaredField("photoList");
+            field.setAccessible(true);
+            return (ArrayList<app.media.ImageFolder.SelectableImage>) field.get(folder);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Fragment tab(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static Activity openHomeFolder(Activity home, Class<? extends Fragment> tab, String name) {
+        RecyclerView list = waitForList(home, tab, 1);
+        click(rowWithText(list, name).findViewById(R.id.iv_image));
+        return AppDriver.start(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static View rowWithText(RecyclerView list, String name) {
+        View[] found = new View[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(name)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    /** A long press on a row; the press's release then fires the row's click, as on a device. */
+    private static void longPress(View row) {
+        View target = longClickable(row);
+        target.performLongClick();
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView waitForList(Activity activity, Class<? extends Fragment> tab, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            for (Fragment fragment : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = visibleList(fragment.getView());
+                }
+            }
+            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
+        }));
+        return found[0];
+    }
+
+    private static RecyclerView waitForVisibleList(Activity activity, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            found[0] = visibleList(activity.getWindow().getDecorView());
+            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
+        }));
+        return found[0];
+    }
+
+    private static RecyclerView visibleList(View view) {
+        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View holder(RecyclerView list, int position) {
+        assertTrue(AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View longClickable(View view) {
+        if (shadowOf(view).getOnLongClickListener() != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = longClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view. ButterKnife's one-tap-at-a-time gate is opened first: its re-opening is posted to a looper of an earlier test. */
+    private static void click(View view) {
+        assertNotNull(view);
+        try {
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ArrayList<String> texts(View view) {
+        ArrayList<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void clickPopupItem(int id) {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rowNamed(AbsListView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts(grid));
+    }
+
+    private static File[] named(File folder, String prefix) {
+        File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix));
+        return files == null ? new File[0] : files;
+    }
+}
