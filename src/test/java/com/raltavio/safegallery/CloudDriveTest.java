@@ -1,5 +1,8 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.clickable;
+import static com.raltavio.safegallery.AppDriver.longClickable;
+import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -584,37 +587,7 @@ public class CloudDriveTest {
         return found[0];
     }
 
-    /** The view itself or its first descendant that has a click listener. */
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The view itself or its first descendant that has a long-click listener. */
-    private static View longClickable(View view) {
-        if (shadowOf(view).getOnLongClickListener() != null) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = longClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * From the launcher to the cloud area as a user goes: home, the cloud button, then the PIN (typed twice with a
@@ -667,21 +640,6 @@ public class CloudDriveTest {
         return found[0];
     }
 
-    private static RecyclerView visibleList(View view) {
-        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View rowWithText(RecyclerView list, String name) {
         View[] found = new View[1];

@@ -1,5 +1,7 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.clickable;
+import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -295,21 +297,6 @@ public class EditorJobsTest {
         return found[0];
     }
 
-    private static RecyclerView visibleList(View view) {
-        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
 
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -325,20 +312,6 @@ public class EditorJobsTest {
         return false;
     }
 
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Selects a tab of a TabLayout as a tap on it does. */
     private static void selectTab(View tabs, int index) {

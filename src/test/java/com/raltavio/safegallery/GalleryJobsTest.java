@@ -1,5 +1,10 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.click;
+import static com.raltavio.safegallery.AppDriver.clickable;
+import static com.raltavio.safegallery.AppDriver.holder;
+import static com.raltavio.safegallery.AppDriver.longClickable;
+import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -578,66 +583,10 @@ public class GalleryJobsTest {
         return found[0];
     }
 
-    private static RecyclerView visibleList(View view) {
-        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The row view at the adapter position, once laid out. */
-    private static View holder(RecyclerView list, int position) {
-        assertTrue(AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    /** The view itself or its first descendant that has a click listener. */
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The view itself or its first descendant that has a long-click listener. */
-    private static View longClickable(View view) {
-        if (shadowOf(view).getOnLongClickListener() != null) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = longClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** Taps a view, then lets the main looper run (ButterKnife's debounce needs it between taps). */
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static ArrayList<String> texts(View view) {
         ArrayList<String> out = new ArrayList<>();

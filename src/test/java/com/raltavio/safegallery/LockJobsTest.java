@@ -1,5 +1,6 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -374,21 +375,6 @@ public class LockJobsTest {
         return found[0];
     }
 
-    private static RecyclerView visibleList(View view) {
-        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View rowWithText(RecyclerView list, String name) {
         View[] found = new View[1];

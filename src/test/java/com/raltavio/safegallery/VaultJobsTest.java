@@ -1,5 +1,9 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.clickable;
+import static com.raltavio.safegallery.AppDriver.holder;
+import static com.raltavio.safegallery.AppDriver.longClickable;
+import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -458,56 +462,9 @@ public class VaultJobsTest {
         return found[0];
     }
 
-    private static RecyclerView visibleList(View view) {
-        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static View holder(RecyclerView list, int position) {
-        assertTrue(AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static View longClickable(View view) {
-        if (shadowOf(view).getOnLongClickListener() != null) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = longClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps a view. ButterKnife's one-tap-at-a-time gate is opened first: its re-opening is posted to a looper of an earlier test. */
     private static void click(View view) {
