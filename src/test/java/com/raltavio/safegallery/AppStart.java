@@ -57,6 +57,8 @@ public class AppStart {
         }
         Activity home = screen;
         AppDriver.waitFor(() -> !MainActivity.selectedImages.isEmpty() && !MainActivity.videoFolderList.isEmpty());
+        // The covers load in the background: give them a moment before the picture.
+        AppDriver.waitFor(() -> false, Duration.ofSeconds(3));
         show(home, "-photos");
         TabLayout tabs = home.findViewById(R.id.tabs);
         if (tabs != null && tabs.getTabCount() > 1) {
