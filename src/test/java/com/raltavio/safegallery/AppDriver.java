@@ -14,7 +14,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
@@ -30,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -204,5 +208,52 @@ public final class AppDriver {
     public static View holder(RecyclerView list, int position) {
         assertTrue(AppDriver.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The visible list of a home tab, once it shows at least the given number of rows. */
+    public static RecyclerView waitForList(Activity home, Class<? extends Fragment> tab, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            for (Fragment fragment : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = visibleList(fragment.getView());
+                }
+            }
+            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
+        }));
+        return found[0];
+    }
+    public static RecyclerView waitForVisibleList(Activity activity, int rows) {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            found[0] = visibleList(activity.getWindow().getDecorView());
+            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
+        }));
+        return found[0];
+    }
+    public static View rowWithText(RecyclerView list, String name) {
+        View[] found = new View[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(name)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+    public static ArrayList<String> texts(View view) {
+        ArrayList<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

@@ -1,5 +1,7 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.rowWithText;
+import static com.raltavio.safegallery.AppDriver.texts;
 import static com.raltavio.safegallery.AppDriver.clickable;
 import static com.raltavio.safegallery.AppDriver.longClickable;
 import static com.raltavio.safegallery.AppDriver.visibleList;
@@ -641,32 +643,7 @@ public class CloudDriveTest {
     }
 
 
-    private static View rowWithText(RecyclerView list, String name) {
-        View[] found = new View[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(name)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
 
-    private static ArrayList<String> texts(View view) {
-        ArrayList<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 
     /** Taps a view, then lets the main looper run (ButterKnife's debounce needs it between taps). */
     private static void click(View view) {

@@ -1,5 +1,8 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.texts;
+import static com.raltavio.safegallery.AppDriver.waitForList;
+import static com.raltavio.safegallery.AppDriver.waitForVisibleList;
 import static com.raltavio.safegallery.AppDriver.click;
 import static com.raltavio.safegallery.AppDriver.clickable;
 import static com.raltavio.safegallery.AppDriver.holder;
@@ -560,46 +563,13 @@ public class GalleryJobsTest {
     }
 
 
-    /** The visible list of a home tab, once it shows at least the given number of rows. */
-    private static RecyclerView waitForList(Activity home, Class<? extends Fragment> tab, int rows) {
-        RecyclerView[] found = new RecyclerView[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            for (Fragment fragment : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
-                if (tab.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = visibleList(fragment.getView());
-                }
-            }
-            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
-        }));
-        return found[0];
-    }
-
-    private static RecyclerView waitForVisibleList(Activity activity, int rows) {
-        RecyclerView[] found = new RecyclerView[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            found[0] = visibleList(activity.getWindow().getDecorView());
-            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
-        }));
-        return found[0];
-    }
 
 
 
 
 
 
-    private static ArrayList<String> texts(View view) {
-        ArrayList<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
+
 
     /** Starts the activity the caller started for a result. */
     private static Activity follow(Activity caller) {

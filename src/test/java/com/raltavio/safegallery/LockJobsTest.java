@@ -1,5 +1,7 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.rowWithText;
+import static com.raltavio.safegallery.AppDriver.texts;
 import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -376,30 +378,5 @@ public class LockJobsTest {
     }
 
 
-    private static View rowWithText(RecyclerView list, String name) {
-        View[] found = new View[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(name)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
 
-    private static ArrayList<String> texts(View view) {
-        ArrayList<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

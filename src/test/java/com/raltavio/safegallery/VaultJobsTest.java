@@ -1,5 +1,9 @@
 package com.raltavio.safegallery;
 
+import static com.raltavio.safegallery.AppDriver.rowWithText;
+import static com.raltavio.safegallery.AppDriver.texts;
+import static com.raltavio.safegallery.AppDriver.waitForList;
+import static com.raltavio.safegallery.AppDriver.waitForVisibleList;
 import static com.raltavio.safegallery.AppDriver.clickable;
 import static com.raltavio.safegallery.AppDriver.holder;
 import static com.raltavio.safegallery.AppDriver.longClickable;
@@ -418,19 +422,6 @@ public class VaultJobsTest {
         return AppDriver.start(shadowOf(home).getNextStartedActivity());
     }
 
-    private static View rowWithText(RecyclerView list, String name) {
-        View[] found = new View[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(name)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
 
     /** A long press on a row; the press's release then fires the row's click, as on a device. */
     private static void longPress(View row) {
@@ -440,27 +431,7 @@ public class VaultJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView waitForList(Activity activity, Class<? extends Fragment> tab, int rows) {
-        RecyclerView[] found = new RecyclerView[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            for (Fragment fragment : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (tab.isInstance(fragment) && fragment.getView() != null) {
-                    found[0] = visibleList(fragment.getView());
-                }
-            }
-            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
-        }));
-        return found[0];
-    }
 
-    private static RecyclerView waitForVisibleList(Activity activity, int rows) {
-        RecyclerView[] found = new RecyclerView[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            found[0] = visibleList(activity.getWindow().getDecorView());
-            return found[0] != null && found[0].getAdapter().getItemCount() >= rows;
-        }));
-        return found[0];
-    }
 
 
 
@@ -480,18 +451,6 @@ public class VaultJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ArrayList<String> texts(View view) {
-        ArrayList<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 
     private static void clickPopupItem(int id) {
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
