@@ -227,7 +227,7 @@ public class VaultJobsTest {
     // ---------------------------------------------------------------- 32 camera into the vault
 
     @Test
-    public void cameraPhotoIsStoredEncryptedInTheChosenPrivateFolder() {
+    public void cameraPhotoAndVideoAreStoredEncryptedInTheChosenPrivateFolders() throws Exception {
         PrivateActivtiy vaultHome = enterVault();
         waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
         click(vaultHome.findViewById(R.id.fb_camera));
@@ -235,15 +235,22 @@ public class VaultJobsTest {
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(vaultHome).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
-        ShadowActivity.IntentForResult choose = shadowOf(vaultHome).getNextStartedActivityForResult();
-        Activity picker = AppDriver.start(choose.intent);
-        AbsListView grid = picker.findViewById(R.id.gv_folder);
-        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() > 0));
-        click(clickable(grid.getChildAt(rowNamed(grid, "Trip"))));
-        shadowOf(vaultHome).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPrivateFolder(vaultHome, "Trip");
         assertTrue(AppDriver.waitFor(() -> named(new File(vault, "Trip"), "SafeGallery_").length == 1));
         File stored = named(new File(vault, "Trip"), "SafeGallery_")[0];
         assertTrue(stored.getName().endsWith(".enc") && stored.length() > 0);
+
+        ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitForList(vaultHome, GalleryPrivateVideoFolderLoad.class, 1);
+        click(vaultHome.findViewById(R.id.fb_camera));
+        ShadowActivity.IntentForResult record = shadowOf(vaultHome).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
+        File recorded = AppDriver.writeVideo(AppDriver.externalFolder("DCIM/Rec"), "rec.mp4");
+        shadowOf(vaultHome).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        pickPrivateFolder(vaultHome, "Secret");
+        assertTrue(AppDriver.waitFor(() -> named(new File(vault, "Secret"), "SafeGallery_").length == 1));
+        File video = named(new File(vault, "Secret"), "SafeGallery_")[0];
+        assertTrue(video.getName().endsWith(".mp4.enc") && video.length() >= recorded.length());
     }
 
     // ---------------------------------------------------------------- 33 a private folder's files
@@ -292,18 +299,38 @@ public class VaultJobsTest {
         assertTrue(new AppPreferences(viewer).getPrivateFolderCover().get("Trip").endsWith(left));
         click(viewer.findViewById(R.id.iv_more));
         clickPopupItem(R.id.opt_copy);
-        ShadowActivity.IntentForResult choose = shadowOf(viewer).getNextStartedActivityForResult();
-        Activity picker = AppDriver.start(choose.intent);
-        AbsListView grid = picker.findViewById(R.id.gv_folder);
-        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() == 1));
-        click(clickable(grid.getChildAt(rowNamed(grid, "Album"))));
-        shadowOf(viewer).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPrivateFolder(viewer, "Album");
         assertTrue(AppDriver.waitFor(() -> new File(vault, "Album/" + left + ".enc").length() > 0));
         assertTrue(new File(vault, "Trip/" + left + ".enc").exists());
 
         click(viewer.findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip/" + left + ".enc").exists()));
+    }
+
+    @Test
+    public void privateViewerSlideshowReachesTheLastPhotoThenDetailsAndMove() {
+        PrivateActivtiy vaultHome = enterVault();
+        AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
+        PrivatePhotoviewActivity viewer = openViewer(folder, waitForVisibleList(folder, 2), 0);
+        androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.vp_images);
+        click(viewer.findViewById(R.id.iv_slideshow));
+        assertTrue(AppDriver.waitFor(() -> pager.getCurrentItem() == 1));
+        assertTrue(AppDriver.waitFor(() -> pager.getCurrentItem() == 0));
+        click(viewer.findViewById(R.id.iv_image));
+        click(viewer.findViewById(R.id.iv_image));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_option).getVisibility());
+        String name = currentName(viewer);
+
+        click(viewer.findViewById(R.id.iv_more));
+        clickPopupItem(R.id.opt_info);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Name : " + name));
+        click(viewer.findViewById(R.id.iv_more));
+        clickPopupItem(R.id.opt_move);
+        pickPrivateFolder(viewer, "Album");
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip/" + name + ".enc").exists()));
+        assertTrue(new File(vault, "Album/" + name + ".enc").length() > 0);
+        assertEquals(1, GalleryPrivateFolderLoad.folders.get(viewer.getIntent().getIntExtra("folder_select_pos", 0)).images.size());
     }
 
     // ---------------------------------------------------------------- 35 private folder menu
@@ -337,6 +364,39 @@ public class VaultJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> !new File(vault, "Album/c.jpg.enc").exists()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/Album/c.jpg").exists());
+    }
+
+    @Test
+    public void privateFolderMenuSetsCoverCopiesAndMoves() {
+        PrivateActivtiy vaultHome = enterVault();
+        RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
+        click(rowWithText(folders, "Trip").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cover));
+        ShadowActivity.IntentForResult opened = shadowOf(vaultHome).getNextStartedActivityForResult();
+        Activity cover = AppDriver.start(opened.intent);
+        assertTrue(cover instanceof PrivateCoverPhotoActivity);
+        click(cover.findViewById(R.id.sw_first_image));
+        AbsListView grid = cover.findViewById(R.id.gv_all_photo);
+        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() == 2));
+        click(clickable(grid.getChildAt(1)));
+        click(cover.findViewById(R.id.bt_save));
+        String second = GalleryPrivateFolderLoad.folders.get(opened.intent.getIntExtra("folder_select_pos", -1)).images.get(1).imagePath;
+        assertEquals(second, new AppPreferences(cover).getPrivateFolderCover().get("Trip"));
+        shadowOf(vaultHome).receiveResult(opened.intent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+
+        click(rowWithText(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2), "Album").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
+        pickPrivateFolder(vaultHome, "Trip");
+        assertTrue(AppDriver.waitFor(() -> new File(vault, "Trip/c.jpg.enc").length() > 0));
+        assertTrue(new File(vault, "Album/c.jpg.enc").exists());
+
+        assertTrue(AppDriver.waitFor(() -> GalleryPrivateFolderLoad.folders.stream().anyMatch(f -> f.folderName.equals("Trip") && f.images.size() == 3)));
+        click(rowWithText(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2), "Trip").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
+        pickPrivateFolder(vaultHome, "Album");
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip").exists()));
+        assertTrue(new File(vault, "Album/a.jpg.enc").length() > 0 && new File(vault, "Album/b.jpg.enc").length() > 0);
+        assertFalse(texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip"));
     }
 
     // ---------------------------------------------------------------- 36 private video
@@ -456,6 +516,16 @@ public class VaultJobsTest {
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the named folder in the private folder picker and hands its answer back to the caller. */
+    private static void pickPrivateFolder(Activity caller, String name) {
+        ShadowActivity.IntentForResult choose = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = AppDriver.start(choose.intent);
+        AbsListView grid = picker.findViewById(R.id.gv_folder);
+        assertTrue(AppDriver.waitFor(() -> grid.getChildCount() > 0));
+        click(clickable(grid.getChildAt(rowNamed(grid, name))));
+        shadowOf(caller).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static int rowNamed(AbsListView grid, String name) {
