@@ -3,6 +3,7 @@ package com.raltavio.safegallery;
 import static com.raltavio.safegallery.AppDriver.clickable;
 import static com.raltavio.safegallery.AppDriver.visibleList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,9 @@ import com.raltavio.safegallery.activity.ImageEditActivity;
 import com.raltavio.safegallery.activity.PhotoViewActivity;
 import com.raltavio.safegallery.fragment.GalleryFolderLoad;
 import com.raltavio.safegallery.utils.AppConstants;
+import com.raltavio.safegallery.utils.AppPreferences;
+import com.raltavio.safegallery.utils.FileCrypto;
+import com.raltavio.safegallery.utils.ImageFileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +73,15 @@ public class EditorJobsTest {
         AppConstants.safeGalleryDir = AppConstants.externalStorage + "/" + AppConstants.appFolderName;
         AppConstants.safeGalleryDecryptDir = AppConstants.externalStorage + AppConstants.privateDir
                 + AppConstants.appFolderName + AppConstants.decryptSuffix;
+        // The vault's statics as a new start finds them.
+        com.raltavio.safegallery.activity.PrivateActivtiy.decryptFileList.clear();
+        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
+        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
+        for (String name : new String[]{"prefs", "instance"}) {
+            java.lang.reflect.Field cached = AppPreferences.class.getDeclaredField(name);
+            cached.setAccessible(true);
+            cached.set(null, null);
+        }
     }
 
     @Test
@@ -179,7 +192,56 @@ public class EditorJobsTest {
         assertTrue(stream.toString(), stream.getPath().endsWith("Safe Gallery/beach_edit.png"));
     }
 
+    @Test
+    public void privateEditIsStoredEncryptedInTheVault() throws Exception {
+        // The photo is hidden first, by the app's own encryption, so the vault holds only Holiday/beach.jpg.enc.
+        File beach = new File(holiday, "beach.jpg");
+        ImageFileUtils.encryptImageAndGetPath(RuntimeEnvironment.getApplication(), beach.getPath());
+        assertTrue(beach.delete() && holiday.delete());
+        ImageEditActivity editor = openPrivateEditor();
+        selectTab(editor.findViewById(R.id.tabs), 2);
+        click(editor.findViewById(R.id.iv_flipvertical));
+        click(editor.findViewById(R.id.tv_done));
+
+        assertTrue(editor.isFinishing());
+        File enc = new File(AppConstants.externalStorage + AppConstants.privateDir + AppConstants.appFolderName, "beach_edit.png.enc");
+        File plain = File.createTempFile("edit", ".png");
+        plain.deleteOnExit();
+        // The app's FileCrypto.encrypt runs the cipher in decrypt mode (and decrypt in encrypt mode).
+        FileCrypto.encrypt(ImageFileUtils.computeSha256Key(), enc, plain);
+        Bitmap edited = BitmapFactory.decodeStream(new java.io.FileInputStream(plain));
+        assertNotNull(edited);
+        // The left of the photo was red; flipped, it is blue.
+        int left = edited.getPixel(edited.getWidth() / 4, edited.getHeight() / 2);
+        assertTrue(Integer.toHexString(left), Color.blue(left) > Color.red(left) + 60);
+        assertFalse(new File(AppConstants.safeGalleryDir, "beach_edit.png").exists());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Home → private → a first PIN set twice with its question → vault → Holiday → its photo → edit. */
+    private static ImageEditActivity openPrivateEditor() {
+        Activity home = AppDriver.home();
+        click(home.findViewById(R.id.iv_private));
+        Activity lock = AppDriver.start(shadowOf(home).getNextStartedActivity());
+        for (int round = 0; round < 2; round++) {
+            for (int key : new int[]{R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4}) {
+                click(lock.findViewById(key));
+            }
+        }
+        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
+        click(lock.findViewById(R.id.tv_submit));
+        Activity vault = AppDriver.start(shadowOf(lock).getNextStartedActivity());
+        RecyclerView folders = AppDriver.waitForList(vault, com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad.class, 1);
+        click(AppDriver.rowWithText(folders, "Holiday").findViewById(R.id.iv_image));
+        Activity folder = AppDriver.start(shadowOf(vault).getNextStartedActivity());
+        click(clickable(AppDriver.holder(AppDriver.waitForVisibleList(folder, 1), 0)));
+        Activity viewer = AppDriver.start(shadowOf(folder).getNextStartedActivity());
+        click(viewer.findViewById(R.id.iv_filter));
+        ImageEditActivity editor = (ImageEditActivity) AppDriver.start(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(AppDriver.waitFor(() -> ((androidx.viewpager.widget.ViewPager) editor.findViewById(R.id.viewpager)).getAdapter() != null));
+        return editor;
+    }
 
     /** Home → Holiday → the photo → edit. */
     private ImageEditActivity openEditor() {
