@@ -47,6 +47,7 @@ import com.raltavio.safegallery.fragment.CloudGalleryFolderLoad;
 import com.raltavio.safegallery.fragment.CloudGalleryVideoLoad;
 import com.raltavio.safegallery.fragment.GalleryFolderLoad;
 import com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad;
+import com.raltavio.safegallery.fragment.GalleryPrivateVideoFolderLoad;
 import com.raltavio.safegallery.utils.AppConstants;
 import com.raltavio.safegallery.utils.AppPreferences;
 import com.raltavio.safegallery.utils.DriveHelper;
@@ -134,6 +135,11 @@ public class CloudDriveTest {
         CloudMainActivity.imageFolders.clear();
         CloudMainActivity.videoFolders.clear();
         com.raltavio.safegallery.activity.PrivateActivtiy.decryptFileList.clear();
+        // The vault's "folders decrypted" flag, left set by an earlier test's vault visit (cleared only by leaving the
+        // vault with back): with it set, the vault only rescans decrypted copies, which this test's storage lacks.
+        com.raltavio.safegallery.activity.PrivateActivtiy.isBackgroundMusic = false;
+        com.raltavio.safegallery.activity.PrivateActivtiy.isCameraTap = false;
+        com.raltavio.safegallery.activity.PrivateActivtiy.RESULTCODE = 1;
         // The relock flags start as at a process start.
         com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
         com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
@@ -350,6 +356,65 @@ public class CloudDriveTest {
         AppDriver.waitFor(() -> false);
         assertArrayEquals(plain, decrypt(uploaded));
         assertTrue(new File(AppDriver.externalFolder(".Galleryvault/Private/Trip"), "a.jpg.enc").isFile());
+    }
+
+    @Test
+    public void privateFolderUploadKeepsOrDeletesTheVaultCopyButNeverAfterAFailure() throws Exception {
+        DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
+        byte[] plain = hideInVault("Trip", "a.jpg", "b.jpg");
+        File vault = AppDriver.externalFolder(".Galleryvault/Private/Trip");
+        File onDrive = new File(driveDir, "SafeGallery15/Images/Trip");
+        Activity vaultHome = enterVault();
+        uploadVaultFolder(vaultHome, GalleryPrivateFolderLoad.class, "Trip", R.id.bt_keep);
+        assertEquals(2, onDrive.list().length);
+        assertArrayEquals(plain, decrypt(new File(onDrive, "a.jpg.enc")));
+        assertTrue(new File(vault, "a.jpg.enc").isFile() && new File(vault, "b.jpg.enc").isFile());
+
+        // A folder stands where a.jpg's next upload goes: that upload fails, so "delete" must keep the vault copy.
+        new File(onDrive, "a.jpg.enc").delete();
+        new File(onDrive, "a.jpg.enc").mkdir();
+        uploadVaultFolder(vaultHome, GalleryPrivateFolderLoad.class, "Trip", R.id.bt_delete);
+        assertFalse(AppDriver.waitFor(() -> !new File(vault, "a.jpg.enc").isFile() || !new File(vault, "b.jpg.enc").isFile(),
+                Duration.ofSeconds(3)));
+
+        new File(onDrive, "a.jpg.enc").delete();
+        uploadVaultFolder(vaultHome, GalleryPrivateFolderLoad.class, "Trip", R.id.bt_delete);
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "a.jpg.enc").exists() && !new File(vault, "b.jpg.enc").exists()));
+        assertTrue(new File(onDrive, "a.jpg.enc").isFile());
+    }
+
+    @Test
+    public void privateVideoFolderUploadsEncryptedUnderVideoAndDeleteRemovesIt() throws Exception {
+        DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
+        File secret = AppDriver.externalFolder("Movies/Secret");
+        byte[] plain = Files.readAllBytes(AppDriver.writeVideo(secret, "s1.mp4").toPath());
+        ImageFileUtils.encryptImageAndGetPath(app, new File(secret, "s1.mp4").getAbsolutePath());
+        deleteTree(secret);
+        Activity vaultHome = enterVault();
+        ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
+        uploadVaultFolder(vaultHome, GalleryPrivateVideoFolderLoad.class, "Secret", R.id.bt_delete);
+        File uploaded = new File(driveDir, "SafeGallery15/Video/Secret/s1.mp4.enc");
+        assertArrayEquals(plain, decrypt(uploaded));
+        assertTrue(AppDriver.waitFor(() -> !new File(AppDriver.externalFolder(".Galleryvault/Private/Secret"), "s1.mp4.enc").exists()));
+    }
+
+    @Test
+    public void selectedVideoUploadsEncryptedUnderVideoAndDeleteRemovesIt() throws Exception {
+        DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
+        File clips = AppDriver.externalFolder("Movies/Clips");
+        byte[] plain = Files.readAllBytes(AppDriver.writeVideo(clips, "v1.mp4").toPath());
+        MainActivity home = AppDriver.home();
+        click(rowWithText(folderList(home, com.raltavio.safegallery.fragment.VideoFolderLoad.class), "Clips").findViewById(R.id.iv_image));
+        Activity folder = AppDriver.start(shadowOf(home).getNextStartedActivity());
+        View row = filesList(folder, 1).findViewHolderForAdapterPosition(0).itemView;
+        longClickable(row).performLongClick();
+        longClickable(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(folder.findViewById(R.id.iv_cloud));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete));
+        File uploaded = new File(driveDir, "SafeGallery15/Video/Clips/v1.mp4.enc");
+        assertTrue(AppDriver.waitFor(() -> uploaded.isFile() && !new File(clips, "v1.mp4").exists()));
+        assertArrayEquals(plain, decrypt(uploaded));
     }
 
     @Test
@@ -570,6 +635,19 @@ public class CloudDriveTest {
             return found[0] != null && found[0].findViewHolderForAdapterPosition(0) != null;
         }));
         return found[0];
+    }
+
+    /**
+     * Opens a vault folder's menu on the given tab, taps "cloud", answers the keep-or-delete question and waits until
+     * the upload's progress dialog closes.
+     */
+    private static void uploadVaultFolder(Activity vaultHome, Class<? extends Fragment> tab, String name, int answer) {
+        click(rowWithText(folderList(vaultHome, tab), name).findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cloud));
+        click(ShadowDialog.getLatestDialog().findViewById(answer));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog);
+        assertTrue(AppDriver.waitFor(() -> !progress.isShowing()));
     }
 
     /** Opens a home photo folder by tapping its cover. */
