@@ -135,6 +135,27 @@ public final class AppDriver {
         return start(intent);
     }
 
+    /** Types the digits on a PIN screen's keypad. */
+    public static void typePin(Activity lock, String digits) {
+        int[] keys = {R.id.tv_pass0_1, R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4,
+                R.id.tv_pass5, R.id.tv_pass6, R.id.tv_pass7, R.id.tv_pass8, R.id.tv_pass9};
+        for (char digit : digits.toCharArray()) {
+            click(lock.findViewById(keys[digit - '0']));
+        }
+    }
+
+    /** From the launcher to the vault home: the home's private button, then a first PIN 1234 set twice with its question. */
+    public static com.raltavio.safegallery.activity.PrivateActivtiy vault() {
+        Activity home = home();
+        click(home.findViewById(R.id.iv_private));
+        Activity lock = next(home, Duration.ZERO);
+        typePin(lock, "1234");
+        typePin(lock, "1234");
+        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
+        click(lock.findViewById(R.id.tv_submit));
+        return (com.raltavio.safegallery.activity.PrivateActivtiy) next(lock, Duration.ZERO);
+    }
+
     /** Builds, creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {

@@ -344,7 +344,7 @@ public class CloudDriveTest {
     public void privatePhotoUploadsUnderImagesAndKeepLeavesTheVaultCopy() throws Exception {
         DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
         byte[] plain = hideInVault("Trip", "a.jpg");
-        Activity vaultHome = enterVault();
+        Activity vaultHome = AppDriver.vault();
         click(rowWithText(folderList(vaultHome, GalleryPrivateFolderLoad.class), "Trip").findViewById(R.id.iv_image));
         Activity folder = AppDriver.start(shadowOf(vaultHome).getNextStartedActivity());
         click(clickable(filesList(folder, 1).findViewHolderForAdapterPosition(0).itemView));
@@ -364,7 +364,7 @@ public class CloudDriveTest {
         byte[] plain = hideInVault("Trip", "a.jpg", "b.jpg");
         File vault = AppDriver.externalFolder(".Galleryvault/Private/Trip");
         File onDrive = new File(driveDir, "SafeGallery15/Images/Trip");
-        Activity vaultHome = enterVault();
+        Activity vaultHome = AppDriver.vault();
         uploadVaultFolder(vaultHome, GalleryPrivateFolderLoad.class, "Trip", R.id.bt_keep);
         assertEquals(2, onDrive.list().length);
         assertArrayEquals(plain, decrypt(new File(onDrive, "a.jpg.enc")));
@@ -390,7 +390,7 @@ public class CloudDriveTest {
         byte[] plain = Files.readAllBytes(AppDriver.writeVideo(secret, "s1.mp4").toPath());
         ImageFileUtils.encryptImageAndGetPath(app, new File(secret, "s1.mp4").getAbsolutePath());
         deleteTree(secret);
-        Activity vaultHome = enterVault();
+        Activity vaultHome = AppDriver.vault();
         ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
         uploadVaultFolder(vaultHome, GalleryPrivateVideoFolderLoad.class, "Secret", R.id.bt_delete);
         File uploaded = new File(driveDir, "SafeGallery15/Video/Secret/s1.mp4.enc");
@@ -615,18 +615,6 @@ public class CloudDriveTest {
         return first;
     }
 
-    /** From the launcher to the vault home: the home's private button, then a first PIN set twice with its question. */
-    private static Activity enterVault() {
-        MainActivity home = AppDriver.home();
-        click(home.findViewById(R.id.iv_private));
-        Activity lock = AppDriver.next(home, Duration.ZERO);
-        typePin(lock, "1234");
-        typePin(lock, "1234");
-        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
-        click(lock.findViewById(R.id.tv_submit));
-        return AppDriver.next(lock, Duration.ZERO);
-    }
-
     /** The first visible list of a screen, once it has a row laid out. */
     private static RecyclerView filesListAny(Activity screen) {
         RecyclerView[] found = new RecyclerView[1];
@@ -678,23 +666,15 @@ public class CloudDriveTest {
         click(home.findViewById(R.id.iv_cloud));
         Activity lock = AppDriver.next(home, Duration.ZERO);
         assertTrue(lock instanceof PasswordActivity);
-        typePin(lock, "1234");
+        AppDriver.typePin(lock, "1234");
         if (firstVisit) {
-            typePin(lock, "1234");
+            AppDriver.typePin(lock, "1234");
             ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
             click(lock.findViewById(R.id.tv_submit));
         }
         Intent next = shadowOf(lock).getNextStartedActivity();
         assertEquals(CloudMainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CloudMainActivity.class, next).setup();
-    }
-
-    private static void typePin(Activity lock, String pin) {
-        int[] keys = {R.id.tv_pass0_1, R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4,
-                R.id.tv_pass5, R.id.tv_pass6, R.id.tv_pass7, R.id.tv_pass8, R.id.tv_pass9};
-        for (char digit : pin.toCharArray()) {
-            click(lock.findViewById(keys[digit - '0']));
-        }
     }
 
     /** Opens a home photo folder's menu, taps "cloud" and answers the keep-or-delete question. */

@@ -221,17 +221,7 @@ public class EditorJobsTest {
 
     /** Home → private → a first PIN set twice with its question → vault → Holiday → its photo → edit. */
     private static ImageEditActivity openPrivateEditor() {
-        Activity home = AppDriver.home();
-        click(home.findViewById(R.id.iv_private));
-        Activity lock = AppDriver.start(shadowOf(home).getNextStartedActivity());
-        for (int round = 0; round < 2; round++) {
-            for (int key : new int[]{R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4}) {
-                click(lock.findViewById(key));
-            }
-        }
-        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
-        click(lock.findViewById(R.id.tv_submit));
-        Activity vault = AppDriver.start(shadowOf(lock).getNextStartedActivity());
+        Activity vault = AppDriver.vault();
         RecyclerView folders = AppDriver.waitForList(vault, com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad.class, 1);
         click(AppDriver.rowWithText(folders, "Holiday").findViewById(R.id.iv_image));
         Activity folder = AppDriver.start(shadowOf(vault).getNextStartedActivity());

@@ -80,11 +80,11 @@ public class LockJobsTest {
         PasswordActivity lock = openLock(AppDriver.home(), R.id.iv_private);
         TextView label = lock.findViewById(R.id.tv_label);
         assertEquals("Enter New password", label.getText().toString());
-        pin(lock, "1234");
+        AppDriver.typePin(lock, "1234");
         assertEquals("Enter Confirm password", label.getText().toString());
-        pin(lock, "1299");
+        AppDriver.typePin(lock, "1299");
         assertEquals("please Re-enter password", label.getText().toString());
-        pin(lock, "1234");
+        AppDriver.typePin(lock, "1234");
         assertEquals(View.VISIBLE, lock.findViewById(R.id.rl_qus).getVisibility());
 
         click(lock.findViewById(R.id.tv_ques));
@@ -112,16 +112,16 @@ public class LockJobsTest {
         prefs().setSavedPassword("4321");
         MainActivity home = AppDriver.home();
         PasswordActivity lock = openLock(home, R.id.iv_private);
-        pin(lock, "1111");
+        AppDriver.typePin(lock, "1111");
         assertEquals("please Re-enter password", ((TextView) lock.findViewById(R.id.tv_label)).getText().toString());
         assertEquals("", ((TextView) lock.findViewById(R.id.et_pass1)).getText().toString());
         assertFalse(lock.isFinishing());
         assertNull(shadowOf(lock).getNextStartedActivity());
-        pin(lock, "4321");
+        AppDriver.typePin(lock, "4321");
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
 
         PasswordActivity cloudLock = openLock(home, R.id.iv_cloud);
-        pin(cloudLock, "4321");
+        AppDriver.typePin(cloudLock, "4321");
         assertEquals(CloudMainActivity.class.getName(), shadowOf(cloudLock).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -163,7 +163,7 @@ public class LockJobsTest {
     public void vaultBackFromBackgroundAsksForThePinAgain() {
         prefs().setSavedPassword("4321");
         PasswordActivity lock = openLock(AppDriver.home(), R.id.iv_private);
-        pin(lock, "4321");
+        AppDriver.typePin(lock, "4321");
         Intent vault = shadowOf(lock).getNextStartedActivity();
         ActivityController<PrivateActivtiy> controller = Robolectric.buildActivity(PrivateActivtiy.class, vault).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,17 +188,17 @@ public class LockJobsTest {
         Activity change = AppDriver.next(home, java.time.Duration.ZERO);
         assertTrue(change instanceof ChangePasswordActivity);
         TextView label = change.findViewById(R.id.tv_label);
-        pin(change, "1111");
+        AppDriver.typePin(change, "1111");
         assertEquals("please Re-enter password", label.getText().toString());
-        pin(change, "4321");
+        AppDriver.typePin(change, "4321");
         assertEquals("Enter New password", label.getText().toString());
-        pin(change, "5555");
-        pin(change, "5555");
+        AppDriver.typePin(change, "5555");
+        AppDriver.typePin(change, "5555");
         assertTrue(change.isFinishing());
         assertEquals("5555", prefs().getSavedPassword());
 
         PasswordActivity lock = openLock(home, R.id.iv_private);
-        pin(lock, "5555");
+        AppDriver.typePin(lock, "5555");
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
@@ -229,15 +229,15 @@ public class LockJobsTest {
         click(forgot.findViewById(R.id.tv_reset));
         Activity change = AppDriver.next(forgot, java.time.Duration.ZERO);
         assertTrue(change instanceof ChangePasswordActivity);
-        pin(change, "7777");
-        pin(change, "7777");
+        AppDriver.typePin(change, "7777");
+        AppDriver.typePin(change, "7777");
         assertTrue(change.isFinishing());
         assertEquals("7777", prefs().getSavedPassword());
 
         // The PIN screen the recovery started from is gone; the vault opens with the new PIN.
         assertTrue(lock.isFinishing());
         PasswordActivity again = openLock(home, R.id.iv_private);
-        pin(again, "7777");
+        AppDriver.typePin(again, "7777");
         assertTrue(AppDriver.next(again, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
@@ -272,7 +272,7 @@ public class LockJobsTest {
         AppDriver.writeImage(users, "b.jpg", AppDriver.sampleColor(1));
 
         PasswordActivity lock = openLock(AppDriver.home(), R.id.iv_private);
-        pin(lock, "4321");
+        AppDriver.typePin(lock, "4321");
         Intent shown = shadowOf(lock).getNextStartedActivity();
         assertEquals(InvaildUserDetailAcivity.class.getName(), shown.getComponent().getClassName());
         ActivityController<InvaildUserDetailAcivity> controller = Robolectric.buildActivity(InvaildUserDetailAcivity.class, shown).setup();
@@ -314,15 +314,6 @@ public class LockJobsTest {
         return (PasswordActivity) lock;
     }
 
-    /** Types the digits on the screen's keypad. */
-    private static void pin(Activity lock, String digits) {
-        int[] keys = {R.id.tv_pass0_1, R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4,
-                R.id.tv_pass5, R.id.tv_pass6, R.id.tv_pass7, R.id.tv_pass8, R.id.tv_pass9};
-        for (char digit : digits.toCharArray()) {
-            click(lock.findViewById(keys[digit - '0']));
-        }
-    }
-
     /**
      * Locks the named home folder from its menu with PIN 5678 (a mismatched confirmation is refused), then opens it:
      * a wrong PIN keeps it shut, the right one opens the folder screen.
@@ -333,10 +324,10 @@ public class LockJobsTest {
         Intent locking = shadowOf(home).getNextStartedActivity();
         Activity setLock = AppDriver.start(locking);
         assertTrue(setLock instanceof FolderPasswordActivity);
-        pin(setLock, "5678");
-        pin(setLock, "1111");
+        AppDriver.typePin(setLock, "5678");
+        AppDriver.typePin(setLock, "1111");
         assertFalse(setLock.isFinishing());
-        pin(setLock, "5678");
+        AppDriver.typePin(setLock, "5678");
         assertTrue(setLock.isFinishing());
         shadowOf(home).receiveResult(locking, shadowOf(setLock).getResultCode(), shadowOf(setLock).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -346,9 +337,9 @@ public class LockJobsTest {
         Intent asking = shadowOf(home).getNextStartedActivity();
         assertEquals(FolderPasswordActivity.class.getName(), asking.getComponent().getClassName());
         Activity unlock = AppDriver.start(asking);
-        pin(unlock, "0000");
+        AppDriver.typePin(unlock, "0000");
         assertFalse(unlock.isFinishing());
-        pin(unlock, "5678");
+        AppDriver.typePin(unlock, "5678");
         assertTrue(unlock.isFinishing());
         shadowOf(home).receiveResult(asking, shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

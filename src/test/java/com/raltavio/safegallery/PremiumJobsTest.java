@@ -109,7 +109,7 @@ public class PremiumJobsTest {
     }
 
     @Test
-    public void premiumDialogBuysOnlyWhatTheStoreConfirmsAndThenAdsStopEverywhere() {
+    public void premiumDialogBuysOnlyWhatTheStoreConfirmsAndThenAdsStopEverywhere() throws Exception {
         AppDriver.grantPermissions();
         MainActivity home = AppDriver.home();
         PremiumDialog dialog = homePremiumDialog(home);
@@ -132,6 +132,10 @@ public class PremiumJobsTest {
         assertNotNull(alarmFor("Month"));
         assertEquals(splashActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The vault home asks for no banner either.
+        Field listener = com.google.android.gms.ads.AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        assertNull(listener.get(AppDriver.vault().findViewById(R.id.adView)));
     }
 
     @Test

@@ -144,7 +144,7 @@ public class VaultJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> new File(vault, "Clips/v1.mp4.enc").length() > 0 && clips.list().length == 0));
 
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         RecyclerView privatePhotos = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
         assertTrue(texts(privatePhotos).contains("Holiday") && texts(privatePhotos).contains("Trip"));
         File copy = new File(vault, "Holiday_decrypt/" + hidden);
@@ -206,7 +206,7 @@ public class VaultJobsTest {
 
     @Test
     public void deviceMediaAddedFromInsideTheVaultIsHiddenAndTheTabReloads() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
         click(tab(vaultHome, GalleryPrivateFolderLoad.class).getView().findViewById(R.id.iv_add_image));
         ShadowActivity.IntentForResult started = shadowOf(vaultHome).getNextStartedActivityForResult();
@@ -228,7 +228,7 @@ public class VaultJobsTest {
 
     @Test
     public void cameraPhotoAndVideoAreStoredEncryptedInTheChosenPrivateFolders() throws Exception {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
         click(vaultHome.findViewById(R.id.fb_camera));
         ShadowActivity.IntentForResult capture = shadowOf(vaultHome).getNextStartedActivityForResult();
@@ -257,7 +257,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateFolderFilesOpenSelectShareAndDelete() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
         RecyclerView files = waitForVisibleList(folder, 2);
         click(clickable(holder(files, 0)));
@@ -280,7 +280,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateViewerUnhidesCopiesSetsCoverAndDeletes() throws Exception {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
         RecyclerView files = waitForVisibleList(folder, 2);
         PrivatePhotoviewActivity viewer = openViewer(folder, files, 0);
@@ -310,7 +310,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateViewerSlideshowReachesTheLastPhotoThenDetailsAndMove() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
         PrivatePhotoviewActivity viewer = openViewer(folder, waitForVisibleList(folder, 2), 0);
         androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.vp_images);
@@ -337,7 +337,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateFolderMenuSetsPublic() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);
         click(rowWithText(folders, "Trip").findViewById(R.id.iv_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_private));
@@ -350,7 +350,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateFolderMenuRenamesAndDeletes() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
         click(rowWithText(folders, "Trip").findViewById(R.id.iv_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
@@ -368,7 +368,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateFolderMenuSetsCoverCopiesAndMoves() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
         click(rowWithText(folders, "Trip").findViewById(R.id.iv_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cover));
@@ -403,7 +403,7 @@ public class VaultJobsTest {
 
     @Test
     public void privateVideoPlays() {
-        PrivateActivtiy vaultHome = enterVault();
+        PrivateActivtiy vaultHome = AppDriver.vault();
         ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView folders = waitForList(vaultHome, GalleryPrivateVideoFolderLoad.class, 1);
         click(rowWithText(folders, "Secret").findViewById(R.id.iv_image));
@@ -419,26 +419,6 @@ public class VaultJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** From the launcher to the vault home: the home's private button, then a first PIN set twice with its question. */
-    private static PrivateActivtiy enterVault() {
-        MainActivity home = AppDriver.home();
-        click(home.findViewById(R.id.iv_private));
-        Activity lock = AppDriver.start(shadowOf(home).getNextStartedActivity());
-        assertTrue(lock instanceof PasswordActivity);
-        for (int round = 0; round < 2; round++) {
-            for (int key : new int[]{R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4}) {
-                click(lock.findViewById(key));
-            }
-        }
-        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
-        click(lock.findViewById(R.id.tv_submit));
-        assertEquals(((TextView) lock.findViewById(R.id.tv_label)).getText() + " " + lock.findViewById(R.id.rl_qus).getVisibility() + ((TextView) lock.findViewById(R.id.et_pass1)).getText(),
-                "1234", new AppPreferences(lock).getSavedPassword());
-        Activity vaultHome = AppDriver.start(shadowOf(lock).getNextStartedActivity());
-        assertTrue(vaultHome instanceof PrivateActivtiy);
-        return (PrivateActivtiy) vaultHome;
-    }
 
     private static AllHidenPhotoLoadActivity openPrivateFolder(PrivateActivtiy vaultHome, String name) {
         RecyclerView folders = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1);

@@ -415,8 +415,9 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
         // Ads load only when AppConstants.flag is false and a network is connected. The ad view is
         // hidden on failure and shown once loaded.
+        // A purchase stops them, as on every other screen.
         if (!AppConstants.flag) {
-            if (ImageFileUtils.isNetworkConnected(context)) {
+            if (appPreferences.shouldShowAds(context)) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addTestDevice(getString(R.string.device_test_id));
                 adRequest = builder.build();
