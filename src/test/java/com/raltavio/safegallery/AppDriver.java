@@ -156,6 +156,14 @@ public final class AppDriver {
         return (com.raltavio.safegallery.activity.PrivateActivtiy) next(lock, Duration.ZERO);
     }
 
+    /** Taps an item of the latest popup menu; the menu closes, as a tap on a device closes it. */
+    public static void clickPopupItem(int id) {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Builds, creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {

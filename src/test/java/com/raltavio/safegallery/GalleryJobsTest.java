@@ -274,7 +274,7 @@ public class GalleryJobsTest {
         longPress(holder(files, 0));
         assertEquals(1, selectedMarks(files));
         click(folder.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_info);
+        AppDriver.clickPopupItem(R.id.opt_info);
         Dialog details = ShadowDialog.getLatestDialog();
         String first = name(0);
         String second = name(1);
@@ -282,14 +282,14 @@ public class GalleryJobsTest {
         click(details.findViewById(R.id.tv_ok));
 
         click(folder.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_copy);
+        AppDriver.clickPopupItem(R.id.opt_copy);
         pickFolder(folder, follow(folder), "Camera");
         assertTrue(AppDriver.waitFor(() -> new File(camera, first).exists()));
         assertTrue(new File(holiday, first).exists());
 
         longPress(holder(files, 1));
         click(folder.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_move);
+        AppDriver.clickPopupItem(R.id.opt_move);
         pickFolder(folder, follow(folder), "Camera");
         assertTrue(AppDriver.waitFor(() -> new File(camera, second).exists() && !new File(holiday, second).exists()));
         assertTrue(AppDriver.waitFor(() -> files.getAdapter().getItemCount() == 2));
@@ -359,7 +359,7 @@ public class GalleryJobsTest {
         String moved = name(pager.getCurrentItem());
 
         click(viewer.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_move);
+        AppDriver.clickPopupItem(R.id.opt_move);
         pickFolder(viewer, follow(viewer), "Camera");
         assertTrue(AppDriver.waitFor(() -> new File(camera, moved).exists() && !new File(holiday, moved).exists()));
 
@@ -533,12 +533,6 @@ public class GalleryJobsTest {
             }
         }
         return marked;
-    }
-
-    private static void clickPopupItem(int id) {
-        org.robolectric.shadows.ShadowPopupMenu popup = shadowOf(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu());
-        popup.getOnMenuItemClickListener().onMenuItemClick(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether an image view shows the solid colour of the given sample image (a.jpg red, b.jpg blue, c.jpg green). */

@@ -295,10 +295,10 @@ public class VaultJobsTest {
 
         String left = currentName(viewer);
         click(viewer.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_cover);
+        AppDriver.clickPopupItem(R.id.opt_cover);
         assertTrue(new AppPreferences(viewer).getPrivateFolderCover().get("Trip").endsWith(left));
         click(viewer.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_copy);
+        AppDriver.clickPopupItem(R.id.opt_copy);
         pickPrivateFolder(viewer, "Album");
         assertTrue(AppDriver.waitFor(() -> new File(vault, "Album/" + left + ".enc").length() > 0));
         assertTrue(new File(vault, "Trip/" + left + ".enc").exists());
@@ -323,10 +323,10 @@ public class VaultJobsTest {
         String name = currentName(viewer);
 
         click(viewer.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_info);
+        AppDriver.clickPopupItem(R.id.opt_info);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Name : " + name));
         click(viewer.findViewById(R.id.iv_more));
-        clickPopupItem(R.id.opt_move);
+        AppDriver.clickPopupItem(R.id.opt_move);
         pickPrivateFolder(viewer, "Album");
         assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip/" + name + ".enc").exists()));
         assertTrue(new File(vault, "Album/" + name + ".enc").length() > 0);
@@ -491,12 +491,6 @@ public class VaultJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
-    private static void clickPopupItem(int id) {
-        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the named folder in the private folder picker and hands its answer back to the caller. */
     private static void pickPrivateFolder(Activity caller, String name) {
