@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -162,6 +163,30 @@ public final class AppDriver {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
         popup.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press on a row; the press's release then fires the row's click, as on a device. */
+    public static void longPress(View row) {
+        View target = longClickable(row);
+        target.performLongClick();
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The index of the row of a grid or list view that shows the given text. */
+    public static int rowNamed(AbsListView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts(grid));
+    }
+
+    /** The files in a folder whose names start with the prefix (none when the folder is missing). */
+    public static File[] named(File folder, String prefix) {
+        File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix));
+        return files == null ? new File[0] : files;
     }
 
     /** Builds, creates, starts and resumes the activity that the intent names. */

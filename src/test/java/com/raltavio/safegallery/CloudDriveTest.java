@@ -312,9 +312,7 @@ public class CloudDriveTest {
         Activity folder = openHomeFolder(AppDriver.home(), "Holiday");
         RecyclerView files = filesList(folder, 2);
         View row = files.findViewHolderForAdapterPosition(0).itemView;
-        longClickable(row).performLongClick();
-        longClickable(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.longPress(row);
         String chosen = new File(com.raltavio.safegallery.activity.AllPhotoLoadActivity.mediaItems.get(0).getPath()).getName();
         click(folder.findViewById(R.id.iv_cloud));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_keep));
@@ -407,9 +405,7 @@ public class CloudDriveTest {
         click(rowWithText(folderList(home, com.raltavio.safegallery.fragment.VideoFolderLoad.class), "Clips").findViewById(R.id.iv_image));
         Activity folder = AppDriver.start(shadowOf(home).getNextStartedActivity());
         View row = filesList(folder, 1).findViewHolderForAdapterPosition(0).itemView;
-        longClickable(row).performLongClick();
-        longClickable(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.longPress(row);
         click(folder.findViewById(R.id.iv_cloud));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete));
         File uploaded = new File(driveDir, "SafeGallery15/Video/Clips/v1.mp4.enc");

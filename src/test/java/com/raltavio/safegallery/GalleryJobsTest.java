@@ -158,7 +158,7 @@ public class GalleryJobsTest {
         Activity picker = follow(home);
         assertTrue(picker instanceof MoveToFolderListActivity);
         pickFolder(home, picker, "Camera");
-        assertTrue(AppDriver.waitFor(() -> named(camera, "SafeGallery_").length == 1));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.named(camera, "SafeGallery_").length == 1));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class GalleryJobsTest {
         Activity picker = follow(home);
         assertTrue(picker instanceof MoveToVidoeFolderListActivity);
         pickFolder(home, picker, "Trips");
-        File[] saved = named(trips, "SafeGallery_VID_");
+        File[] saved = AppDriver.named(trips, "SafeGallery_VID_");
         assertEquals(1, saved.length);
         assertEquals(recorded.length(), saved[0].length());
     }
@@ -202,7 +202,7 @@ public class GalleryJobsTest {
 
         AbsListView folders = mover.findViewById(R.id.gv_folder);
         assertTrue(AppDriver.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() >= 2));
-        int holidayRow = rowNamed(folders, "Holiday");
+        int holidayRow = AppDriver.rowNamed(folders, "Holiday");
         folders.performItemClick(folders.getChildAt(holidayRow), holidayRow, holidayRow);
         RecyclerView pictures = waitForVisibleList(mover, 3);
         click(clickable(holder(pictures, 0)));
@@ -271,7 +271,7 @@ public class GalleryJobsTest {
         assertEquals(0, selectedMarks(files));
         assertEquals(View.GONE, folder.findViewById(R.id.ll_option).getVisibility());
 
-        longPress(holder(files, 0));
+        AppDriver.longPress(holder(files, 0));
         assertEquals(1, selectedMarks(files));
         click(folder.findViewById(R.id.iv_more));
         AppDriver.clickPopupItem(R.id.opt_info);
@@ -287,7 +287,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> new File(camera, first).exists()));
         assertTrue(new File(holiday, first).exists());
 
-        longPress(holder(files, 1));
+        AppDriver.longPress(holder(files, 1));
         click(folder.findViewById(R.id.iv_more));
         AppDriver.clickPopupItem(R.id.opt_move);
         pickFolder(folder, follow(folder), "Camera");
@@ -514,13 +514,6 @@ public class GalleryJobsTest {
         return new File(AllPhotoLoadActivity.mediaItems.get(position).getPath()).getName();
     }
 
-    /** A long press on a row; the press's release then fires the row's click, as on a device. */
-    private static void longPress(View row) {
-        View target = longClickable(row);
-        target.performLongClick();
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Rows of the list that show the selected mark. */
     private static int selectedMarks(RecyclerView list) {
@@ -577,23 +570,11 @@ public class GalleryJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         AbsListView grid = picker.findViewById(R.id.gv_folder);
         assertTrue(AppDriver.waitFor(() -> grid.getChildCount() > 0));
-        click(clickable(grid.getChildAt(rowNamed(grid, name))));
+        click(clickable(grid.getChildAt(AppDriver.rowNamed(grid, name))));
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int rowNamed(AbsListView grid, String name) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + texts(grid));
-    }
 
-    private static File[] named(File folder, String prefix) {
-        File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix));
-        return files == null ? new File[0] : files;
-    }
 }

@@ -129,7 +129,7 @@ public class VaultJobsTest {
         MainActivity home = AppDriver.home();
         AllPhotoLoadActivity photos = (AllPhotoLoadActivity) openHomeFolder(home, GalleryFolderLoad.class, "Holiday");
         RecyclerView files = waitForVisibleList(photos, 2);
-        longPress(holder(files, 0));
+        AppDriver.longPress(holder(files, 0));
         String hidden = new File(AllPhotoLoadActivity.mediaItems.get(0).getPath()).getName();
         byte[] plain = Files.readAllBytes(new File(holiday, hidden).toPath());
         shadowOf(photos).clickMenuItem(R.id.action_private);
@@ -139,7 +139,7 @@ public class VaultJobsTest {
         assertFalse(java.util.Arrays.equals(plain, Files.readAllBytes(enc.toPath())));
 
         AllVideoLoadActivity videos = (AllVideoLoadActivity) openHomeFolder(AppDriver.home(), VideoFolderLoad.class, "Clips");
-        longPress(holder(waitForVisibleList(videos, 1), 0));
+        AppDriver.longPress(holder(waitForVisibleList(videos, 1), 0));
         shadowOf(videos).clickMenuItem(R.id.action_private);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> new File(vault, "Clips/v1.mp4.enc").length() > 0 && clips.list().length == 0));
@@ -236,8 +236,8 @@ public class VaultJobsTest {
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shadowOf(vaultHome).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
         pickPrivateFolder(vaultHome, "Trip");
-        assertTrue(AppDriver.waitFor(() -> named(new File(vault, "Trip"), "SafeGallery_").length == 1));
-        File stored = named(new File(vault, "Trip"), "SafeGallery_")[0];
+        assertTrue(AppDriver.waitFor(() -> AppDriver.named(new File(vault, "Trip"), "SafeGallery_").length == 1));
+        File stored = AppDriver.named(new File(vault, "Trip"), "SafeGallery_")[0];
         assertTrue(stored.getName().endsWith(".enc") && stored.length() > 0);
 
         ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -248,8 +248,8 @@ public class VaultJobsTest {
         File recorded = AppDriver.writeVideo(AppDriver.externalFolder("DCIM/Rec"), "rec.mp4");
         shadowOf(vaultHome).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
         pickPrivateFolder(vaultHome, "Secret");
-        assertTrue(AppDriver.waitFor(() -> named(new File(vault, "Secret"), "SafeGallery_").length == 1));
-        File video = named(new File(vault, "Secret"), "SafeGallery_")[0];
+        assertTrue(AppDriver.waitFor(() -> AppDriver.named(new File(vault, "Secret"), "SafeGallery_").length == 1));
+        File video = AppDriver.named(new File(vault, "Secret"), "SafeGallery_")[0];
         assertTrue(video.getName().endsWith(".mp4.enc") && video.length() >= recorded.length());
     }
 
@@ -264,7 +264,7 @@ public class VaultJobsTest {
         Intent opened = shadowOf(folder).getNextStartedActivity();
         assertEquals(PrivatePhotoviewActivity.class.getName(), opened.getComponent().getClassName());
 
-        longPress(holder(files, 0));
+        AppDriver.longPress(holder(files, 0));
         String first = new File(photoList(folder).get(0).imagePath).getName();
         click(folder.findViewById(R.id.iv_share));
         Intent send = shadowOf(folder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -463,13 +463,6 @@ public class VaultJobsTest {
     }
 
 
-    /** A long press on a row; the press's release then fires the row's click, as on a device. */
-    private static void longPress(View row) {
-        View target = longClickable(row);
-        target.performLongClick();
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
 
 
@@ -498,21 +491,9 @@ public class VaultJobsTest {
         Activity picker = AppDriver.start(choose.intent);
         AbsListView grid = picker.findViewById(R.id.gv_folder);
         assertTrue(AppDriver.waitFor(() -> grid.getChildCount() > 0));
-        click(clickable(grid.getChildAt(rowNamed(grid, name))));
+        click(clickable(grid.getChildAt(AppDriver.rowNamed(grid, name))));
         shadowOf(caller).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static int rowNamed(AbsListView grid, String name) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + texts(grid));
-    }
 
-    private static File[] named(File folder, String prefix) {
-        File[] files = folder.listFiles((dir, name) -> name.startsWith(prefix));
-        return files == null ? new File[0] : files;
-    }
 }
