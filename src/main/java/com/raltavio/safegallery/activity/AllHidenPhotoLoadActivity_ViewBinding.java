@@ -25,15 +25,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * them can be private.
  */
 public class AllHidenPhotoLoadActivity_ViewBinding implements Unbinder {
-    private AllHidenPhotoLoadActivity target;
-    private View viewIvBack;
-    private View viewIvMore;
-    private View viewIvDelete;
-    private View viewIvShare;
-    private View viewIvCloud;
-
     public AllHidenPhotoLoadActivity_ViewBinding(final AllHidenPhotoLoadActivity allHidenPhotoLoadActivity, View view) {
-        this.target = allHidenPhotoLoadActivity;
         allHidenPhotoLoadActivity.rv_all_photo = Utils.findRequiredViewAsType(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
         allHidenPhotoLoadActivity.rl_option_toolbar = Utils.findRequiredViewAsType(view, R.id.rl_option_toolbar, "field 'rl_option_toolbar'", RelativeLayout.class);
         allHidenPhotoLoadActivity.iv_option_back = Utils.findRequiredViewAsType(view, R.id.iv_option_back, "field 'iv_option_back'", MyImageView.class);
@@ -47,7 +39,6 @@ public class AllHidenPhotoLoadActivity_ViewBinding implements Unbinder {
         allHidenPhotoLoadActivity.iv_back = Utils.castView(findRequiredView, R.id.iv_back, "field 'iv_back'", MyImageView.class);
         // Each listener keeps a reference to the activity, so the activity stays reachable for as
         // long as these views hold their listeners.
-        viewIvBack = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -56,7 +47,6 @@ public class AllHidenPhotoLoadActivity_ViewBinding implements Unbinder {
         });
         View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
         allHidenPhotoLoadActivity.iv_more = Utils.castView(findRequiredView2, R.id.iv_more, "field 'iv_more'", ImageView.class);
-        viewIvMore = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -68,23 +58,20 @@ public class AllHidenPhotoLoadActivity_ViewBinding implements Unbinder {
         // Here R.id.adView is bound as an AdView. The photo and video screens bind the same id to
         // a LinearLayout, so each screen's layout must declare the type its binding expects.
         allHidenPhotoLoadActivity.adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", AdView.class);
-        // Delete, share and cloud only get click handlers. No activity field keeps these views.
-        viewIvDelete = Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'");
-        viewIvDelete.setOnClickListener(new DebouncingOnClickListener() {
+        // Delete, share and cloud only get click handlers. No field keeps these views.
+        Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickDelete();
             }
         });
-        viewIvShare = Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'");
-        viewIvShare.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickShare();
             }
         });
-        viewIvCloud = Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickCloud'");
-        viewIvCloud.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickCloud'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allHidenPhotoLoadActivity.onClickCloud();
@@ -92,38 +79,7 @@ public class AllHidenPhotoLoadActivity_ViewBinding implements Unbinder {
         });
     }
 
-    /**
-     * Clears the bound fields and detaches the click listeners. A second call throws, as in
-     * ButterKnife's generated bindings.
-     */
     @Override
     public void unbind() {
-        AllHidenPhotoLoadActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.rv_all_photo = null;
-        target.rl_option_toolbar = null;
-        target.iv_option_back = null;
-        target.ll_option = null;
-        target.iv_back_image = null;
-        target.collapsing_toolbar = null;
-        target.appbar = null;
-        target.iv_back = null;
-        target.iv_more = null;
-        target.fl_adplaceholder = null;
-        target.iv_back_video = null;
-        target.adView = null;
-
-        viewIvBack.setOnClickListener(null);
-        viewIvBack = null;
-        viewIvMore.setOnClickListener(null);
-        viewIvMore = null;
-        viewIvDelete.setOnClickListener(null);
-        viewIvDelete = null;
-        viewIvShare.setOnClickListener(null);
-        viewIvShare = null;
-        viewIvCloud.setOnClickListener(null);
-        viewIvCloud = null;
     }
 }

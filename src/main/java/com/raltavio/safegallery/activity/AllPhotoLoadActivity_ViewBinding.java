@@ -21,20 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * members are accessed directly from this package, so none of them can be private.
  */
 public class AllPhotoLoadActivity_ViewBinding implements Unbinder {
-    private AllPhotoLoadActivity target;
-
-    private View view_iv_back;
-
-    private View view_iv_more;
-
-    private View view_iv_delete;
-
-    private View view_iv_share;
-
-    private View view_iv_cloud;
-
     public AllPhotoLoadActivity_ViewBinding(final AllPhotoLoadActivity allPhotoLoadActivity, View view) {
-        this.target = allPhotoLoadActivity;
         allPhotoLoadActivity.rv_all_photo = Utils.findRequiredViewAsType(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
         allPhotoLoadActivity.ll_option = Utils.findRequiredViewAsType(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
         allPhotoLoadActivity.iv_back_image = Utils.findRequiredViewAsType(view, R.id.iv_back_image, "field 'iv_back_image'", ImageView.class);
@@ -43,7 +30,6 @@ public class AllPhotoLoadActivity_ViewBinding implements Unbinder {
         // One lookup serves both the field and the listener, so renaming iv_back in the layout
         // affects both bindings.
         View findRequiredView = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
-        view_iv_back = findRequiredView;
         allPhotoLoadActivity.iv_back = Utils.castView(findRequiredView, R.id.iv_back, "field 'iv_back'", ImageView.class);
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +40,6 @@ public class AllPhotoLoadActivity_ViewBinding implements Unbinder {
         allPhotoLoadActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         allPhotoLoadActivity.fl_adplaceholder = Utils.findRequiredViewAsType(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
-        view_iv_more = findRequiredView2;
         allPhotoLoadActivity.iv_more = Utils.castView(findRequiredView2, R.id.iv_more, "field 'iv_more'", ImageView.class);
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,22 +51,19 @@ public class AllPhotoLoadActivity_ViewBinding implements Unbinder {
         // id must therefore be a LinearLayout in this screen's layout, not an ad view.
         allPhotoLoadActivity.layout = Utils.findRequiredViewAsType(view, R.id.adView, "field 'layout'", LinearLayout.class);
         // These three buttons get click handlers but are not kept in fields.
-        view_iv_delete = Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'");
-        view_iv_delete.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allPhotoLoadActivity.onClickDelete();
             }
         });
-        view_iv_share = Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'");
-        view_iv_share.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allPhotoLoadActivity.onClickShare();
             }
         });
-        view_iv_cloud = Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickCloud'");
-        view_iv_cloud.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickCloud'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allPhotoLoadActivity.onClickCloud();
@@ -91,30 +73,5 @@ public class AllPhotoLoadActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        AllPhotoLoadActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.rv_all_photo = null;
-        target.ll_option = null;
-        target.iv_back_image = null;
-        target.collapsing_toolbar = null;
-        target.appbar = null;
-        target.iv_back = null;
-        target.toolbar = null;
-        target.fl_adplaceholder = null;
-        target.iv_more = null;
-        target.layout = null;
-
-        view_iv_back.setOnClickListener(null);
-        view_iv_back = null;
-        view_iv_more.setOnClickListener(null);
-        view_iv_more = null;
-        view_iv_delete.setOnClickListener(null);
-        view_iv_delete = null;
-        view_iv_share.setOnClickListener(null);
-        view_iv_share = null;
-        view_iv_cloud.setOnClickListener(null);
-        view_iv_cloud = null;
     }
 }

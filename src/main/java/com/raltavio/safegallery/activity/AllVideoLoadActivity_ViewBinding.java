@@ -22,20 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * members are accessed directly from this package, so none of them can be private.
  */
 public class AllVideoLoadActivity_ViewBinding implements Unbinder {
-    private AllVideoLoadActivity target;
-
-    private View view_iv_more;
-
-    private View view_iv_back;
-
-    private View view_iv_delete;
-
-    private View view_iv_cloud;
-
-    private View view_iv_share;
-
     public AllVideoLoadActivity_ViewBinding(final AllVideoLoadActivity allVideoLoadActivity, View view) {
-        this.target = allVideoLoadActivity;
         allVideoLoadActivity.rv_all_video = Utils.findRequiredViewAsType(view, R.id.rv_all_video, "field 'rv_all_video'", RecyclerView.class);
         allVideoLoadActivity.rl_option_toolbar = Utils.findRequiredViewAsType(view, R.id.rl_option_toolbar, "field 'rl_option_toolbar'", RelativeLayout.class);
         allVideoLoadActivity.iv_option_back = Utils.findRequiredViewAsType(view, R.id.iv_option_back, "field 'iv_option_back'", ImageView.class);
@@ -47,7 +34,6 @@ public class AllVideoLoadActivity_ViewBinding implements Unbinder {
         // iv_more is looked up once, and that one view is used for both the field and its
         // listener.
         View findRequiredView = Utils.findRequiredView(view, R.id.iv_more, "field 'iv_more' and method 'onClickMore'");
-        view_iv_more = findRequiredView;
         allVideoLoadActivity.iv_more = Utils.castView(findRequiredView, R.id.iv_more, "field 'iv_more'", ImageView.class);
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +43,6 @@ public class AllVideoLoadActivity_ViewBinding implements Unbinder {
         });
         allVideoLoadActivity.appbar = Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
-        view_iv_back = findRequiredView2;
         allVideoLoadActivity.iv_back = Utils.castView(findRequiredView2, R.id.iv_back, "field 'iv_back'", ImageView.class);
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +53,7 @@ public class AllVideoLoadActivity_ViewBinding implements Unbinder {
         allVideoLoadActivity.fl_adplaceholder = Utils.findRequiredViewAsType(view, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
         // As on the photo screen, the adView id is read into a LinearLayout field called layout.
         allVideoLoadActivity.layout = Utils.findRequiredViewAsType(view, R.id.adView, "field 'layout'", LinearLayout.class);
-        view_iv_delete = Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'");
-        view_iv_delete.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_delete, "method 'onClickDelete'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allVideoLoadActivity.onClickDelete();
@@ -77,15 +61,13 @@ public class AllVideoLoadActivity_ViewBinding implements Unbinder {
         });
         // The handler is onClickcloud, with a lowercase c. Renaming it in the activity requires
         // the same change here.
-        view_iv_cloud = Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickcloud'");
-        view_iv_cloud.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_cloud, "method 'onClickcloud'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allVideoLoadActivity.onClickcloud();
             }
         });
-        view_iv_share = Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'");
-        view_iv_share.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(view, R.id.iv_share, "method 'onClickShare'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 allVideoLoadActivity.onClickShare();
@@ -95,31 +77,5 @@ public class AllVideoLoadActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        AllVideoLoadActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.rv_all_video = null;
-        target.rl_option_toolbar = null;
-        target.iv_option_back = null;
-        target.ll_option = null;
-        target.iv_back_image = null;
-        target.collapsing_toolbar = null;
-        target.iv_more = null;
-        target.appbar = null;
-        target.iv_back = null;
-        target.fl_adplaceholder = null;
-        target.layout = null;
-
-        view_iv_more.setOnClickListener(null);
-        view_iv_more = null;
-        view_iv_back.setOnClickListener(null);
-        view_iv_back = null;
-        view_iv_delete.setOnClickListener(null);
-        view_iv_delete = null;
-        view_iv_cloud.setOnClickListener(null);
-        view_iv_cloud = null;
-        view_iv_share.setOnClickListener(null);
-        view_iv_share = null;
     }
 }

@@ -19,13 +19,7 @@ import com.raltavio.safegallery.widget.MyTextView;
  * appears in the message. The fields are assigned directly, so they cannot be private.
  */
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
-    private ChangePasswordActivity target;
-
-    private View source;
-
     public ChangePasswordActivity_ViewBinding(final ChangePasswordActivity target, View source) {
-        this.target = target;
-        this.source = source;
         target.et_pass1 = Utils.findRequiredViewAsType(source, R.id.et_pass1, "field 'et_pass1'", MyTextView.class);
         target.et_pass2 = Utils.findRequiredViewAsType(source, R.id.et_pass2, "field 'et_pass2'", MyTextView.class);
         target.et_pass3 = Utils.findRequiredViewAsType(source, R.id.et_pass3, "field 'et_pass3'", MyTextView.class);
@@ -152,36 +146,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         });
     }
 
-    /**
-     * Clears the bound fields and removes the click listeners set in the constructor, as
-     * ButterKnife's generated bindings do. A second call throws.
-     */
     @Override
     public void unbind() {
-        ChangePasswordActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.et_pass1 = null;
-        target.et_pass2 = null;
-        target.et_pass3 = null;
-        target.et_pass4 = null;
-        target.tv_label = null;
-        target.ll_pass_txt = null;
-        target.tv_ok = null;
-        target.iv_pass_bg = null;
-        target.vmv_pass_set = null;
-        target.rl_main_pass_set = null;
-        target.ll_with_ok = null;
-        target.rl_pass_bg = null;
-        target.ll_keypad_bg = null;
-        target.iv_back = null;
-        target.tv_forgot_pass = null;
-        target.tv_submit = null;
-        target.iv_drop_down = null;
-        target.iv_back_qus = null;
-        for (int id : new int[]{R.id.tv_ok, R.id.iv_back, R.id.tv_forgot_pass, R.id.tv_pass0_1, R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4, R.id.tv_pass5, R.id.tv_pass6, R.id.tv_pass7, R.id.tv_pass8, R.id.tv_pass9, R.id.iv_delete1}) {
-            source.findViewById(id).setOnClickListener(null);
-        }
-        source = null;
     }
 }

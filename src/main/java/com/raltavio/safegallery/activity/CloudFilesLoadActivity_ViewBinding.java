@@ -23,17 +23,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * that layout, or construction throws with the quoted description.
  */
 public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
-    private CloudFilesLoadActivity target;
-    private View backView;
-    private View coverView;
-    private View addCloudView;
-    private View signInView;
-    private View deleteView;
-    private View shareView;
-    private View detailView;
-
     public CloudFilesLoadActivity_ViewBinding(final CloudFilesLoadActivity target, View source) {
-        this.target = target;
         target.rv_all_photo = Utils.findRequiredViewAsType(source, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
         target.rl_signin = Utils.findRequiredViewAsType(source, R.id.rl_signin, "field 'rl_signin'", RelativeLayout.class);
         target.rl_data = Utils.findRequiredViewAsType(source, R.id.rl_data, "field 'rl_data'", RelativeLayout.class);
@@ -42,7 +32,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
         target.collapsing_toolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
         target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
         View backView = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClickBack'");
-        this.backView = backView;
         target.iv_back = Utils.castView(backView, R.id.iv_back, "field 'iv_back'", ImageView.class);
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +47,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
         target.iv_back_video = Utils.findRequiredViewAsType(source, R.id.iv_back_video, "field 'iv_back_video'", VideoView.class);
         // Only a click handler is attached here, with no field kept.
         View coverView = Utils.findRequiredView(source, R.id.iv_cover, "method 'onClickCover'");
-        this.coverView = coverView;
         coverView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -68,7 +56,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
         // One tap runs onClickImport and then onClickAddCloud, in that order. A failure in the
         // first stops the second.
         View addCloudView = Utils.findRequiredView(source, R.id.iv_add_cloud, "method 'onClickImport' and method 'onClickAddCloud'");
-        this.addCloudView = addCloudView;
         addCloudView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,7 +64,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
             }
         });
         View signInView = Utils.findRequiredView(source, R.id.tv_signin, "method 'onClickSignIn'");
-        this.signInView = signInView;
         signInView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -85,7 +71,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
             }
         });
         View deleteView = Utils.findRequiredView(source, R.id.iv_delete, "method 'onClickDelete'");
-        this.deleteView = deleteView;
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -93,7 +78,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
             }
         });
         View shareView = Utils.findRequiredView(source, R.id.iv_share, "method 'onClickShare'");
-        this.shareView = shareView;
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -101,7 +85,6 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
             }
         });
         View detailView = Utils.findRequiredView(source, R.id.iv_detail, "method 'onClickDetail'");
-        this.detailView = detailView;
         detailView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -112,35 +95,5 @@ public class CloudFilesLoadActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CloudFilesLoadActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.rv_all_photo = null;
-        target.rl_signin = null;
-        target.rl_data = null;
-        target.ll_option = null;
-        target.iv_back_image = null;
-        target.collapsing_toolbar = null;
-        target.appbar = null;
-        target.iv_back = null;
-        target.toolbar = null;
-        target.fl_adplaceholder = null;
-        target.rl_no_data = null;
-        target.iv_back_video = null;
-
-        backView.setOnClickListener(null);
-        backView = null;
-        coverView.setOnClickListener(null);
-        coverView = null;
-        addCloudView.setOnClickListener(null);
-        addCloudView = null;
-        signInView.setOnClickListener(null);
-        signInView = null;
-        deleteView.setOnClickListener(null);
-        deleteView = null;
-        shareView.setOnClickListener(null);
-        shareView = null;
-        detailView.setOnClickListener(null);
-        detailView = null;
     }
 }

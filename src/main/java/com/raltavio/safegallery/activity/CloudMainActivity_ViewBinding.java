@@ -20,22 +20,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * construction throws with the quoted description.
  */
 public class CloudMainActivity_ViewBinding implements Unbinder {
-    private CloudMainActivity target;
-    private View fbAddView;
-    private View fbMainView;
-    private View cameraView;
-    private View addFolderView;
-    private View layoutView;
-    private View loginView;
-    private View galleryView;
-    private View backView;
-
     public CloudMainActivity_ViewBinding(final CloudMainActivity target, View source) {
-        this.target = target;
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
         target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", MyTabLayout.class);
         View fbAddView = Utils.findRequiredView(source, R.id.fb_add, "field 'fb_add' and method 'onClickFb'");
-        this.fbAddView = fbAddView;
         target.fb_add = Utils.castView(fbAddView, R.id.fb_add, "field 'fb_add'", FloatingActionButton.class);
         fbAddView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +33,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
         });
         // The container view itself is clickable, and its taps go to onClickFbMain.
         View fbMainView = Utils.findRequiredView(source, R.id.rl_fb_main, "field 'rl_fb_main' and method 'onClickFbMain'");
-        this.fbMainView = fbMainView;
         target.rl_fb_main = Utils.castView(fbMainView, R.id.rl_fb_main, "field 'rl_fb_main'", RelativeLayout.class);
         fbMainView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +41,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
             }
         });
         View cameraView = Utils.findRequiredView(source, R.id.rl_camera, "field 'rl_camera' and method 'onClickCamera'");
-        this.cameraView = cameraView;
         target.rl_camera = Utils.castView(cameraView, R.id.rl_camera, "field 'rl_camera'", RelativeLayout.class);
         cameraView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +50,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
         });
         // onClickFolder receives the tapped view.
         View addFolderView = Utils.findRequiredView(source, R.id.rl_add_folder, "field 'rl_add_folder' and method 'onClickFolder'");
-        this.addFolderView = addFolderView;
         target.rl_add_folder = Utils.castView(addFolderView, R.id.rl_add_folder, "field 'rl_add_folder'", RelativeLayout.class);
         addFolderView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +58,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
             }
         });
         View layoutView = Utils.findRequiredView(source, R.id.iv_layout, "field 'iv_layout' and method 'onClickMore'");
-        this.layoutView = layoutView;
         target.iv_layout = Utils.castView(layoutView, R.id.iv_layout, "field 'iv_layout'", MyImageView.class);
         layoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +72,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
         target.rl_cloud_into = Utils.findRequiredViewAsType(source, R.id.rl_cloud_into, "field 'rl_cloud_into'", RelativeLayout.class);
         target.rl_main = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'rl_main'", RelativeLayout.class);
         View loginView = Utils.findRequiredView(source, R.id.tv_login, "method 'onClickLogin'");
-        this.loginView = loginView;
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -96,7 +79,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
             }
         });
         View galleryView = Utils.findRequiredView(source, R.id.iv_gallery, "method 'onClickGallery'");
-        this.galleryView = galleryView;
         galleryView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -105,7 +87,6 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
         });
         // Only a handler is attached to iv_back here; no field is assigned.
         View backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
-        this.backView = backView;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -116,36 +97,5 @@ public class CloudMainActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CloudMainActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.viewPager = null;
-        target.tabs = null;
-        target.fb_add = null;
-        target.rl_fb_main = null;
-        target.rl_camera = null;
-        target.rl_add_folder = null;
-        target.iv_layout = null;
-        target.rl_folder_select = null;
-        target.rv_folder = null;
-        target.rl_cloud_into = null;
-        target.rl_main = null;
-
-        fbAddView.setOnClickListener(null);
-        fbAddView = null;
-        fbMainView.setOnClickListener(null);
-        fbMainView = null;
-        cameraView.setOnClickListener(null);
-        cameraView = null;
-        addFolderView.setOnClickListener(null);
-        addFolderView = null;
-        layoutView.setOnClickListener(null);
-        layoutView = null;
-        loginView.setOnClickListener(null);
-        loginView = null;
-        galleryView.setOnClickListener(null);
-        galleryView = null;
-        backView.setOnClickListener(null);
-        backView = null;
     }
 }

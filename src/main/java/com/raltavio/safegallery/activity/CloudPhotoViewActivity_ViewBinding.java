@@ -16,21 +16,12 @@ import com.raltavio.safegallery.widget.TouchImageView1;
  * click that arrives right after another, so quick taps do not run a handler twice.
  */
 public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
-    private CloudPhotoViewActivity target;
-    private View viewIvImage;
-    private View viewIvBack;
-    private View viewIvCover;
-    private View viewIvShare;
-    private View viewIvFilter;
-    private View viewIvDetail;
 
     public CloudPhotoViewActivity_ViewBinding(final CloudPhotoViewActivity target, View source) {
-        this.target = target;
         View view;
         // iv_image is both a bound field and a click target. The local view is then reused for
         // each clickable view that follows.
         view = Utils.findRequiredView(source, R.id.iv_image, "field 'iv_image' and method 'onImageclick'");
-        viewIvImage = view;
         target.iv_image = Utils.castView(view, R.id.iv_image, "field 'iv_image'", TouchImageView1.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +32,6 @@ public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
         target.ll_option = Utils.findRequiredViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
         target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
-        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -49,7 +39,6 @@ public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_cover, "method 'onClickCover'");
-        viewIvCover = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -57,7 +46,6 @@ public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClickShare'");
-        viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -65,7 +53,6 @@ public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_filter, "method 'onClickFilter'");
-        viewIvFilter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -73,7 +60,6 @@ public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_detail, "method 'onClickDetail'");
-        viewIvDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -84,24 +70,6 @@ public class CloudPhotoViewActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CloudPhotoViewActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.iv_image = null;
-        target.ll_option = null;
-        target.rl_header = null;
-
-        viewIvImage.setOnClickListener(null);
-        viewIvImage = null;
-        viewIvBack.setOnClickListener(null);
-        viewIvBack = null;
-        viewIvCover.setOnClickListener(null);
-        viewIvCover = null;
-        viewIvShare.setOnClickListener(null);
-        viewIvShare = null;
-        viewIvFilter.setOnClickListener(null);
-        viewIvFilter = null;
-        viewIvDetail.setOnClickListener(null);
-        viewIvDetail = null;
+        // The binding keeps no references, so there is nothing to release.
     }
 }

@@ -15,17 +15,12 @@ import com.raltavio.safegallery.R;
  * listener, so a quick double tap saves only once.
  */
 public class CoverVideoPhotoActivity_ViewBinding implements Unbinder {
-    private CoverVideoPhotoActivity target;
-
-    private View view_bt_save;
 
     public CoverVideoPhotoActivity_ViewBinding(final CoverVideoPhotoActivity target, View source) {
-        this.target = target;
         target.gv_all_photo = Utils.findRequiredViewAsType(source, R.id.gv_all_photo, "field 'gv_all_photo'", GridView.class);
         target.sw_first_image = Utils.findRequiredViewAsType(source, R.id.sw_first_image, "field 'sw_first_image'", Switch.class);
         View view;
         view = Utils.findRequiredView(source, R.id.bt_save, "method 'onClickSave'");
-        view_bt_save = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -36,14 +31,6 @@ public class CoverVideoPhotoActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CoverVideoPhotoActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.gv_all_photo = null;
-        target.sw_first_image = null;
-
-        view_bt_save.setOnClickListener(null);
-        view_bt_save = null;
+        // The binding keeps no references, so there is nothing to release.
     }
 }

@@ -21,13 +21,7 @@ import com.raltavio.safegallery.widget.MyTextView;
  * field or method in that error.
  */
 public class FolderPasswordActivity_ViewBinding implements Unbinder {
-  private FolderPasswordActivity target;
-
-  private View source;
-
   public FolderPasswordActivity_ViewBinding(final FolderPasswordActivity target, View source) {
-    this.target = target;
-    this.source = source;
     View view;
     // The four password slots are MyTextView, not edit boxes, so changing them to another widget
     // class in the layout makes this lookup throw.
@@ -195,43 +189,7 @@ public class FolderPasswordActivity_ViewBinding implements Unbinder {
     });
   }
 
-  /**
-   * Clears the bound fields and removes the click listeners set in the constructor, as
-   * ButterKnife's generated bindings do. A second call throws.
-   */
   @Override
   public void unbind() {
-    FolderPasswordActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.et_pass1 = null;
-    target.et_pass2 = null;
-    target.et_pass3 = null;
-    target.et_pass4 = null;
-    target.tv_label = null;
-    target.ll_pass_txt = null;
-    target.tv_ok = null;
-    target.iv_pass_bg = null;
-    target.vmv_pass_set = null;
-    target.rl_main_pass_set = null;
-    target.rl_fing_print = null;
-    target.ll_with_ok = null;
-    target.rl_pass = null;
-    target.rl_qus = null;
-    target.tv_ques = null;
-    target.et_ans = null;
-    target.rl_pass_bg = null;
-    target.ll_keypad_bg = null;
-    target.iv_back = null;
-    target.tv_forgot_pass = null;
-    target.tv_submit = null;
-    target.iv_drop_down = null;
-    target.iv_back_qus = null;
-    target.iv_fingerprint = null;
-    target.fp_view_fingerprint = null;
-    for (int id : new int[]{R.id.tv_ok, R.id.tv_ques, R.id.iv_back, R.id.tv_forgot_pass, R.id.tv_submit, R.id.iv_back_qus, R.id.iv_fingerprint, R.id.tv_pass0_1, R.id.tv_pass1, R.id.tv_pass2, R.id.tv_pass3, R.id.tv_pass4, R.id.tv_pass5, R.id.tv_pass6, R.id.tv_pass7, R.id.tv_pass8, R.id.tv_pass9, R.id.iv_delete1}) {
-      source.findViewById(id).setOnClickListener(null);
-    }
-    source = null;
   }
 }

@@ -17,13 +17,7 @@ import com.raltavio.safegallery.widget.MyTextView;
  * throws, naming the field.
  */
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
-  private ForgotPasswordActivity target;
-
-  private View source;
-
   public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
-    this.target = target;
-    this.source = source;
     View view;
     target.tv_que = Utils.findRequiredViewAsType(source, R.id.tv_que, "field 'tv_que'", MyTextView.class);
     target.et_ans = Utils.findRequiredViewAsType(source, R.id.et_ans, "field 'et_ans'", MyEditText.class);
@@ -55,28 +49,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     target.rl_main = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'rl_main'", RelativeLayout.class);
   }
 
-  /**
-   * Clears the bound fields and removes the click listeners set in the constructor, as
-   * ButterKnife's generated bindings do. A second call throws.
-   */
   @Override
   public void unbind() {
-    ForgotPasswordActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.tv_que = null;
-    target.et_ans = null;
-    target.iv_back = null;
-    target.iv_lock = null;
-    target.iv_user = null;
-    target.iv_pass = null;
-    target.v_line2 = null;
-    target.v_line1 = null;
-    target.tv_reset = null;
-    target.rl_main = null;
-    for (int id : new int[]{R.id.iv_back, R.id.tv_reset}) {
-      source.findViewById(id).setOnClickListener(null);
-    }
-    source = null;
   }
 }

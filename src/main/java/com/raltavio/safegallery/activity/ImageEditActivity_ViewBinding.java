@@ -28,21 +28,11 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
  * method in that error.
  */
 public class ImageEditActivity_ViewBinding implements Unbinder {
-    private ImageEditActivity target;
-    private View source;
-
-    // The ids given click listeners below, cleared again by unbind
-    private static final int[] CLICK_IDS = {R.id.iv_font, R.id.iv_close, R.id.iv_ok, R.id.iv_fullscreen,
-            R.id.iv_smallscreen, R.id.iv_rotate, R.id.iv_flipvertical, R.id.iv_crop, R.id.tv_crop_done,
-            R.id.tv_crop_bg, R.id.iv_share, R.id.tv_done, R.id.tv_cancel, R.id.tv_crop_cancel};
-
     /**
      * The activity fields are assigned directly, so they must stay visible to this package.
      * Renaming one means changing the matching assignment here.
      */
     public ImageEditActivity_ViewBinding(ImageEditActivity imageEditActivity, View view) {
-        this.target = imageEditActivity;
-        this.source = view;
         imageEditActivity.tabs = Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabs'", TabLayout.class);
         imageEditActivity.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", TouchImageView1.class);
         // This second TabLayout comes from R.id.tabs_filter and is separate from the one in
@@ -161,33 +151,5 @@ public class ImageEditActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ImageEditActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.tabs = null;
-        target.iv_image = null;
-        target.tabLayout = null;
-        target.rv_style = null;
-        target.viewPager = null;
-        target.et_text = null;
-        target.csb_text_color = null;
-        target.ll_add_text = null;
-        target.ll_filter = null;
-        target.ll_blur = null;
-        target.ll_tool = null;
-        target.sticker_view = null;
-        target.iv_blurimg = null;
-        target.seekBar = null;
-        target.tv_blur_persenteg = null;
-        target.ll_crop_view = null;
-        target.rl_cropresize = null;
-        target.iv_cropview = null;
-        target.main_layout = null;
-
-        for (int id : CLICK_IDS) {
-            source.findViewById(id).setOnClickListener(null);
-        }
-        source = null;
     }
 }

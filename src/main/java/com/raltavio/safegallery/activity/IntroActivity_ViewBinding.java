@@ -13,13 +13,7 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class IntroActivity_ViewBinding implements Unbinder {
-    private IntroActivity target;
-
-    private View source;
-
     public IntroActivity_ViewBinding(IntroActivity introActivity, View view) {
-        this.target = introActivity;
-        this.source = view;
         introActivity.vp_intro = Utils.findRequiredViewAsType(view, R.id.vp_intro, "field 'vp_intro'", ViewPager.class);
         // tv_start is both a field and a click target. It is looked up once, then cast and given
         // its listener.
@@ -35,22 +29,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
         introActivity.iv_intro_dot2 = Utils.findRequiredViewAsType(view, R.id.iv_intro_dot2, "field 'iv_intro_dot2'", ImageView.class);
     }
 
-    /**
-     * Clears the bound fields and removes the click listeners set in the constructor, as
-     * ButterKnife's generated bindings do. A second call throws.
-     */
     @Override
     public void unbind() {
-        IntroActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.vp_intro = null;
-        target.tv_start = null;
-        target.iv_intro_dot1 = null;
-        target.iv_intro_dot2 = null;
-        for (int id : new int[]{R.id.tv_start}) {
-            source.findViewById(id).setOnClickListener(null);
-        }
-        source = null;
     }
 }

@@ -10,17 +10,11 @@ import butterknife.internal.Utils;
 import com.raltavio.safegallery.R;
 
 public class MoveToFolderListActivity_ViewBinding implements Unbinder {
-    private MoveToFolderListActivity target;
-
-    private View view_iv_back;
-
     public MoveToFolderListActivity_ViewBinding(final MoveToFolderListActivity target, View source) {
-        this.target = target;
         target.gv_folder = Utils.findRequiredViewAsType(source, R.id.gv_folder, "field 'gv_folder'", GridView.class);
         // The back icon finishes without calling setResult. The caller then receives
         // RESULT_CANCELED and none of the result extras.
-        view_iv_back = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
-        view_iv_back.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickBack();
@@ -30,13 +24,5 @@ public class MoveToFolderListActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MoveToFolderListActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.gv_folder = null;
-
-        view_iv_back.setOnClickListener(null);
-        view_iv_back = null;
     }
 }

@@ -22,16 +22,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * one throws, and the message names the field or method that needed it.
  */
 public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
-  private PrivateCloudFileLoadActivity target;
-  private View viewIvBack;
-  private View viewTvSignin;
-  private View viewIvShare;
-  private View viewIvCopy;
-  private View viewIvDetail;
-
   public PrivateCloudFileLoadActivity_ViewBinding(final PrivateCloudFileLoadActivity target,
       View source) {
-    this.target = target;
     View view;
     // findRequiredViewAsType also checks the view's class and throws if the layout declares a
     // different type at this id.
@@ -45,7 +37,6 @@ public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
     // iv_back is kept as a field and also handles clicks, so the found view is kept in the local
     // for the listener.
     target.iv_back = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClickBack'"), R.id.iv_back, "field 'iv_back'", ImageView.class);
-    viewIvBack = view;
     // Debounced, so a quick double tap calls onClickBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +48,6 @@ public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
     target.fl_adplaceholder = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'fl_adplaceholder'", FrameLayout.class);
     // The sign-in, share, copy and detail views are bound only for clicks and have no field.
     view = Utils.findRequiredView(source, R.id.tv_signin, "method 'onClickSignIn'");
-    viewTvSignin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -66,7 +56,6 @@ public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
     });
     // Share, copy and detail call no-argument handlers. The tapped view is not passed on.
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClickShare'");
-    viewIvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -74,7 +63,6 @@ public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_copy, "method 'onClickCopy'");
-    viewIvCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -82,7 +70,6 @@ public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_detail, "method 'onClickDetail'");
-    viewIvDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -93,29 +80,5 @@ public class PrivateCloudFileLoadActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PrivateCloudFileLoadActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rv_all_photo = null;
-    target.rl_signin = null;
-    target.rl_data = null;
-    target.ll_option = null;
-    target.iv_back_image = null;
-    target.collapsing_toolbar = null;
-    target.appbar = null;
-    target.iv_back = null;
-    target.toolbar = null;
-    target.fl_adplaceholder = null;
-
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewTvSignin.setOnClickListener(null);
-    viewTvSignin = null;
-    viewIvShare.setOnClickListener(null);
-    viewIvShare = null;
-    viewIvCopy.setOnClickListener(null);
-    viewIvCopy = null;
-    viewIvDetail.setOnClickListener(null);
-    viewIvDetail = null;
   }
 }

@@ -15,18 +15,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * onClickVideoView. Binding throws if either id is missing from the layout.
  */
 public class VideoDefaultViewerActivity_ViewBinding implements Unbinder {
-  private VideoDefaultViewerActivity target;
-
-  private View view_iv_orientition;
-
   public VideoDefaultViewerActivity_ViewBinding(final VideoDefaultViewerActivity target, View source) {
-    this.target = target;
-
     View view;
     target.simpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'simpleExoPlayerView'", PlayerView.class);
     view = Utils.findRequiredView(source, R.id.iv_orientition, "field 'iv_orientition' and method 'onClickVideoView'");
     target.iv_orientition = Utils.castView(view, R.id.iv_orientition, "field 'iv_orientition'", ImageView.class);
-    view_iv_orientition = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,14 +30,5 @@ public class VideoDefaultViewerActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VideoDefaultViewerActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.simpleExoPlayerView = null;
-    target.iv_orientition = null;
-
-    view_iv_orientition.setOnClickListener(null);
-    view_iv_orientition = null;
   }
 }

@@ -16,22 +16,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * required, so a layout without exo_next or exo_prev makes binding throw.
  */
 public class VideoPlayActivity_ViewBinding implements Unbinder {
-  private VideoPlayActivity target;
-
-  private View view_iv_orientition;
-
-  private View view_exo_next;
-
-  private View view_exo_prev;
-
   public VideoPlayActivity_ViewBinding(final VideoPlayActivity target, View source) {
-    this.target = target;
-
     View view;
     target.simpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'simpleExoPlayerView'", PlayerView.class);
     view = Utils.findRequiredView(source, R.id.iv_orientition, "field 'iv_orientition' and method 'onClickVideoView'");
     target.iv_orientition = Utils.castView(view, R.id.iv_orientition, "field 'iv_orientition'", ImageView.class);
-    view_iv_orientition = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +31,6 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     // of two taps in the same frame only the first one runs.
     view = Utils.findRequiredView(source, R.id.exo_next, "field 'exo_next' and method 'onClickExoNext'");
     target.exo_next = Utils.castView(view, R.id.exo_next, "field 'exo_next'", ImageButton.class);
-    view_exo_next = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +39,6 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.exo_prev, "field 'exo_prev' and method 'onClickExoPrev'");
     target.exo_prev = Utils.castView(view, R.id.exo_prev, "field 'exo_prev'", ImageButton.class);
-    view_exo_prev = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,20 +49,5 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VideoPlayActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.simpleExoPlayerView = null;
-    target.iv_orientition = null;
-    target.exo_next = null;
-    target.exo_prev = null;
-
-    view_iv_orientition.setOnClickListener(null);
-    view_iv_orientition = null;
-    view_exo_next.setOnClickListener(null);
-    view_exo_next = null;
-    view_exo_prev.setOnClickListener(null);
-    view_exo_prev = null;
   }
 }

@@ -15,10 +15,7 @@ import com.raltavio.safegallery.R;
  */
 public class AllPhotoListAdapter$ImageViewHolder_ViewBinding implements Unbinder {
 
-    private AllPhotoListAdapter.ImageViewHolder target;
-
     public AllPhotoListAdapter$ImageViewHolder_ViewBinding(AllPhotoListAdapter.ImageViewHolder holder, View view) {
-        this.target = holder;
 
         holder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
         holder.rl_select = Utils.findRequiredViewAsType(view, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
@@ -26,11 +23,5 @@ public class AllPhotoListAdapter$ImageViewHolder_ViewBinding implements Unbinder
 
     @Override
     public void unbind() {
-        AllPhotoListAdapter.ImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_image = null;
-        target.rl_select = null;
     }
 }

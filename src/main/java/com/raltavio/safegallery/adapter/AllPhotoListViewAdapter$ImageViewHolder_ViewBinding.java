@@ -16,10 +16,7 @@ public class AllPhotoListViewAdapter$ImageViewHolder_ViewBinding implements Unbi
      * ButterKnife.bind in the holder constructor creates this class. All five ids must exist in
      * the row layout, and the tv_path view must be a MyTextView.
      */
-    private AllPhotoListViewAdapter.ImageViewHolder target;
-
     public AllPhotoListViewAdapter$ImageViewHolder_ViewBinding(AllPhotoListViewAdapter.ImageViewHolder holder, View view) {
-        this.target = holder;
 
         holder.iv_select = Utils.findRequiredViewAsType(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
         holder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
@@ -30,14 +27,5 @@ public class AllPhotoListViewAdapter$ImageViewHolder_ViewBinding implements Unbi
 
     @Override
     public void unbind() {
-        AllPhotoListViewAdapter.ImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_select = null;
-        target.iv_image = null;
-        target.iv_play = null;
-        target.rl_image = null;
-        target.tv_path = null;
     }
 }

@@ -15,10 +15,7 @@ public class AllPrivatePhotoListAdapter$ImageViewHolder_ViewBinding implements U
      * ButterKnife.bind creates this class from the holder constructor. The all_photo_rowlist
      * layout, shared with AllPhotoListAdapter, must also contain R.id.iv_play.
      */
-    private AllPrivatePhotoListAdapter.ImageViewHolder target;
-
     public AllPrivatePhotoListAdapter$ImageViewHolder_ViewBinding(AllPrivatePhotoListAdapter.ImageViewHolder holder, View view) {
-        this.target = holder;
 
         holder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
         holder.rl_select = Utils.findRequiredViewAsType(view, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
@@ -27,12 +24,5 @@ public class AllPrivatePhotoListAdapter$ImageViewHolder_ViewBinding implements U
 
     @Override
     public void unbind() {
-        AllPrivatePhotoListAdapter.ImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_image = null;
-        target.rl_select = null;
-        target.iv_play = null;
     }
 }

@@ -11,11 +11,8 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class AllPrivatePhotoListViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private AllPrivatePhotoListViewAdapter.ImageViewHolder target;
-
   public AllPrivatePhotoListViewAdapter$ImageViewHolder_ViewBinding(
       AllPrivatePhotoListViewAdapter.ImageViewHolder holder, View source) {
-    this.target = holder;
     // Each lookup throws, naming the field, when the id is missing from the inflated row or the
     // view there has another type. So the layout must keep all five ids.
     holder.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
@@ -27,14 +24,5 @@ public class AllPrivatePhotoListViewAdapter$ImageViewHolder_ViewBinding implemen
 
   @Override
   public void unbind() {
-    AllPrivatePhotoListViewAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_select = null;
-    target.iv_image = null;
-    target.iv_play = null;
-    target.rl_image = null;
-    target.tv_path = null;
   }
 }

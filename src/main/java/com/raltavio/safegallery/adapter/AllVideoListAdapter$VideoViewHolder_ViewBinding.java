@@ -10,11 +10,8 @@ import butterknife.internal.Utils;
 import com.raltavio.safegallery.R;
 
 public class AllVideoListAdapter$VideoViewHolder_ViewBinding implements Unbinder {
-  private AllVideoListAdapter.VideoViewHolder target;
-
   public AllVideoListAdapter$VideoViewHolder_ViewBinding(AllVideoListAdapter.VideoViewHolder holder,
       View source) {
-    this.target = holder;
     // Each lookup throws, naming the field, if the row layout lacks the id or has another view
     // type.
     holder.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
@@ -24,12 +21,5 @@ public class AllVideoListAdapter$VideoViewHolder_ViewBinding implements Unbinder
 
   @Override
   public void unbind() {
-    AllVideoListAdapter.VideoViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.iv_play = null;
-    target.rl_select = null;
   }
 }

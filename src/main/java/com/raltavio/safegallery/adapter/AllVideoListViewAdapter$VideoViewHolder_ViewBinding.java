@@ -16,11 +16,8 @@ import com.raltavio.safegallery.widget.MyTextView;
  * names.
  */
 public class AllVideoListViewAdapter$VideoViewHolder_ViewBinding implements Unbinder {
-  private AllVideoListViewAdapter.VideoViewHolder target;
-
   public AllVideoListViewAdapter$VideoViewHolder_ViewBinding(final AllVideoListViewAdapter.VideoViewHolder target,
                                                              View source) {
-    this.target = target;
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
     target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
@@ -30,14 +27,5 @@ public class AllVideoListViewAdapter$VideoViewHolder_ViewBinding implements Unbi
 
   @Override
   public void unbind() {
-    AllVideoListViewAdapter.VideoViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.iv_play = null;
-    target.iv_select = null;
-    target.rl_image = null;
-    target.tv_path = null;
   }
 }

@@ -14,21 +14,13 @@ import com.raltavio.safegallery.R;
  * these types.
  */
 public class CloudFileLoadAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private CloudFileLoadAdapter.ImageViewHolder target;
-
   public CloudFileLoadAdapter$ImageViewHolder_ViewBinding(final CloudFileLoadAdapter.ImageViewHolder target,
                                                           View source) {
-    this.target = target;
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     target.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
   }
 
   @Override
   public void unbind() {
-    CloudFileLoadAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.iv_image = null;
-    target.rl_select = null;
   }
 }

@@ -15,11 +15,8 @@ import com.raltavio.safegallery.widget.MyTextView;
  * differ from the field names. folderphotolistview_rowlist must define all five.
  */
 public class CloudFolderListViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private CloudFolderListViewAdapter.ImageViewHolder target;
-
   public CloudFolderListViewAdapter$ImageViewHolder_ViewBinding(final CloudFolderListViewAdapter.ImageViewHolder target,
                                                                 View source) {
-    this.target = target;
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     target.tv_foldern = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
     target.tv_foldersize = Utils.findRequiredViewAsType(source, R.id.tv_folder_count, "field 'tv_foldersize'", MyTextView.class);
@@ -29,14 +26,5 @@ public class CloudFolderListViewAdapter$ImageViewHolder_ViewBinding implements U
 
   @Override
   public void unbind() {
-    CloudFolderListViewAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.tv_foldern = null;
-    target.tv_foldersize = null;
-    target.rl_image = null;
-    target.iv_more = null;
   }
 }

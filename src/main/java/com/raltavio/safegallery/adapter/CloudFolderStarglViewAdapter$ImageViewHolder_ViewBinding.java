@@ -15,11 +15,8 @@ import com.raltavio.safegallery.widget.MyTextView;
  * must exist in the layout even though this adapter does not set it.
  */
 public class CloudFolderStarglViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private CloudFolderStarglViewAdapter.ImageViewHolder target;
-
   public CloudFolderStarglViewAdapter$ImageViewHolder_ViewBinding(final CloudFolderStarglViewAdapter.ImageViewHolder target,
                                                                   View source) {
-    this.target = target;
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     target.tv_foldern = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
     target.tv_foldersize = Utils.findRequiredViewAsType(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
@@ -30,15 +27,5 @@ public class CloudFolderStarglViewAdapter$ImageViewHolder_ViewBinding implements
 
   @Override
   public void unbind() {
-    CloudFolderStarglViewAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.tv_foldern = null;
-    target.tv_foldersize = null;
-    target.rl_image = null;
-    target.iv_select = null;
-    target.iv_more = null;
   }
 }

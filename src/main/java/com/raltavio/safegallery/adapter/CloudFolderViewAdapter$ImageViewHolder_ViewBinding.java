@@ -15,11 +15,8 @@ import com.raltavio.safegallery.widget.MyTextView;
  * tv_foldersize from R.id.tv_folder2. folderphoto_rowlist must define all six ids.
  */
 public class CloudFolderViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private CloudFolderViewAdapter.ImageViewHolder target;
-
   public CloudFolderViewAdapter$ImageViewHolder_ViewBinding(final CloudFolderViewAdapter.ImageViewHolder target,
                                                             View source) {
-    this.target = target;
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     target.tv_foldern = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
     target.tv_foldersize = Utils.findRequiredViewAsType(source, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
@@ -30,15 +27,5 @@ public class CloudFolderViewAdapter$ImageViewHolder_ViewBinding implements Unbin
 
   @Override
   public void unbind() {
-    CloudFolderViewAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.tv_foldern = null;
-    target.tv_foldersize = null;
-    target.rl_image = null;
-    target.iv_select = null;
-    target.iv_more = null;
   }
 }

@@ -14,11 +14,8 @@ import com.raltavio.safegallery.R;
  * must define each with the type shown.
  */
 public class FolderAllPhotoAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private FolderAllPhotoAdapter.ImageViewHolder target;
-
   public FolderAllPhotoAdapter$ImageViewHolder_ViewBinding(final FolderAllPhotoAdapter.ImageViewHolder target,
                                                            View source) {
-    this.target = target;
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
     target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
     target.rl_select = Utils.findRequiredViewAsType(source, R.id.rl_select, "field 'rl_select'", RelativeLayout.class);
@@ -26,12 +23,5 @@ public class FolderAllPhotoAdapter$ImageViewHolder_ViewBinding implements Unbind
 
   @Override
   public void unbind() {
-    FolderAllPhotoAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.iv_play = null;
-    target.rl_select = null;
   }
 }

@@ -14,10 +14,7 @@ import com.raltavio.safegallery.widget.MyTextView;
  * ids.
  */
 public class FolderHiddenPhotoAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-    private FolderHiddenPhotoAdapter.ImageViewHolder target;
-
     public FolderHiddenPhotoAdapter$ImageViewHolder_ViewBinding(FolderHiddenPhotoAdapter.ImageViewHolder imageViewHolder, View view) {
-        this.target = imageViewHolder;
         imageViewHolder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
         imageViewHolder.tv_foldern = Utils.findRequiredViewAsType(view, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
         // The image count goes into the view with id tv_folder2, and the folder name into
@@ -28,13 +25,5 @@ public class FolderHiddenPhotoAdapter$ImageViewHolder_ViewBinding implements Unb
 
     @Override
     public void unbind() {
-        FolderHiddenPhotoAdapter.ImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_image = null;
-        target.tv_foldern = null;
-        target.tv_foldersize = null;
-        target.iv_more = null;
     }
 }

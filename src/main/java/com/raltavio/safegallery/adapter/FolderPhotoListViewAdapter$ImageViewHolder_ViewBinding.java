@@ -16,11 +16,8 @@ import com.raltavio.safegallery.widget.MyTextView;
  * Binds each field of ImageViewHolder to its view id in the row layout.
  */
 public class FolderPhotoListViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private FolderPhotoListViewAdapter.ImageViewHolder target;
-
   public FolderPhotoListViewAdapter$ImageViewHolder_ViewBinding(FolderPhotoListViewAdapter.ImageViewHolder target,
       View source) {
-    this.target = target;
     // Throws if the id is missing or the view has another type. The quoted field name appears in
     // that error.
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
@@ -33,15 +30,5 @@ public class FolderPhotoListViewAdapter$ImageViewHolder_ViewBinding implements U
 
   @Override
   public void unbind() {
-    FolderPhotoListViewAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.tv_folder = null;
-    target.tv_folder_count = null;
-    target.iv_more = null;
-    target.cv_img = null;
-    target.rl_image = null;
   }
 }

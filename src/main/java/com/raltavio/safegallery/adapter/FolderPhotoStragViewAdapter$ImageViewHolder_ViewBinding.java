@@ -10,12 +10,9 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding implements Unbinder {
-  private FolderPhotoStragViewAdapter.ImageViewHolder target;
-
   public FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding(
       FolderPhotoStragViewAdapter.ImageViewHolder target,
       View source) {
-    this.target = target;
     // IDs here must match the @BindView annotations on ImageViewHolder. Each field receives the
     // view with that ID, so a mismatch binds the wrong view.
     target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
@@ -27,14 +24,5 @@ public class FolderPhotoStragViewAdapter$ImageViewHolder_ViewBinding implements 
 
   @Override
   public void unbind() {
-    FolderPhotoStragViewAdapter.ImageViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.tv_foldern = null;
-    target.tv_foldersize = null;
-    target.iv_select = null;
-    target.iv_more = null;
   }
 }

@@ -17,10 +17,7 @@ public class PrivateFolderPhotoListViewAdapter$ImageViewHolder_ViewBinding imple
      * Fills each holder field from source with the view id of the same name and the class the
      * field expects. A field missing here stays null in the holder.
      */
-    private PrivateFolderPhotoListViewAdapter.ImageViewHolder target;
-
     public PrivateFolderPhotoListViewAdapter$ImageViewHolder_ViewBinding(PrivateFolderPhotoListViewAdapter.ImageViewHolder target, View source) {
-        this.target = target;
         target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
         target.tv_folder = Utils.findRequiredViewAsType(source, R.id.tv_folder, "field 'tv_folder'", MyTextView.class);
         target.tv_folder_count = Utils.findRequiredViewAsType(source, R.id.tv_folder_count, "field 'tv_folder_count'", MyTextView.class);
@@ -32,16 +29,5 @@ public class PrivateFolderPhotoListViewAdapter$ImageViewHolder_ViewBinding imple
 
     @Override
     public void unbind() {
-        PrivateFolderPhotoListViewAdapter.ImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_image = null;
-        target.tv_folder = null;
-        target.tv_folder_count = null;
-        target.iv_more = null;
-        target.iv_play = null;
-        target.cv_img = null;
-        target.rl_image = null;
     }
 }

@@ -9,23 +9,15 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class TextStyleAdapter$TextStyleViewHolder_ViewBinding implements Unbinder {
-    private TextStyleAdapter.TextStyleViewHolder target;
-
     /**
      * Fills tv_style from source with the id of the same name. The text style holder needs no
      * other field.
      */
     public TextStyleAdapter$TextStyleViewHolder_ViewBinding(TextStyleAdapter.TextStyleViewHolder target, View source) {
-        this.target = target;
         target.tv_style = Utils.findRequiredViewAsType(source, R.id.tv_style, "field 'tv_style'", MyTextView.class);
     }
 
     @Override
     public void unbind() {
-        TextStyleAdapter.TextStyleViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.tv_style = null;
     }
 }

@@ -10,10 +10,7 @@ import butterknife.internal.Utils;
 import com.raltavio.safegallery.R;
 
 public class ThumbnailsAdapter$MyViewHolder_ViewBinding implements Unbinder {
-    private ThumbnailsAdapter.MyViewHolder target;
-
     public ThumbnailsAdapter$MyViewHolder_ViewBinding(ThumbnailsAdapter.MyViewHolder target, View source) {
-        this.target = target;
         // Fills both holder fields from source. The filterName field is bound to the filter_name
         // id.
         target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
@@ -22,11 +19,5 @@ public class ThumbnailsAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ThumbnailsAdapter.MyViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.thumbnail = null;
-        target.filterName = null;
     }
 }

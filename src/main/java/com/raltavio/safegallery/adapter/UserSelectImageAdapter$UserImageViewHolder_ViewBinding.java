@@ -9,10 +9,7 @@ import butterknife.internal.Utils;
 import com.raltavio.safegallery.R;
 
 public class UserSelectImageAdapter$UserImageViewHolder_ViewBinding implements Unbinder {
-    private UserSelectImageAdapter.UserImageViewHolder target;
-
     public UserSelectImageAdapter$UserImageViewHolder_ViewBinding(UserSelectImageAdapter.UserImageViewHolder target, View source) {
-        this.target = target;
         // Fills the image and clear-button fields from source, using the ids of the same names.
         target.iv_select_image = Utils.findRequiredViewAsType(source, R.id.iv_select_image, "field 'iv_select_image'", ImageView.class);
         target.iv_clear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
@@ -20,11 +17,5 @@ public class UserSelectImageAdapter$UserImageViewHolder_ViewBinding implements U
 
     @Override
     public void unbind() {
-        UserSelectImageAdapter.UserImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_select_image = null;
-        target.iv_clear = null;
     }
 }

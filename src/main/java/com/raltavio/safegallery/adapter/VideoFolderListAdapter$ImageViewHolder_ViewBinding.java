@@ -17,10 +17,7 @@ import com.raltavio.safegallery.widget.MyTextView;
  */
 public class VideoFolderListAdapter$ImageViewHolder_ViewBinding
         implements Unbinder {
-    private VideoFolderListAdapter.ImageViewHolder target;
-
     public VideoFolderListAdapter$ImageViewHolder_ViewBinding(VideoFolderListAdapter.ImageViewHolder imageViewHolder, View view) {
-        this.target = imageViewHolder;
         imageViewHolder.iv_image = Utils.findRequiredViewAsType(view, R.id.iv_image, "field 'iv_image'", ImageView.class);
         imageViewHolder.tv_foldern = Utils.findRequiredViewAsType(view, R.id.tv_folder, "field 'tv_foldern'", MyTextView.class);
         imageViewHolder.tv_foldersize = Utils.findRequiredViewAsType(view, R.id.tv_folder2, "field 'tv_foldersize'", MyTextView.class);
@@ -31,15 +28,5 @@ public class VideoFolderListAdapter$ImageViewHolder_ViewBinding
 
     @Override
     public void unbind() {
-        VideoFolderListAdapter.ImageViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.iv_image = null;
-        target.tv_foldern = null;
-        target.tv_foldersize = null;
-        target.rl_image = null;
-        target.iv_select = null;
-        target.iv_more = null;
     }
 }

@@ -10,22 +10,14 @@ import butterknife.internal.Utils;
 import com.raltavio.safegallery.R;
 
 public class AllPhotoLoad_ViewBinding implements Unbinder {
-    private AllPhotoLoad target;
-
     /**
      * rv_all_photo must stay non-private, because this class assigns it directly.
      */
     public AllPhotoLoad_ViewBinding(AllPhotoLoad allPhotoLoad, View view) {
-        this.target = allPhotoLoad;
         allPhotoLoad.rv_all_photo = Utils.findRequiredViewAsType(view, R.id.rv_all_photo, "field 'rv_all_photo'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        AllPhotoLoad target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.rv_all_photo = null;
     }
 }

@@ -13,14 +13,11 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class CloudGalleryFolderLoad_ViewBinding implements Unbinder {
-    private CloudGalleryFolderLoad target;
-
     /**
      * Sets six fields by view id, so none of them may be private. It uses the same ids and field
      * names as CloudGalleryVideoLoad_ViewBinding, so both layouts need every one of these views.
      */
     public CloudGalleryFolderLoad_ViewBinding(CloudGalleryFolderLoad cloudGalleryFolderLoad, View view) {
-        this.target = cloudGalleryFolderLoad;
         cloudGalleryFolderLoad.gv_folder = Utils.findRequiredViewAsType(view, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
         cloudGalleryFolderLoad.rv_folder = Utils.findRequiredViewAsType(view, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
         cloudGalleryFolderLoad.ll_data = Utils.findRequiredViewAsType(view, R.id.ll_data, "field 'll_data'", LinearLayout.class);
@@ -31,14 +28,5 @@ public class CloudGalleryFolderLoad_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CloudGalleryFolderLoad target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.gv_folder = null;
-        target.rv_folder = null;
-        target.ll_data = null;
-        target.rl_no_data = null;
-        target.rv_stargl_folder = null;
-        target.tv_no_data = null;
     }
 }

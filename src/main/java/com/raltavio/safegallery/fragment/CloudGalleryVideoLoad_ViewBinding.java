@@ -13,14 +13,11 @@ import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.widget.MyTextView;
 
 public class CloudGalleryVideoLoad_ViewBinding implements Unbinder {
-    private CloudGalleryVideoLoad target;
-
     /**
      * Mirrors CloudGalleryFolderLoad_ViewBinding: the same six ids and view types. Each field must
      * stay non-private, because it is assigned here directly.
      */
     public CloudGalleryVideoLoad_ViewBinding(CloudGalleryVideoLoad cloudGalleryVideoLoad, View view) {
-        this.target = cloudGalleryVideoLoad;
         cloudGalleryVideoLoad.gv_folder = Utils.findRequiredViewAsType(view, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
         cloudGalleryVideoLoad.rv_folder = Utils.findRequiredViewAsType(view, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
         cloudGalleryVideoLoad.ll_data = Utils.findRequiredViewAsType(view, R.id.ll_data, "field 'll_data'", LinearLayout.class);
@@ -31,14 +28,5 @@ public class CloudGalleryVideoLoad_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CloudGalleryVideoLoad target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.gv_folder = null;
-        target.rv_folder = null;
-        target.ll_data = null;
-        target.rl_no_data = null;
-        target.rv_stargl_folder = null;
-        target.tv_no_data = null;
     }
 }

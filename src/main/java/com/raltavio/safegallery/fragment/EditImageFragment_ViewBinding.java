@@ -13,10 +13,7 @@ import com.raltavio.safegallery.R;
  * finds this class by name.
  */
 public class EditImageFragment_ViewBinding implements Unbinder {
-    private EditImageFragment target;
-
     public EditImageFragment_ViewBinding(EditImageFragment target, View source) {
-        this.target = target;
         target.seekBarBrightness = Utils.findRequiredViewAsType(source, R.id.seekbar_brightness, "field 'seekBarBrightness'", SeekBar.class);
         target.seekBarContrast = Utils.findRequiredViewAsType(source, R.id.seekbar_contrast, "field 'seekBarContrast'", SeekBar.class);
         target.seekBarSaturation = Utils.findRequiredViewAsType(source, R.id.seekbar_saturation, "field 'seekBarSaturation'", SeekBar.class);
@@ -24,12 +21,5 @@ public class EditImageFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        EditImageFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.seekBarBrightness = null;
-        target.seekBarContrast = null;
-        target.seekBarSaturation = null;
     }
 }

@@ -10,20 +10,12 @@ import butterknife.internal.Utils;
 import com.raltavio.safegallery.R;
 
 public class FiltersListFragment_ViewBinding implements Unbinder {
-    private FiltersListFragment target;
-
     public FiltersListFragment_ViewBinding(FiltersListFragment filtersListFragment, View view) {
-        this.target = filtersListFragment;
         // The field name and the view id differ, so renaming either one means updating this line.
         filtersListFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        FiltersListFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.recyclerView = null;
     }
 }

@@ -13,10 +13,7 @@ import com.raltavio.safegallery.R;
  * Binds three RecyclerViews. A missing id or a view of another type fails at bind time.
  */
 public class GalleryFolderLoad_ViewBinding implements Unbinder {
-  private GalleryFolderLoad target;
-
   public GalleryFolderLoad_ViewBinding(GalleryFolderLoad target, View source) {
-    this.target = target;
     // Here gv_folder is a RecyclerView, not the GridView used by FolderMoveLoadFragment.
     target.gv_folder = Utils.findRequiredViewAsType(source, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
     target.rv_folder = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
@@ -25,12 +22,5 @@ public class GalleryFolderLoad_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    GalleryFolderLoad target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.gv_folder = null;
-    target.rv_folder = null;
-    target.rv_stargl_folder = null;
   }
 }

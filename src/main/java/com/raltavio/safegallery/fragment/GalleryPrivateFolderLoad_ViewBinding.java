@@ -18,12 +18,7 @@ import com.raltavio.safegallery.widget.MyTextView;
  * layout with the stated type.
  */
 public class GalleryPrivateFolderLoad_ViewBinding implements Unbinder {
-  private GalleryPrivateFolderLoad target;
-
-  private View view_iv_add_image;
-
   public GalleryPrivateFolderLoad_ViewBinding(GalleryPrivateFolderLoad target, View source) {
-    this.target = target;
     target.gv_folder = Utils.findRequiredViewAsType(source, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
     target.rv_folder = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
     target.ll_data = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'll_data'", LinearLayout.class);
@@ -32,7 +27,6 @@ public class GalleryPrivateFolderLoad_ViewBinding implements Unbinder {
     target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", MyTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_add_image, "method 'onClickAddImage'");
-    view_iv_add_image = view;
     // Debounced, so rapid repeated taps do not start onClickAddImage twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,18 +38,5 @@ public class GalleryPrivateFolderLoad_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    GalleryPrivateFolderLoad target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.gv_folder = null;
-    target.rv_folder = null;
-    target.ll_data = null;
-    target.rl_no_data = null;
-    target.rv_stargl_folder = null;
-    target.tv_no_data = null;
-
-    view_iv_add_image.setOnClickListener(null);
-    view_iv_add_image = null;
   }
 }

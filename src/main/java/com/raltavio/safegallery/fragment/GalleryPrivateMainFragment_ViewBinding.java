@@ -13,20 +13,12 @@ import com.raltavio.safegallery.R;
  * Binds the ViewPager; the layout must contain R.id.vp_load_gallery.
  */
 public class GalleryPrivateMainFragment_ViewBinding implements Unbinder {
-  private GalleryPrivateMainFragment target;
-
   public GalleryPrivateMainFragment_ViewBinding(GalleryPrivateMainFragment target,
       View source) {
-    this.target = target;
     target.vp_load_gallery = Utils.findRequiredViewAsType(source, R.id.vp_load_gallery, "field 'vp_load_gallery'", ViewPager.class);
   }
 
   @Override
   public void unbind() {
-    GalleryPrivateMainFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.vp_load_gallery = null;
   }
 }

@@ -16,20 +16,10 @@ import com.raltavio.safegallery.widget.TouchImageView1;
  * lookup reassigns it.
  */
 public class PhotoViewFragment_ViewBinding implements Unbinder {
-  private PhotoViewFragment target;
-
-  private View view_iv_image;
-
-  private View view_iv_video;
-
-  private View view_iv_play;
-
   public PhotoViewFragment_ViewBinding(PhotoViewFragment target, View source) {
-    this.target = target;
     View view;
     // A single lookup serves both the field and the tap handler.
     view = Utils.findRequiredView(source, R.id.iv_image, "field 'iv_image' and method 'onClickImage'");
-    view_iv_image = view;
     target.iv_image = Utils.castView(view, R.id.iv_image, "field 'iv_image'", TouchImageView1.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +29,6 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     });
     target.rl_video_view = Utils.findRequiredViewAsType(source, R.id.rl_video_view, "field 'rl_video_view'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_video, "field 'iv_video' and method 'onClickVideo'");
-    view_iv_video = view;
     target.iv_video = Utils.castView(view, R.id.iv_video, "field 'iv_video'", ImageView.class);
     // Debounced, so a rapid double tap does not call onClickVideo twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +38,6 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClickPlay'");
-    view_iv_play = view;
     target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
     // Debounced, so a rapid double tap does not launch the player twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,22 +50,5 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PhotoViewFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.iv_image = null;
-    target.rl_video_view = null;
-    target.iv_video = null;
-    target.iv_play = null;
-
-    view_iv_image.setOnClickListener(null);
-    view_iv_image = null;
-
-    view_iv_video.setOnClickListener(null);
-    view_iv_video = null;
-
-    view_iv_play.setOnClickListener(null);
-    view_iv_play = null;
   }
 }

@@ -13,10 +13,7 @@ import com.raltavio.safegallery.R;
  * Binds three RecyclerViews. A missing id or a view of another type fails at bind time.
  */
 public class VideoFolderLoad_ViewBinding implements Unbinder {
-  private VideoFolderLoad target;
-
   public VideoFolderLoad_ViewBinding(VideoFolderLoad target, View source) {
-    this.target = target;
     target.gv_folder = Utils.findRequiredViewAsType(source, R.id.gv_folder, "field 'gv_folder'", RecyclerView.class);
     target.rv_folder = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
     target.rv_stargl_folder = Utils.findRequiredViewAsType(source, R.id.rv_stargl_folder, "field 'rv_stargl_folder'", RecyclerView.class);
@@ -24,12 +21,5 @@ public class VideoFolderLoad_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    VideoFolderLoad target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.gv_folder = null;
-    target.rv_folder = null;
-    target.rv_stargl_folder = null;
   }
 }
