@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -94,14 +96,16 @@ public class LockJobsTest {
         String question = ((TextView) lock.findViewById(R.id.tv_ques)).getText().toString();
         assertEquals(questions.getAdapter().getItem(1), question);
 
+        ((TextView) lock.findViewById(R.id.et_ans)).setText("  ");
         click(lock.findViewById(R.id.tv_submit));
         assertFalse(lock.isFinishing());
         assertEquals("", prefs().getSavedPassword());
 
-        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex");
+        // The answer is kept as typed, so the recovery screen matches the same typing.
+        ((TextView) lock.findViewById(R.id.et_ans)).setText("Rex ");
         click(lock.findViewById(R.id.tv_submit));
         assertEquals("1234", prefs().getSavedPassword());
-        assertEquals("Rex", prefs().getUserAnswers().get(question));
+        assertEquals("Rex ", prefs().getUserAnswers().get(question));
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
@@ -168,6 +172,10 @@ public class LockJobsTest {
         ActivityController<PrivateActivtiy> controller = Robolectric.buildActivity(PrivateActivtiy.class, vault).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        // A camera shot cancelled in the vault leaves the lock in force.
+        click(controller.get().findViewById(R.id.fb_camera));
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_CANCELED, null);
 
         controller.pause().stop();
         controller.restart().start().resume();
@@ -264,14 +272,16 @@ public class LockJobsTest {
     // ---------------------------------------------------------------- 16 intruder photos
 
     @Test
-    public void intruderPhotosAreShownAfterUnlockAndDiscardedOnBack() throws Exception {
+    public void wrongPinsTakeIntruderPhotosShownAfterUnlockAndDiscardedOnBack() throws Exception {
         prefs().setSavedPassword("4321");
+        addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         File users = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "users");
-        users.mkdirs();
-        AppDriver.writeImage(users, "a.jpg", AppDriver.sampleColor(0));
-        AppDriver.writeImage(users, "b.jpg", AppDriver.sampleColor(1));
 
         PasswordActivity lock = openLock(AppDriver.home(), R.id.iv_private);
+        AppDriver.typePin(lock, "1111");
+        Thread.sleep(2);
+        AppDriver.typePin(lock, "2222");
+        assertEquals(2, users.list().length);
         AppDriver.typePin(lock, "4321");
         Intent shown = shadowOf(lock).getNextStartedActivity();
         assertEquals(InvaildUserDetailAcivity.class.getName(), shown.getComponent().getClassName());
@@ -294,13 +304,42 @@ public class LockJobsTest {
         controller.resume();
         // Back from the photo is no trip to the background: no PIN again.
         assertFalse(viewer.isFinishing());
+        // A trip to the background asks the PIN again; the screen shown after it lists each photo once.
+        controller.pause().stop().restart().start().resume();
+        Activity relock = AppDriver.start(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(relock instanceof PasswordActivity);
+        AppDriver.typePin(relock, "4321");
+        controller = Robolectric.buildActivity(InvaildUserDetailAcivity.class, shadowOf(relock).getNextStartedActivity()).setup();
+        viewer = controller.get();
+        RecyclerView reloaded = viewer.findViewById(R.id.rv_user);
+        assertTrue(AppDriver.waitFor(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 2));
 
         click(viewer.findViewById(R.id.iv_back));
         assertTrue(AppDriver.waitFor(() -> users.list().length == 0));
         assertEquals(PrivateActivtiy.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void noIntruderPhotoWithoutAFrontCameraOrTheCameraPermission() {
+        prefs().setSavedPassword("4321");
+        File users = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "users");
+        addCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+        PasswordActivity lock = openLock(AppDriver.home(), R.id.iv_private);
+        AppDriver.typePin(lock, "1111");
+        addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        AppDriver.typePin(lock, "2222");
+        assertFalse(users.exists() && users.list().length > 0);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** A camera on the device, as the camera shadow lists it, after those already added. */
+    private static void addCamera(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        ShadowCamera.addCameraInfo(Camera.getNumberOfCameras(), info);
+    }
 
     private static AppPreferences prefs() {
         return new AppPreferences(RuntimeEnvironment.getApplication());

@@ -25,7 +25,7 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
     AppPreferences settings;
     RecyclerView rv_user;
     /**
-     * The list is static, so it is cleared on back before the next load fills it again.
+     * The list is static, so it is cleared before each load fills it again.
      */
     public static ArrayList<String> userFolderPaths = new ArrayList<>();
     boolean unlocked=true;
@@ -73,6 +73,7 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
         // Shows the user folders in a two-column grid.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         rv_user.setLayoutManager(layoutManager);
+        userFolderPaths.clear();
         LoadUserFilesTask task = new LoadUserFilesTask();
         task.execute();
     }

@@ -1,9 +1,13 @@
 package com.raltavio.safegallery.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -27,6 +32,8 @@ import com.raltavio.safegallery.widget.MyEditText;
 import com.raltavio.safegallery.widget.MyTextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -201,8 +208,8 @@ public class PasswordActivity extends AppCompatActivity {
      * Saves the new PIN together with the chosen question and its answer, then opens the vault.
      */
     public void onClickSubmit() {
-        String answer = et_ans.getText() == null ? "" : et_ans.getText().toString().trim();
-        if (answer.length() == 0) {
+        String answer = et_ans.getText() == null ? "" : et_ans.getText().toString();
+        if (answer.trim().length() == 0) {
             Toast.makeText(context, "please Enter Answer", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -323,6 +330,7 @@ public class PasswordActivity extends AppCompatActivity {
                 openVault();
                 return;
             }
+            takeIntruderPhoto();
         } else if (stage == 1) {
             password = confirmPassword;
             tv_label.setTextColor(context.getResources().getColor(R.color.pass_normal_lable));
@@ -357,6 +365,45 @@ public class PasswordActivity extends AppCompatActivity {
         confirmPassword = "";
         clearPassBoxes();
         resetDotScales();
+    }
+
+    /**
+     * Takes one still photo with the front camera, with no preview on screen, into the users cache
+     * folder that InvaildUserDetailAcivity shows after the next unlock. Nothing is taken without the
+     * CAMERA permission or a front camera.
+     */
+    void takeIntruderPhoto() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing != Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                continue;
+            }
+            try {
+                Camera camera = Camera.open(id);
+                camera.setPreviewTexture(new SurfaceTexture(0));
+                camera.startPreview();
+                camera.takePicture(null, null, new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera shot) {
+                        shot.release();
+                        File users = new File(getExternalCacheDir(), "users");
+                        users.mkdirs();
+                        try (FileOutputStream out = new FileOutputStream(new File(users, System.currentTimeMillis() + ".jpg"))) {
+                            out.write(data);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
     }
 
     /**

@@ -279,6 +279,7 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
         } else if (reqeuestCode == 301 && resultCode != RESULT_OK) {
             Logger.logMessage("onActivityResult1111111111111", "RESULTCAMERACODE");
+            isCameraTap = false;
         } else if (reqeuestCode == 302 && resultCode == RESULT_OK) {
 
             // The picker returns the chosen directory in "select_folder". The save then uses the
