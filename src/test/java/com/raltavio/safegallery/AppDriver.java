@@ -109,6 +109,8 @@ public final class AppDriver {
 
     /** Starts the manifest's launcher activity. */
     public static Activity launch() {
+        // The device's camera folder, which home watches: Robolectric's FileObserver fails on a missing one.
+        externalFolder("DCIM/Camera");
         return Robolectric.buildActivity(splashActivity.class).setup().get();
     }
 

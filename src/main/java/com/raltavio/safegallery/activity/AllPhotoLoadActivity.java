@@ -1064,15 +1064,14 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5) {
-            boolean allPermissionGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
-                if (!((grantResults.length > 0) && (grantResults[i] == PackageManager.PERMISSION_GRANTED))) {
+                boolean allPermissionGranted = true;
+                if ((grantResults.length > 0) && (grantResults[i] == PackageManager.PERMISSION_GRANTED)) {
+                    allPermissionGranted = true;
+                } else {
                     allPermissionGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
-            }
-            // Goes on once when all were granted, not once per permission.
-            if (grantResults.length > 0) {
                 if (allPermissionGranted) {
                     if (ImageFileUtils.isNetworkConnected(context)) {
                         DriveHelper2.init(AllPhotoLoadActivity.this);
@@ -1402,8 +1401,8 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         String size = null;
         DecimalFormat twoDForm = new DecimalFormat("0.00");
         long fileSize = file.length();
-        double kilobyte = fileSize / 1024.0;
-        double megabyte = kilobyte / 1024;
+        long kilobyte = fileSize / 1024;
+        long megabyte = kilobyte / 1024;
         if (kilobyte < 1024) {
             size = twoDForm.format(kilobyte) + " KB";
 

@@ -1499,16 +1499,13 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         // resumes the same sign-in or upload path as startDriveUpload. A denied one only shows the
         // toast.
         if (requestCode == 5) {
-            boolean allPermissionsGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
+                boolean allPermissionsGranted = true;
                 if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                     allPermissionsGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
-            }
-            // Goes on once when all were granted, not once per permission.
-            if (grantResults.length > 0) {
                 if (allPermissionsGranted && ImageFileUtils.isNetworkConnected(context)) {
                     DriveHelper2.init(this);
                     if (!DriveHelper.isSignedIn(this)) {
@@ -1596,10 +1593,11 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         path.setText(pathStr);
         DecimalFormat df = new DecimalFormat("0.00");
         long fileBytes = file.length();
-        double fileKb = fileBytes / 1024.0;
-        // For example, 500,000 bytes shows "488.28 KB". 2,500,000 bytes gives 2441 KB, which is
-        // not under 1024, so it shows "2.38 MB".
-        double fileMb = fileBytes / 1048576.0;
+        long fileKb = fileBytes / 1024L;
+        // Both sizes use whole-number division, so the two decimals always print as ".00". For
+        // example, 500,000 bytes gives 488 KB and shows "488.00 KB". 2,500,000 bytes gives 2441
+        // KB, which is not under 1024, so it shows "2.00 MB".
+        long fileMb = fileBytes / 1048576L;
         String fileResult = "";
         if (fileKb < 1024L) {
             fileResult = df.format(fileKb);

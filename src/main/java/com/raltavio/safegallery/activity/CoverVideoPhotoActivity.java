@@ -54,23 +54,15 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
 
         coverMap = prefs.getFolderVideoCover();
         Logger.logMessage("coverphotolist","===>>>"+coverMap.size());
-        // With no stored cover for this folder, the first video stands in, as in the photo picker.
-        String coverPath = coverMap.get(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName());
-        if (coverPath == null)
-            coverPath = MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(0).videoPath;
-        videoAdapter = new VideoCoverAdapter(context, selectedFolderPos, coverPath);
+        // There is no first-item fallback here. coverMap must already hold an entry for this
+        // folder's name, because the check below calls equalsIgnoreCase on it.
+        videoAdapter = new VideoCoverAdapter(context, selectedFolderPos, coverMap.get(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName()));
         gv_all_photo.setAdapter(videoAdapter);
         // The switch starts on only when the stored cover matches the first video's path, ignoring
         // case.
-        if (coverPath.equalsIgnoreCase(MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(0).videoPath)) {
+        if (coverMap.get(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName()).equalsIgnoreCase(MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(0).videoPath)) {
             sw_first_image.setChecked(true);
             videoAdapter.setSelectable(false);
-        } else {
-            // Starts from the stored cover, so saving without a click keeps it.
-            for (int i = 0; i < MainActivity.videoFolderList.get(selectedFolderPos).getVideos().size(); i++) {
-                if (MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(i).videoPath.equalsIgnoreCase(coverPath))
-                    selectedImagePos = i;
-            }
         }
         sw_first_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -86,8 +78,8 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
     }
 
     /**
-     * As in the photo picker, stores the video at selectedImagePos, which starts at the stored
-     * cover (or the first video).
+     * As in the photo picker, saving without a click stores the first video, because
+     * selectedImagePos starts at 0.
      */
     public void onClickSave() {
         coverMap.put(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName(),

@@ -72,23 +72,18 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         if (prefs.getUserAnswers().size() > 0) {
 
-            // One matching answer is enough; the mismatch toast shows only when none matches.
-            boolean matched = false;
             for (String string : prefs.getUserAnswers().keySet()) {
                 // The match is exact and case-sensitive. If the stored answer is null,
                 // String.compareTo throws NullPointerException.
                 if (et_ans.getText().toString().compareTo((String) prefs.getUserAnswers().get(string)) == 0) {
-                    matched = true;
-                    break;
+                    Intent intent = new Intent(context, ChangePasswordActivity.class);
+                    intent.putExtra("isForgot", true);
+                    startActivity(intent);
+                    finish();
+
+                } else {
+                    Toast.makeText(context, "Answer not match", Toast.LENGTH_SHORT).show();
                 }
-            }
-            if (matched) {
-                Intent intent = new Intent(context, ChangePasswordActivity.class);
-                intent.putExtra("isForgot", true);
-                startActivity(intent);
-                finish();
-            } else {
-                Toast.makeText(context, "Answer not match", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(context, "please Set password First", Toast.LENGTH_SHORT).show();

@@ -91,7 +91,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     ViewPager viewPager;
     @BindView(R.id.ll_filter)
     LinearLayout ll_filter;
-    @BindView(R.id.tabs_filter)
+    @BindView(R.id.tabs_edit)
     TabLayout tabLayout;
     @BindView(R.id.ll_add_text)
     LinearLayout ll_add_text;
@@ -270,7 +270,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         }
     }
 
-    @OnClick(R.id.tv_crop_cancel)
+    @OnClick(R.id.tv_cancel)
     public void onClickCropCancel() {
         ll_crop_view.setVisibility(View.GONE);
     }
@@ -278,7 +278,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     /**
      * The crop is read off the main thread. The views are changed only inside runOnUiThread.
      */
-    @OnClick(R.id.tv_crop_done)
+    @OnClick(R.id.tv_crop)
     public void onClickCropDone() {
 
         new Thread(new Runnable() {
@@ -309,7 +309,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * that URI. A private image goes through saveToGallery; any other goes through
      * saveToPrivateFolder.
      */
-    @OnClick(R.id.iv_share)
+    @OnClick(R.id.iv_refresh)
     public void onClickRefresh() {
         // Set before the chooser opens so the onResume that follows it does not send the user to
         // the password screen.
@@ -350,7 +350,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     /**
      * Toggles the font list. The adapter is rebuilt each time the list is shown.
      */
-    @OnClick(R.id.iv_font)
+    @OnClick(R.id.iv_style)
     public void onClickStyle1() {
         if (rv_style.isShown()) {
             rv_style.setVisibility(View.GONE);
@@ -396,17 +396,17 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
 
     }
 
-    @OnClick(R.id.iv_crop)
+    @OnClick(R.id.tv_crop_refresh)
     public void onClickCrop() {
         fitCropViewToImage();
     }
 
-    @OnClick(R.id.iv_flipvertical)
+    @OnClick(R.id.iv_flipverticle)
     public void onClickFlipvertical() {
         new ImageTransformTask(1).execute();
     }
 
-    @OnClick(R.id.iv_rotate)
+    @OnClick(R.id.iv_rotateleft)
     public void onClickRotateLeft() {
         Log.e("11111111", "======>>>");
         try {
@@ -416,12 +416,12 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         }
     }
 
-    @OnClick(R.id.iv_fullscreen)
+    @OnClick(R.id.tv_fullscreen)
     public void onClickFullScreen() {
         iv_image.setZoom(2.0f);
     }
 
-    @OnClick(R.id.iv_smallscreen)
+    @OnClick(R.id.tv_smallscreen)
     public void onClickSmallScreen() {
         iv_image.resetZoom();
     }
@@ -454,7 +454,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * A private image goes through saveToGallery, any other through saveToPrivateFolder. A
      * successful save also frees the bitmaps and closes the screen through onClickCancel.
      */
-    @OnClick(R.id.tv_done)
+    @OnClick(R.id.iv_done)
     public void onClickDone() {
         progressDialog.setMessage("Save Image");
         progressDialog.show();
@@ -482,7 +482,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
 
     }
 
-    @OnClick(R.id.tv_cancel)
+    @OnClick(R.id.iv_cancel)
     public void onClickCancel() {
         try {
             originalBitmap.recycle();

@@ -116,8 +116,8 @@ public class ImageMoveMainActivity extends AppCompatActivity implements AllMoveP
                 ImageFileUtils.deleteFile(context,file.getAbsolutePath());
             }
 
-            // Hands back the 405 result, so the home screen that started this one reloads.
-            setResult(RESULT_OK, getIntent());
+            Intent i = new Intent(context, MainActivity.class);
+            startActivity(i);
             // Clearing the static selection here keeps old picks out of the next launch.
             selectedFolders.clear();
             finish();

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -318,6 +319,15 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
             public void onPageSelected(int state) {
             }
         });
+
+        new FileObserver(Environment.getExternalStorageDirectory() + "/DCIM/Camera/") {
+            @Override
+            public void onEvent(int i, String s) {
+                if (i == FileObserver.CREATE) {
+                    Toast.makeText(MainActivity.this, "ohhhhhhhhhhhhhhhhh", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.startWatching();
 
     }
 
@@ -1516,14 +1526,14 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
         // isNormalLogin is true after an account-picker sign-in. In that case the connection is
         // only logged and no page is notified. Otherwise the loader of the page on screen gets
-        // onConnected as its DriveHelper.DriveCallback.
+        // onDriveConnected.
         if (isNormalLogin) {
             Logger.logMessage("isNormalLogin", "===>>>" + isNormalLogin);
         } else {
             if (viewPager.getCurrentItem() == 0) {
-                ((DriveHelper.DriveCallback) fragmentLoaders.get(0)).onConnected();
+                fragmentLoaders.get(0).onDriveConnected();
             } else if (viewPager.getCurrentItem() == 1) {
-                ((DriveHelper.DriveCallback) fragmentLoaders.get(1)).onConnected();
+                fragmentLoaders.get(1).onDriveConnected();
             }
         }
     }

@@ -792,15 +792,13 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         switch (requestCode) {
             case 5: {
                 // If request is cancelled, the result arrays are empty.
-                boolean ntPermsGranted = true;
                 for (int i = 0; i < grantResults.length; i++) {
+                    boolean ntPermsGranted = true;
                     if (grantResults.length <= 0 || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                         ntPermsGranted = false;
                     }
-                }
-                if (grantResults.length > 0) {
-                    // all permissions were granted: go on once, not once per permission
+                    // permission was granted
                     if (ntPermsGranted && ImageFileUtils.isNetworkConnected(context)) {
                         // Same account check as pickGoogleAccount: the picker opens on request 401
                         // when DriveHelper.isSignedIn fails, and otherwise it connects.
@@ -910,14 +908,14 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         long lSize = image.length();
 
         String mEmailFileSize = "";
-        // 2,621,440 bytes gives 2560 KB, which is not below 1024, so it is shown as
-        // 2621440 / 1048576 = 2.5, that is "2.50 MB".
-        double longsize = lSize / 1024.0;
+        // Integer division in both branches. 2,621,440 bytes gives 2560 KB, which is not below
+        // 1024, so it is shown as 2621440 / 1048576 = 2, that is "2.00 MB".
+        long longsize = lSize / 1024L;
 
         if (longsize < 1024L) {
             mEmailFileSize = df2.format(longsize) + " KB";
         } else {
-            longsize = lSize / 1048576.0;
+            longsize = lSize / 1048576L;
             mEmailFileSize = df2.format(longsize) + " MB";
         }
 

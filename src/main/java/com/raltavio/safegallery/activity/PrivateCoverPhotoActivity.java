@@ -10,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import app.media.ImageFolder;
-
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.adapter.CoverPhotoAdapter;
 import com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad;
@@ -19,7 +17,6 @@ import com.raltavio.safegallery.fragment.GalleryPrivateMainFragment;
 import com.raltavio.safegallery.fragment.GalleryPrivateVideoFolderLoad;
 import com.raltavio.safegallery.utils.AppPreferences;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -62,8 +59,8 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
     }
 
     /**
-     * selectedIndex starts on the stored cover (or 0 when there is none) and changes when an item
-     * is tapped or the switch is turned on. It must be within the folder's images.
+     * selectedIndex is 0 unless an item was tapped or the switch was turned on. It must be within
+     * the folder's images.
      */
     public void onClickSave() {
         if (isVideo) {
@@ -77,19 +74,6 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
         // -1 is Activity.RESULT_OK. The launching intent is returned unchanged.
         setResult(-1, getIntent());
         finish();
-    }
-
-    /**
-     * Position of the stored cover in the folder's images, so that Save without a tap keeps it;
-     * 0 when no cover is stored or it is no longer in the folder.
-     */
-    private int indexOfCover(ArrayList<ImageFolder.SelectableImage> images, String coverPath) {
-        for (int i = 0; coverPath != null && i < images.size(); i++) {
-            if (coverPath.equalsIgnoreCase(images.get(i).imagePath)) {
-                return i;
-            }
-        }
-        return 0;
     }
 
     @Override
@@ -117,8 +101,6 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                     GalleryPrivateVideoFolderLoad.folders.get(folderPos).images,
                     GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.size());
             gv_all_photo.setAdapter(adapter);
-            selectedIndex = indexOfCover(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images,
-                    coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName));
 
             // No cover chosen yet, or the cover is the first item: keep the switch on and selection locked
             if (coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName) == null ||
@@ -133,8 +115,6 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                     GalleryPrivateFolderLoad.folders.get(folderPos).images,
                     GalleryPrivateFolderLoad.folders.get(folderPos).images.size());
             gv_all_photo.setAdapter(adapter);
-            selectedIndex = indexOfCover(GalleryPrivateFolderLoad.folders.get(folderPos).images,
-                    coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName));
 
             if (coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName) == null ||
                     coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateFolderLoad.folders.get(folderPos).images.get(0).imagePath)) {

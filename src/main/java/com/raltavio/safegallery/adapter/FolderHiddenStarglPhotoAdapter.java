@@ -46,6 +46,7 @@ public class FolderHiddenStarglPhotoAdapter extends RecyclerView.Adapter<FolderH
         this.context = context;
         this.listener = listener;
         this.store = new AppPreferences(context);
+        setHasStableIds(true);
     }
 
     @Override

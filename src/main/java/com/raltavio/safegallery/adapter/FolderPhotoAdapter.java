@@ -66,6 +66,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.google.gson.JsonSyntaxException;
 
 public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<ImageAlbum> folderItems;
@@ -122,12 +123,12 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GalleryHost galleryHost = (GalleryHost)f;
         pathStore = new AppPreferences(f);
         adsEnabled = pathStore.shouldShowAds(f);
-        // The bound is re-read after each insertion, so a slot that the copies push to the end
-        // still gets its own copy. With 12 folders and adInterval 6, copies go in at 5 and 11,
-        // giving 14 entries.
+        // The bound is the size before any insertion, so only original indices are checked. With
+        // 12 folders and adInterval 6, copies go in at 5 and 11, giving 14 entries.
+        int size = listImages.size();
         if (adsEnabled) {
 
-            for (int i = 0; i < listImages.size(); i++) {
+            for (int i = 0; i < size; i++) {
                 int count = i + 1;
                 if (count % adInterval == 0) {
                     // The copy of the item at i fills the ad slot at i and pushes the real folder
@@ -327,6 +328,8 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     e2.printStackTrace();
                 }
             });
+        } catch (JsonSyntaxException e1) {
+            e1.printStackTrace();
         } catch (Exception e11) {
             e11.printStackTrace();
         }

@@ -65,6 +65,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Folder grid adapter that can mix native ad cells into the list of albums. When ads are on, ad
@@ -106,12 +107,14 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         appSettings = new AppPreferences(context1);
         thumbnailPaths = appSettings.getFolderCover();
         showAds = appSettings.shouldShowAds(context1);
+        setHasStableIds(true);
 
-        // The bound is re-read after each insert, so a slot pushed to the end still gets its
-        // copy. The list passed in is changed in place, since folders is the caller's list.
+        // Taken before any insert, so the loop covers only the original entries. The list passed
+        // in is changed in place, since folders is the caller's list.
+        int total = folders.size();
 
         if (showAds) {
-            for (int i = 0; i < folders.size(); i++) {
+            for (int i = 0; i < total; i++) {
                 // Each hit duplicates entry i at index i as the ad placeholder. Example: 10
                 // folders with interval 5 insert at 4 and 9, giving 12 entries with ad cells at
                 // positions 4 and 9.
@@ -403,6 +406,8 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     exception.printStackTrace();
                 }
             });
+        } catch (JsonSyntaxException r) {
+            r.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,6 +67,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Lists video folders in a grid. When ads are shown, every adInterval-th row becomes a native ad
@@ -130,13 +131,15 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         this.listener = listener2;
         this.settingsHelper = new AppPreferences(context2);
         this.adsEnabled = this.settingsHelper.shouldShowAds(context2);
-        // The bound is re-read while padding, so a slot pushed to the end still gets its copy.
+        setHasStableIds(true);
+        // Read before padding, so entries inserted by the loop do not extend it.
+        int size = folders2.size();
         // Duplicate every adInterval-th entry so that its slot can be shown as an ad row
         if (this.adsEnabled) {
             // Example with adInterval 5 and 10 folders: i = 4 inserts a copy of folder 4 at index
             // 4. i = 9 then inserts a copy of the entry now at index 9, which is folder 8. The
             // list grows to 12 and rows 4 and 9 become ads.
-            for (int i = 0; i < folders2.size(); i++) {
+            for (int i = 0; i < size; i++) {
                 int position = i + 1;
                 if (position % adInterval == 0) {
                     folders2.add(i, folders2.get(i));
@@ -408,6 +411,8 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     ex.printStackTrace();
                 }
             });
+        } catch (JsonSyntaxException ex) {
+            ex.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,6 +65,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import androidx.core.content.ContextCompat;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Folder grid for videos that can mix ad rows in with folder rows. When ads are on, the folder
@@ -100,12 +101,13 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         adSettings = new AppPreferences(context);
         adsEnabled = adSettings.shouldShowAds(context);
 
-        // The bound is re-read after each insert, so a slot pushed to the end still gets its
-        // copy.
+        // Taken before any insert so the loop covers only the original folders, not the copies it
+        // adds.
+        int folderCount = folders.size();
 
         // Duplicate an entry at every ad slot so the ad rows do not hide folders
         if (adsEnabled) {
-            for (int i = 0; i < folders.size(); i++) {
+            for (int i = 0; i < folderCount; i++) {
                 if ((i + 1) % adInterval == 0) {
                     // Inserting at i shifts the rest down by one, so the folder at an ad position
                     // reappears at the next one. With 12 folders, index 5 becomes the ad and
@@ -284,6 +286,8 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
 
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,7 +76,12 @@ class DeleteClickListener implements View.OnClickListener {
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_delete, null);
 
         MyTextView tv_msg = (MyTextView) dialogView.findViewById(R.id.tv_msg);
-        tv_msg.setText("Are you sure you want to delete this folder?");
+        if (fragment != null) {
+            // The same wording is used even though the whole folder is deleted.
+            tv_msg.setText("Are you sure you want to delete this file?");
+        } else {
+            tv_msg.setText("Are you sure you want to delete this folder?");
+        }
         MyTextView tv_title = (MyTextView) dialogView.findViewById(R.id.tv_title);
         TypedValue typedValue = new TypedValue();
         // resolveRefs is true, so typedValue.data holds the resolved colour and not a reference

@@ -46,7 +46,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         // Offline, the delete is dropped silently. Only the case where Drive data is not loaded
         // shows a toast.
         if (ImageFileUtils.isNetworkConnected(deleteListener.actions.fragment.context)) {
-            if (CloudMainActivity.driveVideosLoaded)
+            if (CloudMainActivity.driveImagesLoaded)
                 deleteListener.actions.fragment.deleteFolder(deleteListener.position);
             else
                 Toast.makeText(deleteListener.actions.fragment.context, "data not sync to drive.wait for some time", Toast.LENGTH_SHORT).show();

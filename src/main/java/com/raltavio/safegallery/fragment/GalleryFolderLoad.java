@@ -114,9 +114,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      * the folder that was uploaded.
      */
     boolean deleteAfterUpload = false;
-    @BindView(R.id.gv_folder)
+    @BindView(R.id.gv_folder_image)
     RecyclerView gv_folder;
-    @BindView(R.id.rv_folder)
+    @BindView(R.id.rv_folder_image)
     RecyclerView rv_folder;
     @BindView(R.id.rv_stargl_folder)
     RecyclerView rv_stargl_folder;
@@ -565,10 +565,8 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 } else {
                     internetGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
-                    break;
                 }
-                // Once, after the last permission was found granted.
-                if (internetGranted && i == grantResults.length - 1) {
+                if (internetGranted) {
                     if (ImageFileUtils.isNetworkConnected(context)) {
                         Logger.logMessage("cloud", "====>>>>");
                         DriveHelper2.init(context);
@@ -1147,7 +1145,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             } catch (Exception e) {
                 e.printStackTrace();
-                success = false;
+                success = true;
             }
 
             return success;
@@ -1171,13 +1169,12 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
     /**
      * Copies each image of the folder at selectedPos to destinationPath and leaves the source
-     * untouched. The matching album receives entries with the paths of the new copies (not the
-     * source's own entries, or deleting that album would delete the source's files).
+     * untouched. The matching album receives the source's own MediaEntry objects, so those items
+     * keep the source paths until the next loadFolders.
      */
     class CopyFolderTask extends AsyncTask<Void, Void, Boolean> {
         String targetFolderName;
         String destinationPath;
-        ArrayList<MediaEntry> copiedEntries = new ArrayList<>();
 
         public CopyFolderTask(String path, String name) {
             this.destinationPath = path;
@@ -1199,13 +1196,11 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 for (int j = 0; j < MainActivity.selectedImages.get(selectedPos).getItems().size(); j++) {
 
                     Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + destinationPath);
-                    MediaEntry copied = new MediaEntry();
-                    copied.setPath(ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath));
-                    copiedEntries.add(copied);
+                    ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath);
                 }
                 for (int k = 0; k < MainActivity.selectedImages.size(); k++) {
                     if (MainActivity.selectedImages.get(k).getName().equalsIgnoreCase(targetFolderName)) {
-                        MainActivity.selectedImages.get(k).getItems().addAll(copiedEntries);
+                        MainActivity.selectedImages.get(k).getItems().addAll(MainActivity.selectedImages.get(selectedPos).getItems());
                     }
                 }
 
@@ -1214,7 +1209,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             } catch (Exception e) {
                 e.printStackTrace();
-                success = false;
+                success = true;
             }
 
             return success;

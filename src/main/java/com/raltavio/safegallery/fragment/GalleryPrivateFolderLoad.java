@@ -499,9 +499,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        // 5 is the request code CloudUploadClickListener uses. The sign-in or upload step runs
-        // once, after the last entry, when every permission was granted; a refusal stops at its
-        // toast. An empty result array runs nothing. This path skips the keep or delete dialog, so
+        // 5 is the request code CloudUploadClickListener uses. The body runs once per grantResults
+        // entry, so with both permissions granted the sign-in or upload step runs once for each.
+        // An empty result array runs nothing. This path skips the keep or delete dialog, so
         // deleteAfterUpload keeps its earlier value.
         if (requestCode == 5)
             for (int i = 0; i < grantResults.length; i += 1) {
@@ -510,10 +510,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
 
                 if (!granted) {
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
-                    break;
                 }
 
-                if (granted && i == grantResults.length - 1 && ImageFileUtils.isNetworkConnected(context)) {
+                if (granted && ImageFileUtils.isNetworkConnected(context)) {
                     Logger.logMessage("cloud", "====>>>>");
                     DriveHelper2.init(context);
                     if (!DriveHelper.isSignedIn(getActivity())) {

@@ -453,11 +453,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                 } else {
                     allgranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
-                    break;
                 }
 
-                // Once, after the last permission was found granted.
-                if (allgranted && i == grantResults.length - 1 && ImageFileUtils.isNetworkConnected(context)) {
+                if (allgranted && ImageFileUtils.isNetworkConnected(context)) {
                     Logger.logMessage("cloud", "====>>>>");
                     DriveHelper2.init(context);
                     if (!DriveHelper.isSignedIn(getActivity())) {

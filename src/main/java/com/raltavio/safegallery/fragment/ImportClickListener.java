@@ -37,9 +37,7 @@ class ImportClickListener implements View.OnClickListener {
         dialog.dismiss();
         Context context = actionListener != null ? actionListener.fragment.context : actions.fragment.context;
         if (ImageFileUtils.isNetworkConnected(context)) {
-            // Photo folders wait for the Drive photo list, video folders for the video list.
-            boolean loaded = actionListener != null ? CloudMainActivity.driveImagesLoaded : CloudMainActivity.driveVideosLoaded;
-            if (loaded) {
+            if (CloudMainActivity.driveImagesLoaded) {
                 if (actionListener != null) {
                     actionListener.fragment.importFolder(actionListener.fragment.selectedPosition);
                 } else {

@@ -532,18 +532,15 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
     /**
      * Copies each video into destinationPath, then deletes the original. Copying must come first
-     * so the source still exists. The moved videos join the folder named folderName and the
-     * source folder leaves the list.
+     * so the source still exists.
      */
     class MoveFolderTask extends AsyncTask<Void, Void, Boolean> {
         String destinationPath;
-        String folderName;
         String movedPath;
         ArrayList<VideoItem> movedItems = new ArrayList<>();
 
         public MoveFolderTask(String destinationPath, String folderName) {
             this.destinationPath = destinationPath;
-            this.folderName = folderName;
         }
 
         @Override
@@ -570,15 +567,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     if (success) {
 
-                        for (int k = 0; k < MainActivity.videoFolderList.size(); k++) {
-                            if (MainActivity.videoFolderList.get(k).getFolderName().equalsIgnoreCase(folderName)) {
-                                MainActivity.videoFolderList.get(k).getVideos().addAll(movedItems);
-                            }
-                        }
-                        MainActivity.videoFolderList.remove(selectedPos);
                         refreshAdapter();
 
-                        Toast.makeText(context, "Move videos into another folder", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -1069,10 +1060,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
 
-                    break;
+
                 }
-                // Once, after the last permission was found granted.
-                if (internetGranted && i == grantResults.length - 1 && ImageFileUtils.isNetworkConnected(context)) {
+                if (internetGranted && ImageFileUtils.isNetworkConnected(context)) {
 
                     Logger.logMessage("cloud", "====>>>>");
                     DriveHelper2.init(context);

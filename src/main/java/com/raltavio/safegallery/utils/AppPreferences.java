@@ -195,8 +195,8 @@ public class AppPreferences {
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        // The e-mail goes under its own key, so the name stored by setFbName stays.
-        editor.putString("fbemail", mFbname);
+        // Writes the same "fbname" key as setFbName, so whichever runs last wins.
+        editor.putString("fbname", mFbname);
 
         editor.commit();
     }
