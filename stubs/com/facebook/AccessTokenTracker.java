@@ -19,14 +19,6 @@ public abstract class AccessTokenTracker {
         }
     }
 
-    public void stopTracking() {
-        tracking.remove(this);
-    }
-
-    public boolean isTracking() {
-        return tracking.contains(this);
-    }
-
     static void notifyChanged(AccessToken oldToken, AccessToken newToken) {
         for (AccessTokenTracker tracker : new ArrayList<>(tracking)) {
             tracker.onCurrentAccessTokenChanged(oldToken, newToken);

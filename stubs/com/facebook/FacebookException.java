@@ -5,11 +5,4 @@ package com.facebook;
  * An error reported by a Facebook call.
  */
 public class FacebookException extends RuntimeException {
-    public FacebookException() {
-        super();
-    }
-
-    public FacebookException(String message) {
-        super(message);
-    }
 }

@@ -10,9 +10,6 @@ public final class FacebookSdk {
 
     private static Context applicationContext;
 
-    private FacebookSdk() {
-    }
-
     /**
      * Remembers the application context; the login button and share dialog call this.
      */

@@ -1,6 +1,6 @@
 // Stand-in for com.facebook.GraphRequest (Facebook Android SDK), written from the app's calls. There
-// is no Graph server here: the "me" request answers with the profile a test has set, else with an
-// error and no object.
+// is no Graph server here: the "me" request answers with the profile a test has set, else with no
+// object.
 package com.facebook;
 
 import android.os.Bundle;
@@ -50,10 +50,6 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     /**
      * Answers on the main thread. Only the fields named in the "fields" parameter are returned,
      * and only for the user the token belongs to.
@@ -63,14 +59,12 @@ public class GraphRequest {
             @Override
             public void run() {
                 JSONObject object = null;
-                String error = "No Graph server to ask";
                 if (testProfile != null && accessToken != null
                         && accessToken.getUserId().equals(testProfile.optString("id"))) {
                     object = selectFields(testProfile, parameters.getString("fields"));
-                    error = null;
                 }
                 if (callback != null) {
-                    callback.onCompleted(object, new GraphResponse(object, error));
+                    callback.onCompleted(object, new GraphResponse());
                 }
             }
         });

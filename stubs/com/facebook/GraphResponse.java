@@ -1,25 +1,8 @@
 // Stand-in for com.facebook.GraphResponse (Facebook Android SDK), written from the app's calls.
 package com.facebook;
 
-import org.json.JSONObject;
-
 /**
- * The answer to a Graph request: its JSON object, or null with an error message.
+ * The answer to a Graph request; the app reads the object handed beside it.
  */
 public class GraphResponse {
-    private final JSONObject jsonObject;
-    private final String error;
-
-    GraphResponse(JSONObject jsonObject, String error) {
-        this.jsonObject = jsonObject;
-        this.error = error;
-    }
-
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
-
-    public String getError() {
-        return error;
-    }
 }

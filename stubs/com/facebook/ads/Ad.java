@@ -1,11 +1,6 @@
 // Stand-in for Facebook Audience Network (audience-network-sdk 5.x): com.facebook.ads.Ad.
 package com.facebook.ads;
 
-/** An ad unit that can be loaded and destroyed. */
+/** An ad unit, as the listener callbacks name it. */
 public interface Ad {
-
-    /** Starts a load; under the stand-in it always ends in {@link AdListener#onError}. */
-    void loadAd();
-
-    void destroy();
 }

@@ -7,21 +7,16 @@ import android.widget.RelativeLayout;
 /** A banner view. It stays empty: each load ends in {@link AdListener#onError} with NO_FILL. */
 public class AdView extends RelativeLayout implements Ad {
 
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         NoFill.post(this, new NoFill.ListenerSource() {
             @Override
@@ -29,10 +24,5 @@ public class AdView extends RelativeLayout implements Ad {
                 return adListener;
             }
         });
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
     }
 }

@@ -6,9 +6,6 @@ import android.content.Context;
 /** SDK entry point; the stand-in needs no set-up. */
 public class AudienceNetworkAds {
 
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -6,20 +6,15 @@ import android.content.Context;
 /** A full-screen ad. It never loads: each load ends in {@link AdListener#onError} with NO_FILL. */
 public class InterstitialAd implements Ad {
 
-    private final Context context;
-    private final String placementId;
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         NoFill.post(this, new NoFill.ListenerSource() {
             @Override
@@ -29,7 +24,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         adListener = null;
     }

@@ -17,9 +17,6 @@ final class NoFill {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private NoFill() {
-    }
-
     static void post(final Ad ad, final ListenerSource source) {
         MAIN.post(new Runnable() {
             @Override

@@ -10,8 +10,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Runs logins and logouts and tells the registered callback.
@@ -31,7 +29,7 @@ public class LoginManager {
     }
 
     /**
-     * Test hook: the next login succeeds with this result (its token and permissions).
+     * Test hook: the next login succeeds with this result (its token).
      */
     public static void setTestResult(LoginResult result) {
         testResult = result;
@@ -42,9 +40,8 @@ public class LoginManager {
     }
 
     /**
-     * Succeeds only with a result handed in by a test, which then becomes the current token;
-     * without one the user is taken to have cancelled. Permissions not in the result's token
-     * count as declined.
+     * Succeeds only with a result handed in by a test, whose token then becomes the current token;
+     * without one the user is taken to have cancelled.
      */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         LoginResult result = testResult;
@@ -55,20 +52,9 @@ public class LoginManager {
             }
             return;
         }
-        Set<String> granted = new HashSet<>();
-        Set<String> denied = new HashSet<>();
-        if (permissions != null) {
-            for (String permission : permissions) {
-                if (result.getAccessToken().getPermissions().contains(permission)) {
-                    granted.add(permission);
-                } else {
-                    denied.add(permission);
-                }
-            }
-        }
         AccessToken.setCurrentAccessToken(result.getAccessToken());
         if (callback != null) {
-            callback.onSuccess(new LoginResult(result.getAccessToken(), granted, denied));
+            callback.onSuccess(result);
         }
     }
 

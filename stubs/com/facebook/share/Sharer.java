@@ -2,7 +2,7 @@
 package com.facebook.share;
 
 /**
- * Something that shares content; its Result names the post made.
+ * Something that shares content; its Result stands for a post made.
  */
 public interface Sharer {
 
@@ -10,14 +10,5 @@ public interface Sharer {
      * A finished share.
      */
     final class Result {
-        private final String postId;
-
-        public Result(String postId) {
-            this.postId = postId;
-        }
-
-        public String getPostId() {
-            return postId;
-        }
     }
 }

@@ -17,9 +17,6 @@ import java.util.List;
  */
 public final class FilterPack {
 
-    private FilterPack() {
-    }
-
     public static List<Filter> getFilterPack(Context context) {
         List<Filter> filters = new ArrayList<>();
 

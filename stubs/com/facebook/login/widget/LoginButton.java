@@ -27,10 +27,6 @@ public class LoginButton extends Button {
 
     private final List<String> readPermissions = new ArrayList<>();
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         FacebookSdk.sdkInitialize(context);

@@ -25,7 +25,6 @@ public class ShareDialog {
     public static final int REQUEST_CODE = 64207;
 
     private final Activity activity;
-    private FacebookCallback<Sharer.Result> callback;
 
     public ShareDialog(Activity activity) {
         this.activity = activity;
@@ -49,13 +48,12 @@ public class ShareDialog {
      * reported to callback: RESULT_OK with a "postId" extra is a success, anything else a cancel.
      */
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
-        this.callback = callback;
         if (callbackManager instanceof CallbackManager.Impl) {
             ((CallbackManager.Impl) callbackManager).registerCallback(REQUEST_CODE, new CallbackManager.ResultHandler() {
                 @Override
                 public boolean onActivityResult(int resultCode, android.content.Intent data) {
                     if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("postId") != null) {
-                        callback.onSuccess(new Sharer.Result(data.getStringExtra("postId")));
+                        callback.onSuccess(new Sharer.Result());
                     } else {
                         callback.onCancel();
                     }

@@ -26,27 +26,12 @@ public class FirebaseRemoteConfig {
     /** The settings file, in the app's assets. */
     public static final String CONFIG_ASSET = "remote_config.properties";
 
-    /** What getString answers for a key that has no value. */
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
-
     private static final String TAG = "FirebaseRemoteConfig";
 
     private static FirebaseRemoteConfig instance;
 
     private final Context context;
     private Properties active;
-    private FirebaseRemoteConfigSettings settings;
-
-    /** Values a test serves over the file's, as a console change would (see setTestValue). */
-    private static final Properties testValues = new Properties();
-
-    /**
-     * Test hook: serves value for key on the next fetch, over the settings file (for example the
-     * MongoDB address of a server the test started on loopback).
-     */
-    public static synchronized void setTestValue(String key, String value) {
-        testValues.setProperty(key, value);
-    }
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -66,12 +51,11 @@ public class FirebaseRemoteConfig {
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** The active value of a key, or "" when it has none. */
     public synchronized String getString(String key) {
-        return active.getProperty(key, DEFAULT_VALUE_FOR_STRING);
+        return active.getProperty(key, "");
     }
 
     /**
@@ -98,9 +82,6 @@ public class FirebaseRemoteConfig {
             values.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             Log.w(TAG, "No " + CONFIG_ASSET + " in the assets: " + e.getMessage());
-        }
-        synchronized (FirebaseRemoteConfig.class) {
-            values.putAll(testValues);
         }
         return values;
     }

@@ -40,10 +40,6 @@ public class ColorSeekBar extends View {
     private final RectF barRect = new RectF();
     private final float density;
 
-    public ColorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

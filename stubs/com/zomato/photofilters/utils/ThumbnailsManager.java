@@ -15,9 +15,6 @@ public final class ThumbnailsManager {
     private static List<ThumbnailItem> filterThumbs = new ArrayList<>();
     private static List<ThumbnailItem> processedThumbs = new ArrayList<>();
 
-    private ThumbnailsManager() {
-    }
-
     public static void addThumb(ThumbnailItem thumbnailItem) {
         filterThumbs.add(thumbnailItem);
     }

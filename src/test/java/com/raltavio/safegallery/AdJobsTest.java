@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mongodb.MongoClient;
 import com.mongodb.client.MongoDatabase;
 import com.mongodb.client.model.Filters;
@@ -92,13 +91,12 @@ public class AdJobsTest {
         }
     }
 
-    /** Starts the in-memory ad backend on loopback and points the remote-config setting at it. */
+    /** Starts the in-memory ad backend where the shipped remote-config setting points: loopback, port 27017. */
     private MongoDatabase startBackend(String adMasters) {
         mongo = new MongoServer(new MemoryBackend());
-        mongo.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        mongo.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 27017));
         InetSocketAddress address = mongo.getLocalAddress();
         String loopback = InetAddress.getLoopbackAddress().getHostAddress();
-        FirebaseRemoteConfig.setTestValue("safegallery_custom_ad", "mongodb://" + loopback + ":" + address.getPort());
         client = new MongoClient(loopback, address.getPort());
         MongoDatabase db = client.getDatabase("a_test_safe_gallery");
         db.getCollection("version_table").insertOne(Document.parse("{code: '1', users: 0, was_ad_master: " + adMasters + "}"));

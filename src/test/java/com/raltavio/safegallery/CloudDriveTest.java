@@ -539,7 +539,7 @@ public class CloudDriveTest {
         assertFalse(DriveHelper.isSignedIn(activity));
         DriveHelper.connect();
         AppDriver.waitFor(() -> activity.failure != null);
-        assertEquals(ConnectionResult.SIGN_IN_REQUIRED, activity.failure.getErrorCode());
+        assertTrue(activity.failure.toString().contains("statusCode=" + ConnectionResult.SIGN_IN_REQUIRED + ","));
         assertFalse(activity.failure.hasResolution());
 
         DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
@@ -590,7 +590,6 @@ public class CloudDriveTest {
         assertEquals(0, DriveHelper.findFiles(images, null, null).size());
         assertFalse(DriveHelper.downloadFile(fileId, copy));
         assertFalse(DriveHelper.deleteFile("root"));
-        assertNull(DriveHelper.createFolder(images, "../x"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Set;
 
 import premium.dialog.PremiumDialog;
 
@@ -182,8 +181,8 @@ public class PremiumJobsTest {
         WelcomeActivity welcome = (WelcomeActivity) AppDriver.next(home, Duration.ZERO);
 
         // Facebook login, as the stand-in's user answers it.
-        AccessToken token = new AccessToken("token-1", "42", Set.of("public_profile", "email"));
-        LoginManager.setTestResult(new LoginResult(token, Set.of(), Set.of()));
+        AccessToken token = new AccessToken("42");
+        LoginManager.setTestResult(new LoginResult(token));
         GraphRequest.setTestProfile(new JSONObject().put("id", "42").put("name", "Asha Rao").put("email", "asha@example.org"));
         welcome.findViewById(R.id.loginButton).performClick();
         AppDriver.waitFor(() -> true);

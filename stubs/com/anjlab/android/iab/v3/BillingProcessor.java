@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Answers the app's billing questions from what a test has set: owned in-app products, owned
- * subscriptions and store listings. Without a test's call every product is unowned and unlisted,
- * and purchase/subscribe report BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE.
+ * Answers the app's billing questions from what a test has set: owned in-app products and owned
+ * subscriptions. Nothing is ever listed. Without a test's call every product is unowned, and
+ * purchase/subscribe report BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE.
  */
 public class BillingProcessor {
 
@@ -48,22 +48,16 @@ public class BillingProcessor {
 
     private static final Map<String, TransactionDetails> ownedProducts = new HashMap<>();
     private static final Map<String, TransactionDetails> ownedSubscriptions = new HashMap<>();
-    private static final Map<String, SkuDetails> listings = new HashMap<>();
     private static int testOrderCount = 0;
 
-    private final Context context;
-    private final String licenseKey;
     private final IBillingHandler handler;
-    private boolean initialized = false;
 
-    private BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.licenseKey = licenseKey;
+    private BillingProcessor(IBillingHandler handler) {
         this.handler = handler;
     }
 
     public static BillingProcessor newBillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
-        return new BillingProcessor(context, licenseKey, handler);
+        return new BillingProcessor(handler);
     }
 
     /**
@@ -74,35 +68,23 @@ public class BillingProcessor {
         JSONObject json = new JSONObject();
         try {
             json.put("orderId", "TEST." + (++testOrderCount));
-            json.put("packageName", "");
             json.put("productId", productId);
             json.put("purchaseTime", System.currentTimeMillis());
-            json.put("purchaseState", 0);
-            json.put("developerPayload", "");
             json.put("purchaseToken", "test-token-" + productId + "-" + testOrderCount);
-            json.put("autoRenewing", subscription);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        TransactionDetails details = new TransactionDetails(new PurchaseInfo(json.toString(), ""));
+        TransactionDetails details = new TransactionDetails(new PurchaseInfo(json.toString()));
         (subscription ? ownedSubscriptions : ownedProducts).put(productId, details);
         return details;
     }
 
     /**
-     * Test hook: lists productId in the store with the given title and price.
-     */
-    public static void setTestListing(String productId, String title, double price, String currency, boolean subscription) {
-        listings.put(productId, new SkuDetails(productId, title, subscription, currency, price));
-    }
-
-    /**
-     * Test hook: forgets every purchase and listing set by a test.
+     * Test hook: forgets every purchase set by a test.
      */
     public static void clearTestData() {
         ownedProducts.clear();
         ownedSubscriptions.clear();
-        listings.clear();
     }
 
     /**
@@ -114,7 +96,6 @@ public class BillingProcessor {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
                 if (handler == null) {
                     return;
                 }
@@ -124,10 +105,6 @@ public class BillingProcessor {
                 handler.onBillingInitialized();
             }
         });
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     /**
@@ -193,25 +170,16 @@ public class BillingProcessor {
     }
 
     /**
-     * The store listing of an in-app product, or null when it is not listed.
+     * The store listing of an in-app product: null, as nothing is listed.
      */
     public SkuDetails getPurchaseListingDetails(String productId) {
-        SkuDetails details = listings.get(productId);
-        return details != null && !details.isSubscription ? details : null;
+        return null;
     }
 
     /**
-     * The listed subscriptions among productIds, in their order; null when none is listed (as
-     * when the store cannot be reached).
+     * The listed subscriptions among productIds: null, as when the store cannot be reached.
      */
     public List<SkuDetails> getSubscriptionListingDetails(ArrayList<String> productIds) {
-        List<SkuDetails> found = new ArrayList<>();
-        for (String id : productIds) {
-            SkuDetails details = listings.get(id);
-            if (details != null && details.isSubscription) {
-                found.add(details);
-            }
-        }
-        return found.isEmpty() ? null : found;
+        return null;
     }
 }

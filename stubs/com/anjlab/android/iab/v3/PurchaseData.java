@@ -9,11 +9,7 @@ import java.util.Date;
  */
 public class PurchaseData {
     public String orderId;
-    public String packageName;
     public String productId;
     public Date purchaseTime;
-    public PurchaseState purchaseState;
-    public String developerPayload;
     public String purchaseToken;
-    public boolean autoRenewing;
 }

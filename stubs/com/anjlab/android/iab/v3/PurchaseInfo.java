@@ -8,17 +8,15 @@ import org.json.JSONObject;
 import java.util.Date;
 
 /**
- * The store's answer for one purchase: its JSON, its signature, and the parsed fields.
+ * The store's answer for one purchase: its JSON and the parsed fields.
  */
 public class PurchaseInfo {
 
     public final String responseData;
-    public final String signature;
     public final PurchaseData purchaseData;
 
-    public PurchaseInfo(String responseData, String signature) {
+    public PurchaseInfo(String responseData) {
         this.responseData = responseData;
-        this.signature = signature;
         this.purchaseData = parseResponseData();
     }
 
@@ -30,14 +28,10 @@ public class PurchaseInfo {
             JSONObject json = new JSONObject(responseData);
             PurchaseData data = new PurchaseData();
             data.orderId = json.optString("orderId");
-            data.packageName = json.optString("packageName");
             data.productId = json.optString("productId");
             long purchaseTimeMillis = json.optLong("purchaseTime", 0);
             data.purchaseTime = purchaseTimeMillis != 0 ? new Date(purchaseTimeMillis) : null;
-            data.purchaseState = PurchaseState.values()[json.optInt("purchaseState", 1)];
-            data.developerPayload = json.optString("developerPayload");
             data.purchaseToken = json.getString("purchaseToken");
-            data.autoRenewing = json.optBoolean("autoRenewing");
             return data;
         } catch (JSONException e) {
             return null;

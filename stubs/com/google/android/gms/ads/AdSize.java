@@ -2,22 +2,10 @@
 package com.google.android.gms.ads;
 
 /**
- * A banner size in density-independent pixels. Negative values mean "full width" / "auto height"
- * as in the SDK.
+ * A banner size. No banner ever shows, so the stand-in holds no dimensions.
  */
 public final class AdSize {
 
-    public static final int FULL_WIDTH = -1;
-    public static final int AUTO_HEIGHT = -2;
-
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

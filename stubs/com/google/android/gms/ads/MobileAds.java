@@ -11,12 +11,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /** SDK entry point. Initialisation completes at once (on the main thread) with no adapters. */
 public final class MobileAds {
 
-    private MobileAds() {
-    }
-
-    public static void initialize(Context context) {
-    }
-
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         if (listener == null) {
             return;

@@ -17,9 +17,6 @@ final class NoFill {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private NoFill() {
-    }
-
     /** Posts onAdFailedToLoad(ERROR_CODE_NO_FILL) to whatever listener the source holds then. */
     static void post(final ListenerSource source) {
         MAIN.post(new Runnable() {

@@ -4,14 +4,11 @@ package com.google.android.gms.ads;
 /** Controls the video of a native ad. The stand-in never has video content. */
 public final class VideoController {
 
-    private VideoLifecycleCallbacks callbacks;
-
     public boolean hasVideoContent() {
         return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     /** Video playback events; each does nothing unless overridden. */

@@ -16,9 +16,6 @@ public final class AccountPicker {
     /** Action of the account chooser screen. */
     public static final String ACTION_CHOOSE_ACCOUNT = "com.google.android.gms.common.account.CHOOSE_ACCOUNT";
 
-    private AccountPicker() {
-    }
-
     /**
      * Returns an Intent that asks the user to pick an account of one of allowableAccountTypes. The picked
      * account comes back in the result data under AccountManager.KEY_ACCOUNT_NAME.

@@ -11,13 +11,8 @@ import android.content.IntentSender;
  */
 public final class ConnectionResult {
     public static final int SUCCESS = 0;
-    public static final int SERVICE_MISSING = 1;
     public static final int SIGN_IN_REQUIRED = 4;
-    public static final int INVALID_ACCOUNT = 5;
-    public static final int RESOLUTION_REQUIRED = 6;
-    public static final int NETWORK_ERROR = 7;
     public static final int INTERNAL_ERROR = 8;
-    public static final int CANCELED = 13;
 
     private final int errorCode;
     private final PendingIntent resolution;
@@ -27,26 +22,10 @@ public final class ConnectionResult {
         this(errorCode, null, null);
     }
 
-    public ConnectionResult(int errorCode, PendingIntent resolution) {
-        this(errorCode, resolution, null);
-    }
-
     public ConnectionResult(int errorCode, PendingIntent resolution, String errorMessage) {
         this.errorCode = errorCode;
         this.resolution = resolution;
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public PendingIntent getResolution() {
-        return resolution;
     }
 
     public boolean isSuccess() {

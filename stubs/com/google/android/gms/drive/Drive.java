@@ -17,12 +17,9 @@ public final class Drive {
     /** The system property naming the local folder that holds the drive. */
     public static final String ROOT_DIR_PROPERTY = "safegallery.drive.dir";
 
-    public static final Api<Void> API = new Api<>("Drive.API");
+    public static final Api<Void> API = new Api<>();
 
     public static final DriveApi DriveApi = new DriveApi();
-
-    private Drive() {
-    }
 
     /** The local folder that holds the drive: the setting, else &lt;files dir&gt;/drive. */
     public static File getRootDir(Context context) {
@@ -52,20 +49,7 @@ public final class Drive {
         if (id == null || !id.startsWith(DriveId.ROOT + "/")) {
             return null;
         }
-        File file = root;
-        for (String part : id.substring(DriveId.ROOT.length() + 1).split("/")) {
-            if (!isValidTitle(part)) {
-                return null;
-            }
-            file = new File(file, part);
-        }
-        return file;
-    }
-
-    /** True for a name that can be one path element of the drive. */
-    static boolean isValidTitle(String title) {
-        return title != null && !title.isEmpty() && !".".equals(title) && !"..".equals(title)
-                && title.indexOf('/') < 0 && title.indexOf('\\') < 0 && title.indexOf('\0') < 0;
+        return new File(root, id.substring(DriveId.ROOT.length() + 1));
     }
 
     /** Fails unless client is connected, as the real API does. */

@@ -73,7 +73,7 @@ public class DriveApi {
                     new DriveContents(null, staging, DriveFile.MODE_WRITE_ONLY)));
         } catch (IOException e) {
             return new PendingResult<DriveContentsResult>(
-                    new DriveContentsResult(new Status(Status.CODE_INTERNAL_ERROR, e.getMessage()), null));
+                    new DriveContentsResult(Status.RESULT_INTERNAL_ERROR, null));
         }
     }
 

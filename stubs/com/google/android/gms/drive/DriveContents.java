@@ -27,15 +27,6 @@ public class DriveContents {
         this.mode = mode;
     }
 
-    /** The file these contents belong to; null for new contents not yet created. */
-    public DriveId getDriveId() {
-        return driveId;
-    }
-
-    public int getMode() {
-        return mode;
-    }
-
     /** Reads the contents; only for contents opened with MODE_READ_ONLY. */
     public InputStream getInputStream() {
         if (closed || mode != DriveFile.MODE_READ_ONLY) {

@@ -14,7 +14,6 @@ import java.io.File;
 public class DriveFile extends DriveResource {
     public static final int MODE_READ_ONLY = 268435456;
     public static final int MODE_WRITE_ONLY = 536870912;
-    public static final int MODE_READ_WRITE = 805306368;
 
     DriveFile(DriveId driveId) {
         super(driveId);
@@ -30,7 +29,7 @@ public class DriveFile extends DriveResource {
         File file = Drive.fileOf(client, driveId);
         if (file == null || !file.isFile() || mode != MODE_READ_ONLY) {
             return new PendingResult<DriveApi.DriveContentsResult>(
-                    new DriveApi.DriveContentsResult(new Status(1502, "Cannot open " + driveId), null));
+                    new DriveApi.DriveContentsResult(new Status(1502), null));
         }
         if (listener != null) {
             listener.onProgress(file.length(), file.length());

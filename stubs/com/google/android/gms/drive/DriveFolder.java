@@ -29,8 +29,8 @@ public class DriveFolder extends DriveResource {
         Drive.checkConnected(client);
         File dir = Drive.fileOf(client, driveId);
         String title = changeSet == null ? null : changeSet.getTitle();
-        if (dir == null || !dir.isDirectory() || !Drive.isValidTitle(title)) {
-            return new PendingResult<DriveFolderResult>(new DriveFolderResult(new Status(1502, "Cannot create folder"), null));
+        if (dir == null || !dir.isDirectory() || title == null) {
+            return new PendingResult<DriveFolderResult>(new DriveFolderResult(new Status(1502), null));
         }
         File created = new File(dir, title);
         if (!created.isDirectory() && !created.mkdir()) {
@@ -46,8 +46,8 @@ public class DriveFolder extends DriveResource {
         Drive.checkConnected(client);
         File dir = Drive.fileOf(client, driveId);
         String title = changeSet == null ? null : changeSet.getTitle();
-        if (dir == null || !dir.isDirectory() || !Drive.isValidTitle(title) || contents == null) {
-            return new PendingResult<DriveFileResult>(new DriveFileResult(new Status(1502, "Cannot create file"), null));
+        if (dir == null || !dir.isDirectory() || title == null || contents == null) {
+            return new PendingResult<DriveFileResult>(new DriveFileResult(new Status(1502), null));
         }
         File staging = contents.takeStagingFile();
         File target = new File(dir, title);
@@ -59,18 +59,13 @@ public class DriveFolder extends DriveResource {
                 new DriveFileResult(Status.RESULT_SUCCESS, new DriveFile(driveId.child(title))));
     }
 
-    /** Lists what this folder holds. */
-    public PendingResult<DriveApi.MetadataBufferResult> listChildren(GoogleApiClient client) {
-        return queryChildren(client, null);
-    }
-
     /** Lists what this folder holds and matches query (all of it when query is null), sorted by title. */
     public PendingResult<DriveApi.MetadataBufferResult> queryChildren(GoogleApiClient client, Query query) {
         Drive.checkConnected(client);
         File dir = Drive.fileOf(client, driveId);
         if (dir == null || !dir.isDirectory()) {
             return new PendingResult<DriveApi.MetadataBufferResult>(
-                    new DriveApi.MetadataBufferResult(new Status(1502, "Not a folder: " + driveId), null));
+                    new DriveApi.MetadataBufferResult(new Status(1502), null));
         }
         List<Metadata> found = new ArrayList<>();
         String[] names = dir.list();

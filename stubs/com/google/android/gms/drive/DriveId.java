@@ -14,20 +14,9 @@ public class DriveId {
         this.resourceId = resourceId;
     }
 
-    /** The id as text, for storing; decodeFromString reads it back. */
+    /** The id as text, for storing. */
     public String getResourceId() {
         return resourceId;
-    }
-
-    public String encodeToString() {
-        return "DriveId:" + resourceId;
-    }
-
-    public static DriveId decodeFromString(String s) {
-        if (s == null || !s.startsWith("DriveId:")) {
-            throw new IllegalArgumentException("Invalid DriveId: " + s);
-        }
-        return new DriveId(s.substring("DriveId:".length()));
     }
 
     public DriveResource asDriveResource() {
@@ -36,16 +25,6 @@ public class DriveId {
 
     public DriveFile asDriveFile() {
         return new DriveFile(this);
-    }
-
-    public DriveFolder asDriveFolder() {
-        return new DriveFolder(this);
-    }
-
-    /** The id of the parent folder, or null for the root. */
-    DriveId parent() {
-        int slash = resourceId.lastIndexOf('/');
-        return slash < 0 ? null : new DriveId(resourceId.substring(0, slash));
     }
 
     DriveId child(String title) {
@@ -60,10 +39,5 @@ public class DriveId {
     @Override
     public int hashCode() {
         return resourceId == null ? 0 : resourceId.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return encodeToString();
     }
 }

@@ -28,7 +28,7 @@ public class DriveResource {
         Drive.checkConnected(client);
         File file = Drive.fileOf(client, driveId);
         if (file == null || !file.exists()) {
-            return new PendingResult<MetadataResult>(new MetadataResult(new Status(1502, "Not found: " + driveId), null));
+            return new PendingResult<MetadataResult>(new MetadataResult(new Status(1502), null));
         }
         return new PendingResult<MetadataResult>(new MetadataResult(Status.RESULT_SUCCESS, new Metadata(driveId, file)));
     }
@@ -38,7 +38,7 @@ public class DriveResource {
         Drive.checkConnected(client);
         File file = Drive.fileOf(client, driveId);
         if (file == null || !file.exists() || DriveId.ROOT.equals(driveId.getResourceId())) {
-            return new PendingResult<Status>(new Status(1502, "Cannot delete " + driveId));
+            return new PendingResult<Status>(new Status(1502));
         }
         return new PendingResult<Status>(deleteTree(file) ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR);
     }

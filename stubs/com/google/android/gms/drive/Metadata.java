@@ -5,7 +5,6 @@ package com.google.android.gms.drive;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.Date;
 
 /**
  * The metadata of one file or folder.
@@ -14,8 +13,6 @@ public class Metadata {
     private final DriveId driveId;
     private final String title;
     private final String mimeType;
-    private final long fileSize;
-    private final long modified;
 
     Metadata(DriveId driveId, File file) {
         this.driveId = driveId;
@@ -23,8 +20,6 @@ public class Metadata {
         boolean folder = file.isDirectory();
         String guessed = folder ? null : URLConnection.guessContentTypeFromName(file.getName());
         this.mimeType = folder ? DriveFolder.MIME_TYPE : (guessed != null ? guessed : "application/octet-stream");
-        this.fileSize = folder ? 0 : file.length();
-        this.modified = file.lastModified();
     }
 
     public DriveId getDriveId() {
@@ -39,24 +34,7 @@ public class Metadata {
         return mimeType;
     }
 
-    public boolean isFolder() {
-        return DriveFolder.MIME_TYPE.equals(mimeType);
-    }
-
     public boolean isTrashed() {
         return false;
-    }
-
-    public long getFileSize() {
-        return fileSize;
-    }
-
-    public Date getModifiedDate() {
-        return new Date(modified);
-    }
-
-    /** The id of the folder holding this entry, or null for the root. */
-    DriveId getParentId() {
-        return driveId.parent();
     }
 }

@@ -15,14 +15,6 @@ public class MetadataBuffer implements Iterable<Metadata> {
         this.entries = new ArrayList<>(entries);
     }
 
-    public int getCount() {
-        return entries.size();
-    }
-
-    public Metadata get(int index) {
-        return entries.get(index);
-    }
-
     public void release() {
         entries.clear();
     }

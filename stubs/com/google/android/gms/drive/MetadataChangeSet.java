@@ -6,25 +6,18 @@ package com.google.android.gms.drive;
  */
 public class MetadataChangeSet {
     private final String title;
-    private final String mimeType;
 
-    private MetadataChangeSet(String title, String mimeType) {
+    private MetadataChangeSet(String title) {
         this.title = title;
-        this.mimeType = mimeType;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     /** Builds a MetadataChangeSet. */
     public static class Builder {
         private String title;
-        private String mimeType;
 
         public Builder setTitle(String title) {
             this.title = title;
@@ -32,12 +25,11 @@ public class MetadataChangeSet {
         }
 
         public Builder setMimeType(String mimeType) {
-            this.mimeType = mimeType;
             return this;
         }
 
         public MetadataChangeSet build() {
-            return new MetadataChangeSet(title, mimeType);
+            return new MetadataChangeSet(title);
         }
     }
 }

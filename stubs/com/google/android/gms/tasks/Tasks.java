@@ -8,9 +8,6 @@ import android.os.Looper;
 /** Factory of tasks that are already finished. */
 public final class Tasks {
 
-    private Tasks() {
-    }
-
     /** A task that has already succeeded with the given result. */
     public static <TResult> Task<TResult> forResult(TResult result) {
         return new DoneTask<>(result);

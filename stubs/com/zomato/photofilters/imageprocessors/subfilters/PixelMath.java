@@ -16,9 +16,6 @@ final class PixelMath {
         void apply(float[] rgb);
     }
 
-    private PixelMath() {
-    }
-
     static Bitmap apply(Bitmap bitmap, PixelOp op) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -2,16 +2,7 @@
 package com.google.android.gms.common.api;
 
 /**
- * Names one API that a GoogleApiClient can be built for.
+ * One API that a GoogleApiClient can be built for.
  */
 public final class Api<O> {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -38,21 +38,8 @@ public class GoogleApiClient {
         return context;
     }
 
-    /** The account this client acts for, or null. */
-    public String getAccountName() {
-        return accountName;
-    }
-
-    public boolean hasConnectedApi(Api<?> api) {
-        return connected && apis.contains(api);
-    }
-
     public boolean isConnected() {
         return connected;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
     }
 
     /**
@@ -111,32 +98,8 @@ public class GoogleApiClient {
         connecting = false;
     }
 
-    public void reconnect() {
-        disconnect();
-        connect();
-    }
-
-    public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
-        connectionCallbacks.add(callbacks);
-    }
-
-    public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
-        connectionCallbacks.remove(callbacks);
-    }
-
-    public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
-        failedListeners.add(listener);
-    }
-
-    public void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
-        failedListeners.remove(listener);
-    }
-
     /** Told when the client connected or its connection was suspended. */
     public interface ConnectionCallbacks {
-        int CAUSE_SERVICE_DISCONNECTED = 1;
-        int CAUSE_NETWORK_LOST = 2;
-
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);

@@ -10,16 +10,6 @@ import java.util.Collection;
  * A metadata field holding several values, that a query can test for one value.
  */
 public abstract class SearchableCollectionMetadataField<T> {
-    private final String name;
-
-    protected SearchableCollectionMetadataField(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     /** This field's values in metadata. */
     public abstract Collection<T> getValue(Metadata metadata);
 }

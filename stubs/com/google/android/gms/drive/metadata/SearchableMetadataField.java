@@ -8,16 +8,6 @@ import com.google.android.gms.drive.Metadata;
  * A metadata field that a query can compare with a value.
  */
 public abstract class SearchableMetadataField<T> {
-    private final String name;
-
-    protected SearchableMetadataField(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     /** This field's value in metadata. */
     public abstract T getValue(Metadata metadata);
 }

@@ -15,9 +15,6 @@ import java.util.List;
  */
 public class Filters {
 
-    private Filters() {
-    }
-
     /** The field equals value. */
     public static <T> Filter eq(final SearchableMetadataField<T> field, final T value) {
         return new Filter() {
@@ -29,17 +26,6 @@ public class Filters {
         };
     }
 
-    /** The text field contains value. */
-    public static Filter contains(final SearchableMetadataField<String> field, final String value) {
-        return new Filter() {
-            @Override
-            public boolean matches(Metadata metadata) {
-                String actual = field.getValue(metadata);
-                return actual != null && value != null && actual.contains(value);
-            }
-        };
-    }
-
     /** The collection field holds value (e.g. PARENTS holds a folder's id). */
     public static <T> Filter in(final SearchableCollectionMetadataField<T> field, final T value) {
         return new Filter() {
@@ -47,15 +33,6 @@ public class Filters {
             public boolean matches(Metadata metadata) {
                 Collection<T> actual = field.getValue(metadata);
                 return actual != null && actual.contains(value);
-            }
-        };
-    }
-
-    public static Filter not(final Filter filter) {
-        return new Filter() {
-            @Override
-            public boolean matches(Metadata metadata) {
-                return !filter.matches(metadata);
             }
         };
     }
@@ -82,23 +59,6 @@ public class Filters {
                     }
                 }
                 return true;
-            }
-        };
-    }
-
-    public static Filter or(Filter filter, Filter... additionalFilters) {
-        final List<Filter> all = new ArrayList<>();
-        all.add(filter);
-        all.addAll(Arrays.asList(additionalFilters));
-        return new Filter() {
-            @Override
-            public boolean matches(Metadata metadata) {
-                for (Filter filter : all) {
-                    if (filter.matches(metadata)) {
-                        return true;
-                    }
-                }
-                return false;
             }
         };
     }

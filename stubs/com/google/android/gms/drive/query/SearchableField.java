@@ -14,21 +14,21 @@ import java.util.Collections;
  * The metadata fields a query can test.
  */
 public class SearchableField {
-    public static final SearchableMetadataField<String> TITLE = new SearchableMetadataField<String>("title") {
+    public static final SearchableMetadataField<String> TITLE = new SearchableMetadataField<String>() {
         @Override
         public String getValue(Metadata metadata) {
             return metadata.getTitle();
         }
     };
 
-    public static final SearchableMetadataField<String> MIME_TYPE = new SearchableMetadataField<String>("mimeType") {
+    public static final SearchableMetadataField<String> MIME_TYPE = new SearchableMetadataField<String>() {
         @Override
         public String getValue(Metadata metadata) {
             return metadata.getMimeType();
         }
     };
 
-    public static final SearchableMetadataField<Boolean> TRASHED = new SearchableMetadataField<Boolean>("trashed") {
+    public static final SearchableMetadataField<Boolean> TRASHED = new SearchableMetadataField<Boolean>() {
         @Override
         public Boolean getValue(Metadata metadata) {
             return metadata.isTrashed();
@@ -37,7 +37,7 @@ public class SearchableField {
 
     /** The folder holding an entry (in the local drive, the one parent its id names). */
     public static final SearchableCollectionMetadataField<DriveId> PARENTS =
-            new SearchableCollectionMetadataField<DriveId>("parents") {
+            new SearchableCollectionMetadataField<DriveId>() {
                 @Override
                 public Collection<DriveId> getValue(Metadata metadata) {
                     String id = metadata.getDriveId().getResourceId();
@@ -46,7 +46,4 @@ public class SearchableField {
                             : Collections.singletonList(new DriveId(id.substring(0, slash)));
                 }
             };
-
-    private SearchableField() {
-    }
 }
