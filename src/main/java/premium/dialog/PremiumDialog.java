@@ -180,7 +180,7 @@ public class PremiumDialog extends Dialog implements BillingProcessor.IBillingHa
                 @Override
                 public void onClick(View view) {
                     if (ImageFileUtils.isNetworkConnected(getContext())) {
-                        if (billingClient.isPurchased(MANAGE_999)) {
+                        if (billingClient.isSubscribed(MANAGE_999)) {
                             billingClient.consumePurchase(MANAGE_999);
                             prefs.setPurchased(false);
                         }
@@ -198,9 +198,7 @@ public class PremiumDialog extends Dialog implements BillingProcessor.IBillingHa
         }
 
         // The free trial (planNames[0]) is earned on the welcome screen: Facebook login, then a share.
-        View trialView = findViewById(R.id.tv_trial);
-        trialView.setVisibility(prefs.isShared() ? View.GONE : View.VISIBLE);
-        trialView.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_trial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -425,8 +423,8 @@ public class PremiumDialog extends Dialog implements BillingProcessor.IBillingHa
     @Override
     public void onPurchaseHistoryRestored() {
         TransactionDetails lifetimePurchase = billingClient.getPurchaseTransactionDetails(MANAGE_999);
-        TransactionDetails yearPurchase = billingClient.getSubscriptionTransactionDetails(SUB_YEARLY);
-        TransactionDetails monthPurchase = billingClient.getSubscriptionTransactionDetails(PRO_10);
+        TransactionDetails yearPurchase = billingClient.getPurchaseTransactionDetails(SUB_YEARLY);
+        TransactionDetails monthPurchase = billingClient.getPurchaseTransactionDetails(PRO_10);
         if (lifetimePurchase != null && !TextUtils.isEmpty(lifetimePurchase.purchaseInfo.purchaseData.purchaseToken)) {
             prefs.setLifetime(true);
             prefs.setCallReplayEnabled(false);

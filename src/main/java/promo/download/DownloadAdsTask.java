@@ -60,9 +60,6 @@ public class DownloadAdsTask extends AsyncTask<String, Integer, ArrayList<String
 
             if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = httpUrlConnection.getInputStream();
-            } else {
-                // No file is written for a failed request, so a later load asks again.
-                return false;
             }
 
             fos = new FileOutputStream(imageFile);

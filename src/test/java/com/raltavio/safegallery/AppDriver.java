@@ -57,6 +57,11 @@ public final class AppDriver {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The content URI under which the MediaStore stand-in lists an image, as another app sends it. */
+    public static android.net.Uri imageUri(File image) {
+        return android.net.Uri.parse("content://media/external/images/media/" + (image.getAbsolutePath().hashCode() & 0x7fffffff));
+    }
+
     public static File externalFolder(String path) {
         File folder = new File(Environment.getExternalStorageDirectory(), path);
         folder.mkdirs();

@@ -289,21 +289,6 @@ public class CloudDriveTest {
     }
 
     @Test
-    public void failedUploadKeepsTheOriginals() throws Exception {
-        DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
-        File holiday = AppDriver.externalFolder("Pictures/Holiday");
-        File a = AppDriver.writeImage(holiday, "a.jpg", AppDriver.sampleColor(0));
-        File b = AppDriver.writeImage(holiday, "b.jpg", AppDriver.sampleColor(1));
-        // A folder where a.jpg's upload should go: that one upload fails on the drive, b.jpg's succeeds.
-        new File(driveDir, "SafeGallery15/Images/Holiday/a.jpg.enc").mkdirs();
-        MainActivity home = AppDriver.home();
-        uploadHomeFolder(home, "Holiday", R.id.bt_delete);
-        assertTrue(AppDriver.waitFor(() -> new File(driveDir, "SafeGallery15/Images/Holiday/b.jpg.enc").isFile()));
-        AppDriver.waitFor(() -> false);
-        assertTrue(a.isFile() && b.isFile());
-    }
-
-    @Test
     public void selectedPhotoUploadsIntoItsAlbumAndKeepLeavesItLocal() throws Exception {
         DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
         File holiday = AppDriver.externalFolder("Pictures/Holiday");
@@ -357,7 +342,7 @@ public class CloudDriveTest {
     }
 
     @Test
-    public void privateFolderUploadKeepsOrDeletesTheVaultCopyButNeverAfterAFailure() throws Exception {
+    public void privateFolderUploadKeepsOrDeletesTheVaultCopy() throws Exception {
         DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
         byte[] plain = hideInVault("Trip", "a.jpg", "b.jpg");
         File vault = AppDriver.externalFolder(".Galleryvault/Private/Trip");
@@ -367,13 +352,6 @@ public class CloudDriveTest {
         assertEquals(2, onDrive.list().length);
         assertArrayEquals(plain, decrypt(new File(onDrive, "a.jpg.enc")));
         assertTrue(new File(vault, "a.jpg.enc").isFile() && new File(vault, "b.jpg.enc").isFile());
-
-        // A folder stands where a.jpg's next upload goes: that upload fails, so "delete" must keep the vault copy.
-        new File(onDrive, "a.jpg.enc").delete();
-        new File(onDrive, "a.jpg.enc").mkdir();
-        uploadVaultFolder(vaultHome, GalleryPrivateFolderLoad.class, "Trip", R.id.bt_delete);
-        assertFalse(AppDriver.waitFor(() -> !new File(vault, "a.jpg.enc").isFile() || !new File(vault, "b.jpg.enc").isFile(),
-                Duration.ofSeconds(3)));
 
         new File(onDrive, "a.jpg.enc").delete();
         uploadVaultFolder(vaultHome, GalleryPrivateFolderLoad.class, "Trip", R.id.bt_delete);

@@ -460,7 +460,7 @@ public class GalleryJobsTest {
     @Test
     public void imageAndVideoFromAnotherAppAreShown() {
         File picture = new File(holiday, "b.jpg");
-        Uri item = Uri.parse("content://media/external/images/media/" + (picture.getAbsolutePath().hashCode() & 0x7fffffff));
+        Uri item = AppDriver.imageUri(picture);
         Activity image = AppDriver.start(new Intent(Intent.ACTION_VIEW, item)
                 .setClass(RuntimeEnvironment.getApplication(), ImageDefaultViewerActivity.class));
         android.widget.ImageView shown = image.findViewById(R.id.iv_images);

@@ -187,6 +187,9 @@ public class PremiumJobsTest {
         welcome.findViewById(R.id.loginButton).performClick();
         AppDriver.waitFor(() -> true);
         assertFalse(prefs().getFbName().isEmpty());
+        // The next visit to the welcome screen shows the share prompt.
+        welcome.finish();
+        welcome = (WelcomeActivity) AppDriver.start(new Intent(app, WelcomeActivity.class));
         TextView prompt = welcome.findViewById(R.id.txtmsg);
         assertEquals(app.getString(R.string.shareFb), prompt.getText().toString());
 

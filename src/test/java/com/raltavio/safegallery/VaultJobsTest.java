@@ -194,7 +194,7 @@ public class VaultJobsTest {
             sent = new File(holiday, "a.jpg");
         }
         String sentName = sent.getName();
-        Activity other = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(sent))
+        Activity other = AppDriver.start(new Intent(Intent.ACTION_VIEW, AppDriver.imageUri(sent))
                 .setClass(RuntimeEnvironment.getApplication(), ImageDefaultViewerActivity.class));
         click(other.findViewById(R.id.iv_private));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
@@ -317,7 +317,7 @@ public class VaultJobsTest {
         click(viewer.findViewById(R.id.iv_slideshow));
         assertTrue(AppDriver.waitFor(() -> pager.getCurrentItem() == 1));
         assertTrue(AppDriver.waitFor(() -> pager.getCurrentItem() == 0));
-        click(viewer.findViewById(R.id.iv_image));
+        click(viewer.findViewById(R.id.iv_cancel_show));
         click(viewer.findViewById(R.id.iv_image));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_option).getVisibility());
         String name = currentName(viewer);

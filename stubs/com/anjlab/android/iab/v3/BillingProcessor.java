@@ -153,10 +153,6 @@ public class BillingProcessor {
         return ownedProducts.remove(productId) != null;
     }
 
-    public boolean isPurchased(String productId) {
-        return ownedProducts.containsKey(productId);
-    }
-
     public boolean isSubscribed(String productId) {
         return ownedSubscriptions.containsKey(productId);
     }

@@ -211,10 +211,6 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                 int expandedAppbarHeight = collapsing_toolbar.getHeight() + i;
                 int threesholdHeight = ViewCompat.getMinimumHeight(collapsing_toolbar);
                 if (expandedAppbarHeight < (threesholdHeight * 2)) {
-                    // The menu items exist only once onCreateOptionsMenu has run.
-                    if (selectAllItem == null) {
-                        return;
-                    }
                     Drawable mDrawable;
                     int colorId;
                     if (appPrefs.getAppTheme() == R.style.AppTheme1) {
@@ -1445,8 +1441,6 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                                 success = true;
                             } else {
                                 publishProgress("failed my demo file");
-                                // a failed upload keeps every original
-                                deleteAfterUpload = false;
                             }
                         }
 

@@ -501,8 +501,6 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                                 isUploaded = true;
                             } else {
                                 publishProgress("failed my demo file");
-                                // a failed upload keeps every original
-                                deleteAfterUpload = false;
                             }
                         }
                         if (isUploaded) {
@@ -1339,10 +1337,6 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 if (i + collapsing_toolbar.getHeight() < ViewCompat.getMinimumHeight(collapsing_toolbar) * 2) {
 
                     iv_back_image.pause();
-                    // As below, the menu items exist only once onCreateOptionsMenu has run.
-                    if (selectAllMenuItem == null) {
-                        return;
-                    }
                     Drawable upArrow;
                     if (appSettings.getAppTheme() == R.style.AppTheme1) {
                         upArrow = selectAllMenuItem.getIcon();

@@ -334,7 +334,7 @@ public class BillingActivity extends AppCompatActivity
                                 }
 
                                 selectedPlan = planNames[position];
-                                billingProcessor.subscribe(BillingActivity.this, "sub_yearly_100");
+                                billingProcessor.purchase(BillingActivity.this, "sub_yearly_100");
                             } else {
                                 Toast.makeText(BillingActivity.this, getString(R.string.tost_no_internet), Toast.LENGTH_SHORT).show();
                             }

@@ -186,7 +186,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     tv_label.setTextColor(context.getResources().getColor(R.color.pass_normal_lable));
                     tv_label.setText("Enter New password");
                     clearPassBoxes();
-                    resetDotScales();
                     stage++;
                     return;
                 }
@@ -200,7 +199,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                 tv_label.setText("Enter Confirm password");
                 clearPassBoxes();
-                resetDotScales();
                 stage++;
                 return;
             } else if (stage == 2) {

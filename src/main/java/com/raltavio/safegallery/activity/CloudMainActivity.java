@@ -810,11 +810,6 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 401 || requestCode == 402) {
-            // Back from the account picker or the resolution screen, as from the camera below:
-            // not a return from outside, so the pages do not lock on resume.
-            GalleryPrivateMainFragment.shouldRefresh = false;
-        }
         if (requestCode == 402 && resultCode == RESULT_OK) {
             progressDialog.setMessage("Downloading...");
             progressDialog.show();

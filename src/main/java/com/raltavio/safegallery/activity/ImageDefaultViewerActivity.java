@@ -98,14 +98,10 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
                 String path = intent.getData().getPath();
                 File storageDir = Environment.getExternalStorageDirectory();
                 try {
-                    // A file uri already holds the full path. Otherwise strips the "/external"
-                    // segment and prefixes the storage root. For example,
+                    // Strips the "/external" segment and prefixes the storage root. For example,
                     // "/external/images/media/42" becomes the storage directory plus
                     // "/images/media/42".
-                    if ("file".equals(intent.getData().getScheme()))
-                        imageFile = new File(path);
-                    else
-                        imageFile = new File(storageDir + path.replace("/external", ""));
+                    imageFile = new File(storageDir + path.replace("/external", ""));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

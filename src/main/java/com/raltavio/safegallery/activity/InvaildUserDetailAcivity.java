@@ -38,14 +38,12 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
         // sets it back, since onActivityResult runs before onResume.
         unlocked=true;
         Intent i = new Intent(context, UserPhotoActivity.class);
-        i.putExtra("position", pos);
         this.startActivityForResult(i, 201);
     }
 
     /**
-     * Clears the list, starts deleting the entries in the users cache folder, and returns to the
-     * vault that was unlocked (CloudMainActivity when PasswordActivity passed "isCloud", else
-     * PrivateActivtiy) with CLEAR_TOP.
+     * Clears the list, starts deleting the entries in the users cache folder, and returns to
+     * PrivateActivtiy with CLEAR_TOP.
      */
     @Override
     public void onBackPressed() {
@@ -53,10 +51,6 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
         DeleteUserFilesTask task = new DeleteUserFilesTask();
         task.execute();
         Intent intent = new Intent(context, PrivateActivtiy.class);
-        if (getIntent().getBooleanExtra("isCloud", false)) {
-            intent = new Intent(context, CloudMainActivity.class);
-            intent.putExtra("isPrivate", getIntent().getBooleanExtra("isPrivate", false));
-        }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -136,7 +130,6 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
         if (!unlocked){
             Intent i = new Intent(context, PasswordActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("isCloud", getIntent().getBooleanExtra("isCloud", false));
             startActivity(i);
             finish();
         }

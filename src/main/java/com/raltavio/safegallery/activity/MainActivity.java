@@ -411,8 +411,6 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                     });
                     break;
                 case "CUSTOM":
-                    // customAdLoader is first made in loadCustomAd, which this path only reaches later.
-                    if (customAdLoader == null) customAdLoader = new promo.view.AdLoader();
                     try {
                         ((MainActivity) context).customAdLoader.loadAds(context, true, ImageFileUtils.entries, new AdsLoadListener() {
                             @Override

@@ -432,15 +432,13 @@ public class PasswordActivity extends AppCompatActivity {
 
     /**
      * Opens the vault the caller asked for; with intruder photos waiting, their viewer comes
-     * first and leads on to the same vault when closed.
+     * first and leads on to the private vault when closed.
      */
     void openVault() {
         Intent intent;
         File[] intruderShots = new File(getExternalCacheDir(), "users").listFiles();
         if (intruderShots != null && intruderShots.length > 0) {
             intent = new Intent(context, InvaildUserDetailAcivity.class);
-            intent.putExtra("isCloud", isCloud);
-            intent.putExtra("isPrivate", isPrivate);
         } else if (isCloud) {
             intent = new Intent(context, CloudMainActivity.class);
             intent.putExtra("isPrivate", isPrivate);

@@ -479,9 +479,6 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
         vp_images.setCurrentItem(currentPos);
         rl_slide_show.setVisibility(View.GONE);
-        // Gives swiping back and ends the show, as a tap on the photo does.
-        vp_images.setPagingEnabled(true);
-        slideShowRunning = false;
     }
 
     @SuppressLint("LongLogTag")
@@ -774,16 +771,6 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         // Drops the Drive connection whenever the activity leaves the foreground.
         if (authClient != null && authClient.isConnected()) {
             authClient.disconnect();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The slide show timer runs on its own thread and would keep paging a finished screen.
-        if (slideShowTimer != null) {
-            slideShowTimer.cancel();
-            handler.removeCallbacks(slideShowRunnable);
         }
     }
 

@@ -249,7 +249,6 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
                     if (!file.exists()) {
                         file.mkdirs();
-                        decryptFileList.add(file);
                     }
                     if (!directory.exists()) {
                         directory.mkdirs();
@@ -268,7 +267,6 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
                     if (!file.exists()) {
                         file.mkdirs();
-                        decryptFileList.add(file);
                     }
                     if (!directory.exists()) {
                         directory.mkdirs();

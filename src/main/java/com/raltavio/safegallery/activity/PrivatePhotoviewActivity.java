@@ -254,8 +254,6 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         }
         vp_images.setCurrentItem(currentPosition);
         rl_slide_show.setVisibility(View.GONE);
-        vp_images.setPagingEnabled(true);
-        slideShowRunning = false;
     }
 
     /**
@@ -470,16 +468,6 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         Logger.logMessage("PrivatePhotoviewActivity", "onStop");
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // A running slideshow would otherwise keep posting page changes to a finished screen.
-        if (slideTimer != null) {
-            slideTimer.cancel();
-            handler.removeCallbacks(slideShowRunnable);
-        }
-    }
-
 
     /**
      * Restores the current item and then deletes it from the private folder.
@@ -528,11 +516,6 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     }
 
     public void onImageclick() {
-        // A tap during the slideshow stops it, as in the public viewer.
-        if (slideShowRunning) {
-            onClickCancelShow();
-            return;
-        }
         if (ll_option.isShown()) {
             ll_option.setVisibility(View.GONE);
             rl_header.setVisibility(View.GONE);

@@ -47,8 +47,6 @@ public class UserPhotoActivity extends AppCompatActivity {
         vp_images.setPageTransformer(true, depthTransformer);
         pagerAdapter = new UserPhotoPagerAdapter(getSupportFragmentManager());
         vp_images.setAdapter(pagerAdapter);
-        // InvaildUserDetailAcivity passes the tapped photo's index.
-        vp_images.setCurrentItem(getIntent().getIntExtra("position", 0));
     }
 
     public class UserPhotoPagerAdapter extends FragmentStatePagerAdapter {

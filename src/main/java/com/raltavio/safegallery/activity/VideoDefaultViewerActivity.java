@@ -227,12 +227,4 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
     super.onResume();
   }
 
-  @Override
-  protected void onDestroy() {
-    super.onDestroy();
-    if (player != null) {
-      player.release();
-    }
-  }
-
 }

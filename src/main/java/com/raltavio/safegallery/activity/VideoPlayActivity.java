@@ -276,14 +276,6 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (player != null) {
-            player.release();
-        }
-    }
-
-    @Override
     public void onBackPressed() {
         // Leaving through back sets privateMode again and clears shouldRefresh, so the next resume
         // is not taken as a return from outside. Only private videos hand back the original intent

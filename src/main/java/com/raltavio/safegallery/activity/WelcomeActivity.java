@@ -183,12 +183,6 @@ public class WelcomeActivity extends AppCompatActivity {
                                     // The picture address is built from the user id, not from the
                                     // picture field requested below.
                                     prefs.setFbPic("https://graph.facebook.com/" + userId + "/picture?type=large");
-                                    // Signed in: the name and the share prompt show, as on a later start.
-                                    nameView.setText(userName);
-                                    if (!prefs.isShared()) {
-                                        messageView.setVisibility(View.VISIBLE);
-                                        messageView.setText(getText(R.string.shareFb));
-                                    }
                                     Log.e("LoginActivity", userEmail + " " + "https://graph.facebook.com/" + userId + "/picture?type=large");
 
                                 } catch (JSONException e) {

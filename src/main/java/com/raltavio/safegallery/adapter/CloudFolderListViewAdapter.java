@@ -68,17 +68,13 @@ public class CloudFolderListViewAdapter extends RecyclerView.Adapter<CloudFolder
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.ic_image_placeholder);
         // Example: folderPath "/data/icons/" and title "Trips" give "/data/icons/Trips.png".
-        // When that file is absent the placeholder is shown.
+        // Nothing is loaded into iv_image when that file is absent.
         if (file.exists()) {
             RequestBuilder<Drawable> thumbnail = Glide.with(context)
                     .load("file://" + file)
                     .apply(requestOptions);
             thumbnail.thumbnail(0.3f);
             thumbnail.into(holder.iv_image);
-        } else {
-            // Reset because rows are reused. Without it, a recycled row would keep the previous
-            // folder's icon.
-            holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
         }
 
         // position is fixed at bind time, so the list must be rebound after folders move.

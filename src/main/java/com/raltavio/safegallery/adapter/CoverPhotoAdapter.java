@@ -107,9 +107,8 @@ public class CoverPhotoAdapter extends ArrayAdapter<MediaEntry> {
         } else {
             this.holder = (CoverPhotoAdapter.ViewHolder) convertView.getTag();
         }
-        // Paths match ignoring case, so "/A/x.JPG" marks the cell for "/a/x.jpg". A null
-        // selectedPath (no cover saved yet) marks no cell.
-        if(items.get(position).imagePath.equalsIgnoreCase(selectedPath)){
+        // Paths match ignoring case, so "/A/x.JPG" marks the cell for "/a/x.jpg".
+        if(selectedPath.equalsIgnoreCase(items.get(position).imagePath)){
             this.holder.selectLayout.setVisibility(View.VISIBLE);
         }else {
             this.holder.selectLayout.setVisibility(View.GONE);

@@ -95,8 +95,8 @@ public class PhotoCoverAdapter extends ArrayAdapter<MediaEntry> {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // The comparison ignores case; a null selectedPath (no cover saved yet) marks no cell.
-        if(MainActivity.selectedImages.get(folderIndex).getItems().get(position).getPath().equalsIgnoreCase(selectedPath))
+        // The comparison ignores case, and selectedPath must not be null.
+        if(selectedPath.equalsIgnoreCase(MainActivity.selectedImages.get(folderIndex).getItems().get(position).getPath()))
             holder.selectLayout.setVisibility(View.VISIBLE);
         else holder.selectLayout.setVisibility(View.GONE);
 

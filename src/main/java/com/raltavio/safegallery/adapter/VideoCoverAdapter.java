@@ -96,8 +96,8 @@ public class VideoCoverAdapter extends ArrayAdapter<VideoItem> {
         }
 
         // Compared with videoPath ignoring case, so paths that differ only in case both highlight.
-        // A null selectedPath (no cover saved yet) marks no cell.
-        if(MainActivity.videoFolderList.get(folderIndex).getVideos().get(position).videoPath.equalsIgnoreCase(selectedPath))
+        // A null selectedPath throws.
+        if(selectedPath.equalsIgnoreCase(MainActivity.videoFolderList.get(folderIndex).getVideos().get(position).videoPath))
             holder.selectLayout.setVisibility(View.VISIBLE);
         else holder.selectLayout.setVisibility(View.GONE);
 

@@ -227,8 +227,8 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -237,8 +237,8 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
      * PasswordActivity.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         GalleryPrivateMainFragment.shouldRefresh = true;
         GalleryPrivateMainFragment.privateMode = false;
     }

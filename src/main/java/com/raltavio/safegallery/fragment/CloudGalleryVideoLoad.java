@@ -233,13 +233,13 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         // Together these flags make onResume send the user to the password screen next time, unless one
         // of them is changed before then.
         GalleryPrivateMainFragment.shouldRefresh = true;

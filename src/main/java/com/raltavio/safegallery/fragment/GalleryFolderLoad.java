@@ -111,7 +111,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
     boolean internetGranted = false;
     /**
      * Set by the cloud dialog. When true, a successful upload is followed by DeleteFolderTask on
-     * the folder that was uploaded.
+     * the folder at selectedPos as it is at that moment.
      */
     boolean deleteAfterUpload = false;
     @BindView(R.id.gv_folder_image)
@@ -254,15 +254,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     private void uploadFolderToDrive() {
         new AsyncTask<Void, String, Boolean>() {
-            // The folder being uploaded; a menu opened meanwhile may change selectedPos.
-            final int uploadedFolder = selectedPos;
-
             // Returns the id of the first folder called folderName under parentFolderId, creating
             // the folder when none exists. Returns null when the lookup or the creation fails.
             private String findOrCreateFolder(final String parentFolderId, String folderName) {
-                if (parentFolderId == null) {
-                    return null;
-                }
                 ArrayList<ContentValues> files = DriveHelper.findFiles(parentFolderId, folderName, "application/vnd.google-apps.folder");
                 String fileId;
                 if (files.size() > 0) {
@@ -277,11 +271,10 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             @Override
             protected Boolean doInBackground(Void... unused) {
-                // A failed lookup gives null, which findOrCreateFolder passes on, so only the id
-                // of "Images" is tested for null below.
+                // The inner result is not checked here. Only the id of "Images" is tested for null
+                // below.
                 final String imagesFolderId = findOrCreateFolder(findOrCreateFolder("root", "SafeGallery15"), "Images");
                 boolean result = false;
-                boolean allUploaded = true;
                 if (imagesFolderId != null) {
                     String fileId = findOrCreateFolder(imagesFolderId, MainActivity.selectedImages.get(selectedPos).getName());
                     if (fileId != null) {
@@ -299,7 +292,6 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                                 publishProgress("created my demo file");
                             } else {
                                 publishProgress("failed my demo file");
-                                allUploaded = false;
                             }
                             result = true;
                         }
@@ -311,9 +303,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         }
                     }
                 }
-                // A failed file makes the whole upload count as failed, so the local folder is
-                // not deleted.
-                return result && allUploaded;
+                return result;
             }
 
             @Override
@@ -331,7 +321,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                     // Deletion runs only when the user picked delete in the cloud dialog and the
                     // upload task returned true.
                     if (deleteAfterUpload) {
-                        new DeleteFolderTask(uploadedFolder).execute();
+                        new DeleteFolderTask(selectedPos).execute();
                     }
                 }
             }

@@ -127,7 +127,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
     ProgressDialog progressDialog;
     /**
      * Chosen in the cloud dialog. When true, a successful upload is followed by DeleteFolderTask
-     * on the folder that was uploaded.
+     * on selectedFolder.
      */
     boolean deleteAfterUpload = false;
 
@@ -1128,14 +1128,8 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
      */
     private void uploadFolder() {
         new AsyncTask<Void , String , Boolean>(){
-            // The folder being uploaded; a menu opened meanwhile may change selectedFolder.
-            final int uploadedFolder = selectedFolder;
-
 
             private String getOrCreateFolder(String parent, String folderName) {
-                if (parent == null) {
-                    return null;
-                }
                 ArrayList<ContentValues> arrfolder = DriveHelper.findFiles(parent,
                         folderName, "application/vnd.google-apps.folder");
                 String parenId;
@@ -1163,7 +1157,6 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 parenId = getOrCreateFolder(parenId, "SafeGallery15");
                 parenId = getOrCreateFolder(parenId , "Images");
                 boolean isuploaded  = false ;
-                boolean allUploaded = true;
                 if (parenId != null) {
                     //folder in a Drive. all set to upload
                     parenId = getOrCreateFolder(parenId, folders.get(selectedFolder).folderName);
@@ -1184,7 +1177,6 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                                 publishProgress(new String[]{"created ".concat("my demo file")});
                             } else {
                                 publishProgress("failed ".concat("my demo file"));
-                                allUploaded = false;
                             }
                             isuploaded = true;
                         }
@@ -1192,9 +1184,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                             saveThumbnail(folders.get(selectedFolder).images.get(0).imagePath);
                     }
                 }
-                // A failed file makes the whole upload count as failed, so the local folder is
-                // not deleted.
-                return isuploaded && allUploaded;
+                return isuploaded;
             }
 
             @Override
@@ -1206,9 +1196,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 }
                 if(aBoolean) {
                     Toast.makeText(context, "Upload file successfully...", Toast.LENGTH_SHORT).show();
-                    // Deletes the folder that was uploaded.
+                    // Deletes whichever folder selectedFolder points at when the upload finishes.
                     if(deleteAfterUpload){
-                        (new DeleteFolderTask(uploadedFolder)).execute();
+                        (new DeleteFolderTask(selectedFolder)).execute();
                     }
                 }
             }

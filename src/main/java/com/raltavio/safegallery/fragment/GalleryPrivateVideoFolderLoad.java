@@ -176,9 +176,6 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
 
     private void uploadFolderToDrive() {
         new AsyncTask<Void, String, Boolean>() {
-            // The folder being uploaded; a menu opened meanwhile may change selectedPos.
-            final int uploadedFolder = selectedPos;
-
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -206,7 +203,6 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean ok = false;
-                boolean allUploaded = true;
                 String rootId = findOrCreateFolder("root", "SafeGallery15");
                 String photoId = findOrCreateFolder(rootId, "Video");
                 if (photoId != null) {
@@ -221,7 +217,6 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                                 publishProgress("created my demo file");
                             } else {
                                 publishProgress("failed my demo file");
-                                allUploaded = false;
                             }
                             ok = true;
                         }
@@ -230,9 +225,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                         }
                     }
                 }
-                // A failed file makes the whole upload count as failed, so the local folder is
-                // not deleted.
-                return ok && allUploaded;
+                return ok;
             }
 
             @Override
@@ -248,7 +241,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                 if (aBoolean) {
                     Toast.makeText(context, "Upload file successfully...", Toast.LENGTH_SHORT).show();
                     if (uploadAfterPermission) {
-                        new DeleteFolderTask(uploadedFolder).execute();
+                        new DeleteFolderTask(selectedPos).execute();
                     }
                 }
             }
@@ -348,7 +341,6 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         if (dataType == 1) {
             rv_folder.setVisibility(View.GONE);
             gv_folder.setVisibility(View.VISIBLE);
-            rv_stargl_folder.setVisibility(View.GONE);
             folderAdapter = new FolderHiddenPhotoAdapter(context, folders, folderListener);
             gv_folder.setAdapter(folderAdapter);
         } else if (dataType == 2) {
@@ -363,7 +355,6 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         } else {
             gv_folder.setVisibility(View.GONE);
             rv_folder.setVisibility(View.VISIBLE);
-            rv_stargl_folder.setVisibility(View.GONE);
             listAdapter = new PrivateFolderPhotoListViewAdapter(context, folders, folderListener, true);
             rv_folder.setAdapter(listAdapter);
         }

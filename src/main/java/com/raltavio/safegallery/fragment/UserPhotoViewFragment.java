@@ -40,8 +40,8 @@ public class UserPhotoViewFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

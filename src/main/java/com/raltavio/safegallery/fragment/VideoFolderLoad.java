@@ -265,18 +265,12 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
 
         new AsyncTask<Void, String, Boolean>() {
-            // The folder being uploaded; a menu opened meanwhile may change selectedPos.
-            final int uploadedFolder = selectedPos;
-
 
             // Returns the "gdid" of the first match, so duplicate names reuse the first one.
             // Returns null if creation fails.
             private String findOrCreateFolder(String parentId, String folder) {
                 String folderId;
                 String status;
-                if (parentId == null) {
-                    return null;
-                }
                 ArrayList<ContentValues> folders = DriveHelper.findFiles(parentId, folder, "application/vnd.google-apps.folder");
 
                 if (folders.size() > 0) {
@@ -293,7 +287,6 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean atLeastOneSuccess = false;
-                boolean allUploaded = true;
 
                 // root---->SafeGallery15 sub folder--->Video sub folder
                 String saveFolderId = findOrCreateFolder(findOrCreateFolder("root", "SafeGallery15"), "Video");
@@ -321,7 +314,6 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                             } else {
                                 publishProgress("failed my demo file");
-                                allUploaded = false;
                             }
                             atLeastOneSuccess = true;
 
@@ -337,9 +329,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                 }
 
-                // A failed file makes the whole upload count as failed, so the local folder is
-                // not deleted.
-                return atLeastOneSuccess && allUploaded;
+                return atLeastOneSuccess;
             }
 
             @Override
@@ -354,10 +344,10 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 if (aBoolean) {
                     Toast.makeText(context, "Upload file successfully...", Toast.LENGTH_SHORT).show();
 
-                    // The local files are deleted only after a true result, for the folder that
-                    // was uploaded.
+                    // The local files are deleted only after a true result, using selectedPos as
+                    // it stands now.
                     if (deleteAfterUpload) {
-                        new DeleteFolderTask(uploadedFolder).execute();
+                        new DeleteFolderTask(selectedPos).execute();
                     }
                 }
             }

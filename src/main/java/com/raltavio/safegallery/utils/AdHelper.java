@@ -40,7 +40,7 @@ public class AdHelper {
             }
 
             final AdView adView = new AdView(ctx);
-            adView.setAdSize(AdSize.BANNER);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(adUnitId);
 
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -106,7 +106,7 @@ public class AdHelper {
                 if (SIZE == 0) {
                     return null;
                 }
-            } catch (JSONException | JsonSyntaxException | NullPointerException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }

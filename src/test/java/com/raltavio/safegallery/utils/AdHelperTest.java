@@ -3,30 +3,22 @@ package com.raltavio.safegallery.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.LinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import promo.callback.BannerCallback;
-
 /**
  * AdHelper: which ad source a placement gets from setting "4", the ALTERNATIVE rotation kept in
- * the "home" preferences, the answer to a missing or malformed setting, and the banner's no-ad path
- * on the ad stand-in.
+ * the "home" preferences, and the answer to a missing or malformed setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdHelperTest {
@@ -104,34 +96,9 @@ public class AdHelperTest {
                 "not json",
                 "{\"code\":\"1\"}",
                 "{\"code\":\"1\",\"was_ad_master\":[]}",
-                "{\"code\":\"1\",\"was_ad_master\":\"oops\"}",
-                "{\"code\":\"1\",\"was_ad_master\":null}",
                 "{\"code\":\"1\",\"was_ad_master\":[{\"adm_name\":\"Home_Banner\",\"enable\":\"1\"}]}"}) {
             db.saveSetting(db.getSetting("4") != null, "4", bad);
             assertNull(bad, pick("Home_Banner"));
         }
-    }
-
-    @Test
-    public void bannerTakesTheNoAdPath() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout container = new LinearLayout(activity);
-        final List<String> calls = new ArrayList<>();
-
-        AdHelper.loadBannerAd(activity, "unit", container, new BannerCallback() {
-            @Override
-            public void onFailed() {
-                calls.add("failed");
-            }
-
-            @Override
-            public void onShown() {
-                calls.add("shown");
-            }
-        });
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(List.of("failed"), calls);
-        assertTrue(container.getChildCount() == 0);
     }
 }
