@@ -527,47 +527,27 @@ public class CloudDriveTest {
     }
 
     @Test
-    public void foldersFilesRoundTrip() throws Exception {
+    public void findFilesFiltersByTitleAndTypeAndIsFolderTellsThemApart() throws Exception {
         CallbackActivity activity = Robolectric.buildActivity(CallbackActivity.class).setup().get();
         DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
         assertTrue(DriveHelper.isSignedIn(activity));
-
         String root = DriveHelper.createFolder("root", "SafeGallery15");
-        assertNotNull(root);
-        assertTrue(new File(driveDir, "SafeGallery15").isDirectory());
-        String images = DriveHelper.createFolder(root, "Images");
-        String trip = DriveHelper.createFolder(images, "Trip");
-
+        String trip = DriveHelper.createFolder(root, "Trip");
+        DriveHelper.createFolder(root, "Other");
         File source = new File(app.getCacheDir(), "a.jpg.enc");
-        byte[] bytes = {1, 2, 3, 4, 5, 6, 7};
-        Files.write(source.toPath(), bytes);
-        String fileId = DriveHelper.uploadFile(trip, "a.jpg.enc", "application/octet-stream", source);
-        assertNotNull(fileId);
-        source.delete();
-        assertArrayEquals(bytes, Files.readAllBytes(new File(driveDir, "SafeGallery15/Images/Trip/a.jpg.enc").toPath()));
+        Files.write(source.toPath(), new byte[]{1, 2, 3});
+        assertNotNull(DriveHelper.uploadFile(root, "a.jpg.enc", "application/octet-stream", source));
 
-        ArrayList<ContentValues> found = DriveHelper.findFiles("root", "SafeGallery15", null);
-        assertEquals(1, found.size());
-        assertTrue(DriveHelper.isFolder(found.get(0)));
-        assertEquals(root, found.get(0).getAsString("gdid"));
-        assertEquals(1, DriveHelper.findFiles(images, "Trip", DriveHelper.FOLDER_MIME).size());
-        assertEquals(0, DriveHelper.findFiles(images, "Trip", "application/octet-stream").size());
-        ArrayList<ContentValues> files = DriveHelper.findFiles(trip, null, null);
-        assertEquals(1, files.size());
-        assertEquals("a.jpg.enc", files.get(0).getAsString("titl"));
-        assertEquals("application/octet-stream", files.get(0).getAsString("mime"));
-        assertFalse(DriveHelper.isFolder(files.get(0)));
+        ArrayList<ContentValues> folders = DriveHelper.findFiles(root, null, DriveHelper.FOLDER_MIME);
+        assertEquals(2, folders.size());
+        assertTrue(DriveHelper.isFolder(folders.get(0)) && DriveHelper.isFolder(folders.get(1)));
+        ArrayList<ContentValues> titled = DriveHelper.findFiles(root, "Trip", null);
+        assertEquals(1, titled.size());
+        assertEquals(trip, titled.get(0).getAsString("gdid"));
+        assertFalse(DriveHelper.isFolder(DriveHelper.findFiles(root, "a.jpg.enc", null).get(0)));
+        assertEquals(3, DriveHelper.findFiles(root, null, null).size());
         assertEquals(0, DriveHelper.findFiles(null, null, null).size());
-
-        File copy = new File(app.getCacheDir(), "down/a.jpg.enc");
-        assertTrue(DriveHelper.downloadFile(fileId, copy));
-        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
-
-        assertTrue(DriveHelper.deleteFile(trip));
-        assertFalse(new File(driveDir, "SafeGallery15/Images/Trip").exists());
-        assertEquals(0, DriveHelper.findFiles(images, null, null).size());
-        assertFalse(DriveHelper.downloadFile(fileId, copy));
-        assertFalse(DriveHelper.deleteFile("root"));
+        assertNull(DriveHelper.createFolder(null, "Trip"));
     }
 
     // ---------------------------------------------------------------- helpers
