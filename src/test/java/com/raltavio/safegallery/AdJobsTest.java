@@ -43,7 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -67,14 +66,7 @@ public class AdJobsTest {
     /** Each test is a fresh install: the preferences' and the house-ad list's process-wide statics start empty. */
     @Before
     public void freshPreferences() throws Exception {
-        for (String name : new String[]{"prefs", "instance"}) {
-            Field field = AppPreferences.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field cache = AppPreferences.class.getDeclaredField("purchaseState");
-        cache.setAccessible(true);
-        cache.set(null, "");
+        AppDriver.freshPreferences();
         ImageFileUtils.entries = new ArrayList<>();
     }
 

@@ -112,6 +112,18 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /**
+     * A fresh install's preferences: AppPreferences keeps its SharedPreferences, its singleton and the purchase
+     * cache in statics, which would outlive an earlier test's application.
+     */
+    public static void freshPreferences() throws ReflectiveOperationException {
+        for (String name : new String[]{"prefs", "instance", "purchaseState"}) {
+            java.lang.reflect.Field field = com.raltavio.safegallery.utils.AppPreferences.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("purchaseState") ? "" : null);
+        }
+    }
+
     /** Starts the manifest's launcher activity. */
     public static Activity launch() {
         // The device's camera folder, which home watches: Robolectric's FileObserver fails on a missing one.

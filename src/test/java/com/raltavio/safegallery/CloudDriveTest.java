@@ -114,11 +114,7 @@ public class CloudDriveTest {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         // AppPreferences keeps the first test's preferences, AppConstants its storage paths: point them at this test's.
-        for (String name : new String[]{"prefs", "instance"}) {
-            java.lang.reflect.Field settings = AppPreferences.class.getDeclaredField(name);
-            settings.setAccessible(true);
-            settings.set(null, null);
-        }
+        AppDriver.freshPreferences();
         String oldStorage = AppConstants.externalStorage.getPath();
         String storage = android.os.Environment.getExternalStorageDirectory().getPath();
         for (java.lang.reflect.Field field : AppConstants.class.getFields()) {

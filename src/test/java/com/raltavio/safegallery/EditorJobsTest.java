@@ -77,11 +77,7 @@ public class EditorJobsTest {
         com.raltavio.safegallery.activity.PrivateActivtiy.decryptFileList.clear();
         com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
         com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
-        for (String name : new String[]{"prefs", "instance"}) {
-            java.lang.reflect.Field cached = AppPreferences.class.getDeclaredField(name);
-            cached.setAccessible(true);
-            cached.set(null, null);
-        }
+        AppDriver.freshPreferences();
     }
 
     @Test

@@ -473,31 +473,17 @@ public class GalleryJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
     /** Opens the named folder of a home tab by tapping its cover, and starts the folder screen. */
     private static Activity openHomeFolder(Activity home, Class<? extends Fragment> tab, String name) {
         RecyclerView list = waitForList(home, tab, 1);
-        View row = rowWithText(list, name);
+        View row = AppDriver.rowWithText(list, name);
         click(row.findViewById(R.id.iv_image));
         return AppDriver.start(shadowOf(home).getNextStartedActivity());
     }
 
-    private static View rowWithText(RecyclerView list, String name) {
-        View[] found = new View[1];
-        assertTrue(AppDriver.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(name)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
-
     private static View moreButton(RecyclerView list, String name) {
-        return rowWithText(list, name).findViewById(R.id.iv_more);
+        return AppDriver.rowWithText(list, name).findViewById(R.id.iv_more);
     }
 
     private static int rowNamedIn(ArrayList<app.media.ImageAlbum> albums, String name) {

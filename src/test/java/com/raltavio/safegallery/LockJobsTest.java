@@ -63,12 +63,7 @@ public class LockJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppPreferences keeps its SharedPreferences in statics, which would outlive an earlier test's application.
-        for (String name : new String[]{"prefs", "instance"}) {
-            java.lang.reflect.Field field = AppPreferences.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        AppDriver.freshPreferences();
         AppDriver.installMediaStore();
         AppDriver.grantPermissions();
         AppDriver.writeImage(AppDriver.externalFolder("Pictures/Holiday"), "a.jpg", AppDriver.sampleColor(0));

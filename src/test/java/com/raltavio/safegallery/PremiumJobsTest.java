@@ -56,14 +56,7 @@ public class PremiumJobsTest {
     /** Each test is a fresh install: the preferences' process-wide statics start empty. */
     @Before
     public void freshPreferences() throws Exception {
-        for (String name : new String[]{"prefs", "instance"}) {
-            Field field = AppPreferences.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field cache = AppPreferences.class.getDeclaredField("purchaseState");
-        cache.setAccessible(true);
-        cache.set(null, "");
+        AppDriver.freshPreferences();
     }
 
     @After

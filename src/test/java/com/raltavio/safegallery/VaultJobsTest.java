@@ -89,11 +89,7 @@ public class VaultJobsTest {
         com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
         AllHidenPhotoLoadActivity.isNormalLoad = true;
         com.raltavio.safegallery.utils.AppConstants.externalStorage = Environment.getExternalStorageDirectory();
-        for (String name : new String[]{"prefs", "instance"}) {
-            java.lang.reflect.Field cached = AppPreferences.class.getDeclaredField(name);
-            cached.setAccessible(true);
-            cached.set(null, null);
-        }
+        AppDriver.freshPreferences();
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
