@@ -107,8 +107,6 @@ public class EditorJobsTest {
         int brighter = shownPixel(editor, 0.25f);
         assertTrue(Color.green(brighter) > Color.green(start) + 15);
         drag(editor.findViewById(R.id.seekbar_contrast), 1f);
-        // The contrast shows from the next slider's preview on (saturation near its neutral 1.0).
-        drag(editor.findViewById(R.id.seekbar_saturation), 11 / 30f);
         int contrasted = shownPixel(editor, 0.25f);
         assertTrue(Color.red(contrasted) - Color.blue(contrasted) > Color.red(brighter) - Color.blue(brighter) + 40);
         drag(editor.findViewById(R.id.seekbar_saturation), 0f);

@@ -80,6 +80,7 @@ public class GalleryJobsTest {
 
     @Before
     public void placeMedia() throws Exception {
+        AppDriver.freshPreferences();
         ImageFileUtils.entries = new ArrayList<>();
         // FileProvider keeps its roots in a static cache, which would still hold an earlier test's storage folder.
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -259,6 +260,7 @@ public class GalleryJobsTest {
 
     @Test
     public void photoFolderSelectAllNoneThenMoveAndCopy() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setDefaultLayoutView(2);
         MainActivity home = AppDriver.home();
         AllPhotoLoadActivity folder = (AllPhotoLoadActivity) openHomeFolder(home, GalleryFolderLoad.class, "Holiday");
         RecyclerView files = waitForVisibleList(folder, 3);
@@ -279,6 +281,7 @@ public class GalleryJobsTest {
         String first = name(0);
         String second = name(1);
         assertTrue(String.join("|", texts(details.getWindow().getDecorView())).contains(new File(holiday, first).getAbsolutePath()));
+        assertTrue(texts(details.getWindow().getDecorView()).contains("Size : " + new java.text.DecimalFormat("0.00").format(new File(holiday, first).length() / 1024.0) + " KB"));
         click(details.findViewById(R.id.tv_ok));
 
         click(folder.findViewById(R.id.iv_more));
@@ -292,13 +295,14 @@ public class GalleryJobsTest {
         AppDriver.clickPopupItem(R.id.opt_move);
         pickFolder(folder, follow(folder), "Camera");
         assertTrue(AppDriver.waitFor(() -> new File(camera, second).exists() && !new File(holiday, second).exists()));
-        assertTrue(AppDriver.waitFor(() -> files.getAdapter().getItemCount() == 2));
+        assertTrue(AppDriver.waitFor(() -> files.getAdapter().getItemCount() == 2 && files.getChildCount() == 2));
     }
 
     // ---------------------------------------------------------------- 18, 20, 23, 24 video folder, player
 
     @Test
     public void videoFolderPlaysNextAndPreviousSharesAndDeletes() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setDefaultLayoutView(2);
         MainActivity home = AppDriver.home();
         Activity folder = openHomeFolder(home, VideoFolderLoad.class, "Clips");
         assertTrue(folder instanceof AllVideoLoadActivity);
@@ -324,9 +328,11 @@ public class GalleryJobsTest {
         assertEquals(2, streams.size());
         assertEquals("content", streams.get(0).getScheme());
 
+        shadowOf(folder).clickMenuItem(R.id.action_un_all);
+        AppDriver.longPress(holder(files, 0));
         click(folder.findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
-        assertTrue(AppDriver.waitFor(() -> clips.list().length == 0));
+        assertTrue(AppDriver.waitFor(() -> clips.list().length == 1 && files.getChildCount() == 1));
     }
 
     // ---------------------------------------------------------------- 19, 21, 23, 24, 25 photo viewer
@@ -406,6 +412,11 @@ public class GalleryJobsTest {
         String videoChosen = new AppPreferences(videoCover).getFolderVideoCover().get("Clips");
         assertEquals(MainActivity.videoFolderList.stream().filter(f -> f.getFolderName().equals("Clips")).findFirst().get().getVideos().get(1).videoPath, videoChosen);
 
+        click(moreButton(photos, "Holiday"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cover));
+        click(AppDriver.start(shadowOf(home).getNextStartedActivity()).findViewById(R.id.bt_save));
+        assertEquals(chosen.getAbsolutePath(), new AppPreferences(cover).getFolderCover().get("Holiday"));
+
         MainActivity again = AppDriver.home();
         RecyclerView shown = waitForList(again, GalleryFolderLoad.class, 2);
         android.widget.ImageView coverView = holder(shown, rowNamedIn(MainActivity.selectedImages, "Holiday")).findViewById(R.id.iv_image);
@@ -447,12 +458,21 @@ public class GalleryJobsTest {
         pickFolder(home, follow(home), "Holiday");
         assertTrue(AppDriver.waitFor(() -> !new File(snaps, "d.jpg").exists()));
 
-        MainActivity reopened = AppDriver.home();
-        RecyclerView left = waitForList(reopened, GalleryFolderLoad.class, 1);
+        RecyclerView left = waitForList(home, GalleryFolderLoad.class, 1);
         click(moreButton(left, "Holiday"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(Arrays.toString(holiday.list()), AppDriver.waitFor(() -> holiday.list().length == 0));
+
+        RecyclerView videos = waitForList(home, VideoFolderLoad.class, 2);
+        click(moreButton(videos, "Trips"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
+        pickFolder(home, follow(home), "Clips");
+        assertTrue(AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(videos).containsAll(Arrays.asList("Clips", "( 3 )")) && !texts(videos).contains("Trips");
+        }));
+        assertEquals(3, clips.list().length);
     }
 
     // ---------------------------------------------------------------- 28 opened by another app

@@ -291,6 +291,7 @@ public class LockJobsTest {
         controller.pause();
         ActivityController<UserPhotoActivity> photoScreen = Robolectric.buildActivity(UserPhotoActivity.class, opened).setup();
         Activity photo = photoScreen.get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) photo.findViewById(R.id.vp_images)).getCurrentItem());
         photo.onBackPressed();
         assertTrue(photo.isFinishing());
         photoScreen.pause().stop().destroy();

@@ -249,10 +249,28 @@ public class VaultJobsTest {
         assertTrue(video.getName().endsWith(".mp4.enc") && video.length() >= recorded.length());
     }
 
+    @Test
+    public void aShotIntoAnEmptyVaultLeavesNoPlainCopyOnLeaving() {
+        for (File folder : vault.listFiles()) {
+            for (File file : folder.listFiles()) {
+                file.delete();
+            }
+            folder.delete();
+        }
+        PrivateActivtiy vaultHome = AppDriver.vault();
+        click(vaultHome.findViewById(R.id.fb_camera));
+        ShadowActivity.IntentForResult capture = shadowOf(vaultHome).getNextStartedActivityForResult();
+        shadowOf(vaultHome).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.named(new File(vault, "PrivateCamera"), "SafeGallery_").length == 1));
+        vaultHome.onBackPressed();
+        assertFalse(new File(vault, "PrivateCamera_decrypt").exists());
+    }
+
     // ---------------------------------------------------------------- 33 a private folder's files
 
     @Test
     public void privateFolderFilesOpenSelectShareAndDelete() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setDefaultLayoutView(2);
         PrivateActivtiy vaultHome = AppDriver.vault();
         AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
         RecyclerView files = waitForVisibleList(folder, 2);
@@ -267,7 +285,7 @@ public class VaultJobsTest {
         assertNotNull(send);
         click(folder.findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
-        assertTrue(AppDriver.waitFor(() -> photoList(folder).size() == 1));
+        assertTrue(AppDriver.waitFor(() -> photoList(folder).size() == 1 && files.getChildCount() == 1));
         assertFalse(new File(vault, "Trip/" + first + ".enc").exists());
         assertFalse(new File(vault, "Trip_decrypt/" + first).exists());
     }
@@ -327,6 +345,23 @@ public class VaultJobsTest {
         assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip/" + name + ".enc").exists()));
         assertTrue(new File(vault, "Album/" + name + ".enc").length() > 0);
         assertEquals(1, GalleryPrivateFolderLoad.folders.get(viewer.getIntent().getIntExtra("folder_select_pos", 0)).images.size());
+    }
+
+    @Test
+    public void aSlideshowStopsWhenItsViewerCloses() {
+        PrivateActivtiy vaultHome = AppDriver.vault();
+        AllHidenPhotoLoadActivity folder = openPrivateFolder(vaultHome, "Trip");
+        click(clickable(holder(waitForVisibleList(folder, 2), 0)));
+        org.robolectric.android.controller.ActivityController<PrivatePhotoviewActivity> viewer =
+                org.robolectric.Robolectric.buildActivity(PrivatePhotoviewActivity.class, shadowOf(folder).getNextStartedActivity()).setup();
+        click(viewer.get().findViewById(R.id.iv_slideshow));
+        viewer.pause().stop().destroy();
+        click(rowWithText(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2), "Trip").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip").exists()));
+        // A tick of a slideshow still running would page through the deleted folder and throw.
+        AppDriver.waitFor(() -> false, java.time.Duration.ofMillis(3600));
     }
 
     // ---------------------------------------------------------------- 35 private folder menu

@@ -1397,8 +1397,8 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         String size = null;
         DecimalFormat twoDForm = new DecimalFormat("0.00");
         long fileSize = file.length();
-        long kilobyte = fileSize / 1024;
-        long megabyte = kilobyte / 1024;
+        double kilobyte = fileSize / 1024.0;
+        double megabyte = kilobyte / 1024;
         if (kilobyte < 1024) {
             size = twoDForm.format(kilobyte) + " KB";
 

@@ -1587,11 +1587,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         path.setText(pathStr);
         DecimalFormat df = new DecimalFormat("0.00");
         long fileBytes = file.length();
-        long fileKb = fileBytes / 1024L;
-        // Both sizes use whole-number division, so the two decimals always print as ".00". For
-        // example, 500,000 bytes gives 488 KB and shows "488.00 KB". 2,500,000 bytes gives 2441
-        // KB, which is not under 1024, so it shows "2.00 MB".
-        long fileMb = fileBytes / 1048576L;
+        double fileKb = fileBytes / 1024.0;
+        double fileMb = fileBytes / 1048576.0;
         String fileResult = "";
         if (fileKb < 1024L) {
             fileResult = df.format(fileKb);

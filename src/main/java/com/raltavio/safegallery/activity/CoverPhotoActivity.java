@@ -64,6 +64,12 @@ public class CoverPhotoActivity extends AppCompatActivity implements PhotoCoverA
         if (coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName()) == null) {
             sw_first_image.setChecked(true);
             adapter.setSelectable(false);
+        } else {
+            // Starts from the stored cover, so saving without a click keeps it.
+            for (int i = 0; i < MainActivity.selectedImages.get(selectedFolderPos).getItems().size(); i++) {
+                if (MainActivity.selectedImages.get(selectedFolderPos).getItems().get(i).getPath().equalsIgnoreCase(coverMap.get(MainActivity.selectedImages.get(selectedFolderPos).getName())))
+                    selectedImagePos = i;
+            }
         }
         sw_first_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -80,8 +86,7 @@ public class CoverPhotoActivity extends AppCompatActivity implements PhotoCoverA
     }
 
     /**
-     * selectedImagePos stays 0 until an item is clicked. Saving without a click stores the first
-     * image even when another stored cover was shown as selected.
+     * Stores the image at selectedImagePos, which starts at the stored cover (or the first image).
      */
     public void onClickSave() {
         coverMap.put(MainActivity.selectedImages.get(selectedFolderPos).getName(),

@@ -63,6 +63,12 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
         if (coverMap.get(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName()).equalsIgnoreCase(MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(0).videoPath)) {
             sw_first_image.setChecked(true);
             videoAdapter.setSelectable(false);
+        } else {
+            // Starts from the stored cover, so saving without a click keeps it.
+            for (int i = 0; i < MainActivity.videoFolderList.get(selectedFolderPos).getVideos().size(); i++) {
+                if (MainActivity.videoFolderList.get(selectedFolderPos).getVideos().get(i).videoPath.equalsIgnoreCase(coverMap.get(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName())))
+                    selectedImagePos = i;
+            }
         }
         sw_first_image.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -78,8 +84,8 @@ public class CoverVideoPhotoActivity extends AppCompatActivity implements VideoC
     }
 
     /**
-     * As in the photo picker, saving without a click stores the first video, because
-     * selectedImagePos starts at 0.
+     * As in the photo picker, stores the video at selectedImagePos, which starts at the stored
+     * cover (or the first video).
      */
     public void onClickSave() {
         coverMap.put(MainActivity.videoFolderList.get(selectedFolderPos).getFolderName(),

@@ -766,6 +766,10 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     @Override
     public void onContrastChanged(final float contrast) {
         this.contrast = contrast;
+        Filter myFilter = new Filter();
+        myFilter.addSubFilter(new ContrastSubFilter(contrast));
+        Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
     }
 
     /**

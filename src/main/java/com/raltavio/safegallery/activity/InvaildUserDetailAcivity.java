@@ -38,6 +38,7 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
         // sets it back, since onActivityResult runs before onResume.
         unlocked=true;
         Intent i = new Intent(context, UserPhotoActivity.class);
+        i.putExtra("pos", pos);
         this.startActivityForResult(i, 201);
     }
 

@@ -895,14 +895,12 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         long lSize = image.length();
 
         String mEmailFileSize = "";
-        // Integer division in both branches. 2,621,440 bytes gives 2560 KB, which is not below
-        // 1024, so it is shown as 2621440 / 1048576 = 2, that is "2.00 MB".
-        long longsize = lSize / 1024L;
+        double longsize = lSize / 1024.0;
 
         if (longsize < 1024L) {
             mEmailFileSize = df2.format(longsize) + " KB";
         } else {
-            longsize = lSize / 1048576L;
+            longsize = lSize / 1048576.0;
             mEmailFileSize = df2.format(longsize) + " MB";
         }
 

@@ -249,6 +249,7 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
                     if (!file.exists()) {
                         file.mkdirs();
+                        decryptFileList.add(file);
                     }
                     if (!directory.exists()) {
                         directory.mkdirs();
@@ -267,6 +268,7 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
 
                     if (!file.exists()) {
                         file.mkdirs();
+                        decryptFileList.add(file);
                     }
                     if (!directory.exists()) {
                         directory.mkdirs();

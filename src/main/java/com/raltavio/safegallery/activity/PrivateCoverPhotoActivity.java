@@ -59,8 +59,8 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
     }
 
     /**
-     * selectedIndex is 0 unless an item was tapped or the switch was turned on. It must be within
-     * the folder's images.
+     * selectedIndex starts on the stored cover (or 0 when there is none) and changes when an item
+     * is tapped or the switch is turned on. It must be within the folder's images.
      */
     public void onClickSave() {
         if (isVideo) {
@@ -107,6 +107,12 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                     coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(0).imagePath)) {
                 sw_first_image.setChecked(true);
                 adapter.setEnabled(false);
+            } else {
+                // Starts from the stored cover, so saving without a tap keeps it.
+                for (int i = 0; i < GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.size(); i++) {
+                    if (GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(i).imagePath.equalsIgnoreCase(coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName)))
+                        selectedIndex = i;
+                }
             }
         } else {
             coverMap = settings.getPrivateFolderCover();
@@ -120,6 +126,12 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                     coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName).equalsIgnoreCase(GalleryPrivateFolderLoad.folders.get(folderPos).images.get(0).imagePath)) {
                 sw_first_image.setChecked(true);
                 adapter.setEnabled(false);
+            } else {
+                // Starts from the stored cover, so saving without a tap keeps it.
+                for (int i = 0; i < GalleryPrivateFolderLoad.folders.get(folderPos).images.size(); i++) {
+                    if (GalleryPrivateFolderLoad.folders.get(folderPos).images.get(i).imagePath.equalsIgnoreCase(coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName)))
+                        selectedIndex = i;
+                }
             }
         }
 

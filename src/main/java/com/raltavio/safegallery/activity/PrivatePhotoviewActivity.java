@@ -468,6 +468,15 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         Logger.logMessage("PrivatePhotoviewActivity", "onStop");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (slideTimer != null) {
+            slideTimer.cancel();
+            handler.removeCallbacks(slideShowRunnable);
+        }
+    }
+
 
     /**
      * Restores the current item and then deletes it from the private folder.
@@ -677,11 +686,8 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         tv_date.setText("Created on : " + new SimpleDateFormat("dd-MM-yyyy").format(lastModDate));
         tv_name.setText("Name : " + file.getName());
         tv_path.setText("Path : " + filePath);
-        // Both sizes use integer division, so the two decimals are always ".00". Example:
-        // 1,572,864 bytes gives 1536 KB, which is not under 1024, so the dialog shows 1 MB as
-        // "1.00 MB". 500,000 bytes gives "488.00 KB".
-        long file_size = file.length() / 1024L;
-        long file_size_mb = file.length() / 1048576L;
+        double file_size = file.length() / 1024.0;
+        double file_size_mb = file.length() / 1048576.0;
         DecimalFormat df = new DecimalFormat("0.00");
         String resultSize;
         if (file_size < 1024) {

@@ -47,6 +47,7 @@ public class UserPhotoActivity extends AppCompatActivity {
         vp_images.setPageTransformer(true, depthTransformer);
         pagerAdapter = new UserPhotoPagerAdapter(getSupportFragmentManager());
         vp_images.setAdapter(pagerAdapter);
+        vp_images.setCurrentItem(getIntent().getIntExtra("pos", 0));
     }
 
     public class UserPhotoPagerAdapter extends FragmentStatePagerAdapter {

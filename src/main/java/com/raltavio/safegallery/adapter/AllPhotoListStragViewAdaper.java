@@ -41,7 +41,6 @@ public class AllPhotoListStragViewAdaper extends RecyclerView.Adapter<AllPhotoLi
         // Construction throws ClassCastException unless the context implements
         // OnStaggeredActionListener.
         listener = (OnStaggeredActionListener) context;
-        setHasStableIds(true);
     }
 
     @Override

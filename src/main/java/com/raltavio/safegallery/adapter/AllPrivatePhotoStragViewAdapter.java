@@ -43,7 +43,6 @@ public class AllPrivatePhotoStragViewAdapter extends RecyclerView.Adapter<AllPri
         this.photos = photos;
         this.context = context;
         listener = (PhotoSelectionListener) context;
-        this.setHasStableIds(true);
     }
 
     @Override

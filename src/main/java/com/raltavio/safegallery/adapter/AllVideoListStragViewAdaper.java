@@ -42,7 +42,6 @@ public class AllVideoListStragViewAdaper extends RecyclerView.Adapter<AllVideoLi
         this.videos = videos;
         this.context = context;
         listener = (StragVideoSelectionListener) context;
-        this.setHasStableIds(true);
     }
 
     @Override

@@ -1159,12 +1159,12 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
     /**
      * Copies each image of the folder at selectedPos to destinationPath and leaves the source
-     * untouched. The matching album receives the source's own MediaEntry objects, so those items
-     * keep the source paths until the next loadFolders.
+     * untouched. The matching album receives entries with the copies' paths.
      */
     class CopyFolderTask extends AsyncTask<Void, Void, Boolean> {
         String targetFolderName;
         String destinationPath;
+        ArrayList<MediaEntry> copiedEntries = new ArrayList<>();
 
         public CopyFolderTask(String path, String name) {
             this.destinationPath = path;
@@ -1186,11 +1186,13 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 for (int j = 0; j < MainActivity.selectedImages.get(selectedPos).getItems().size(); j++) {
 
                     Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + destinationPath);
-                    ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath);
+                    MediaEntry ii = new MediaEntry();
+                    ii.setPath(ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath));
+                    copiedEntries.add(ii);
                 }
                 for (int k = 0; k < MainActivity.selectedImages.size(); k++) {
                     if (MainActivity.selectedImages.get(k).getName().equalsIgnoreCase(targetFolderName)) {
-                        MainActivity.selectedImages.get(k).getItems().addAll(MainActivity.selectedImages.get(selectedPos).getItems());
+                        MainActivity.selectedImages.get(k).getItems().addAll(copiedEntries);
                     }
                 }
 

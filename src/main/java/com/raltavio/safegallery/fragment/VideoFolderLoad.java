@@ -526,11 +526,13 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
      */
     class MoveFolderTask extends AsyncTask<Void, Void, Boolean> {
         String destinationPath;
+        String folderName;
         String movedPath;
         ArrayList<VideoItem> movedItems = new ArrayList<>();
 
         public MoveFolderTask(String destinationPath, String folderName) {
             this.destinationPath = destinationPath;
+            this.folderName = folderName;
         }
 
         @Override
@@ -557,6 +559,12 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     if (success) {
 
+                        for (int k = 0; k < MainActivity.videoFolderList.size(); k++) {
+                            if (MainActivity.videoFolderList.get(k).getFolderName().equalsIgnoreCase(folderName)) {
+                                MainActivity.videoFolderList.get(k).getVideos().addAll(movedItems);
+                            }
+                        }
+                        MainActivity.videoFolderList.remove(selectedPos);
                         refreshAdapter();
 
                         Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
