@@ -124,6 +124,20 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * The vault's statics as a new process finds them. Robolectric keeps statics between tests; a flag such as
+     * isBackgroundMusic ("folders decrypted"), left set by an earlier vault visit and cleared only by leaving the vault
+     * with back, would make the vault rescan only decrypted copies that this test's storage lacks.
+     */
+    public static void freshVault() {
+        com.raltavio.safegallery.activity.PrivateActivtiy.decryptFileList.clear();
+        com.raltavio.safegallery.activity.PrivateActivtiy.isBackgroundMusic = false;
+        com.raltavio.safegallery.activity.PrivateActivtiy.isCameraTap = false;
+        com.raltavio.safegallery.activity.PrivateActivtiy.RESULTCODE = 1;
+        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
+        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
+    }
+
     /** Starts the manifest's launcher activity. */
     public static Activity launch() {
         // The device's camera folder, which home watches: Robolectric's FileObserver fails on a missing one.

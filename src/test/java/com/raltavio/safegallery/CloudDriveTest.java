@@ -130,15 +130,7 @@ public class CloudDriveTest {
         DriveHelper2.AccountHolder.setAccountName(null);
         CloudMainActivity.imageFolders.clear();
         CloudMainActivity.videoFolders.clear();
-        com.raltavio.safegallery.activity.PrivateActivtiy.decryptFileList.clear();
-        // The vault's "folders decrypted" flag, left set by an earlier test's vault visit (cleared only by leaving the
-        // vault with back): with it set, the vault only rescans decrypted copies, which this test's storage lacks.
-        com.raltavio.safegallery.activity.PrivateActivtiy.isBackgroundMusic = false;
-        com.raltavio.safegallery.activity.PrivateActivtiy.isCameraTap = false;
-        com.raltavio.safegallery.activity.PrivateActivtiy.RESULTCODE = 1;
-        // The relock flags start as at a process start.
-        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
-        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
+        AppDriver.freshVault();
         com.raltavio.safegallery.activity.AllPhotoLoadActivity.allSelected = false;
         com.raltavio.safegallery.activity.AllPhotoLoadActivity.singleTapEnabled = true;
         com.raltavio.safegallery.activity.AllPhotoLoadActivity.longPressEnabled = true;

@@ -73,10 +73,7 @@ public class EditorJobsTest {
         AppConstants.safeGalleryDir = AppConstants.externalStorage + "/" + AppConstants.appFolderName;
         AppConstants.safeGalleryDecryptDir = AppConstants.externalStorage + AppConstants.privateDir
                 + AppConstants.appFolderName + AppConstants.decryptSuffix;
-        // The vault's statics as a new start finds them.
-        com.raltavio.safegallery.activity.PrivateActivtiy.decryptFileList.clear();
-        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
-        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
+        AppDriver.freshVault();
         AppDriver.freshPreferences();
     }
 

@@ -81,12 +81,7 @@ public class VaultJobsTest {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         // A fresh process: the app's static flags as a new start finds them (Robolectric keeps statics between tests).
-        PrivateActivtiy.decryptFileList.clear();
-        PrivateActivtiy.isBackgroundMusic = false;
-        PrivateActivtiy.isCameraTap = false;
-        PrivateActivtiy.RESULTCODE = 1;
-        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.shouldRefresh = false;
-        com.raltavio.safegallery.fragment.GalleryPrivateMainFragment.privateMode = false;
+        AppDriver.freshVault();
         AllHidenPhotoLoadActivity.isNormalLoad = true;
         com.raltavio.safegallery.utils.AppConstants.externalStorage = Environment.getExternalStorageDirectory();
         AppDriver.freshPreferences();

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import app.media.ImageFolder;
+
 import com.raltavio.safegallery.R;
 import com.raltavio.safegallery.adapter.CoverPhotoAdapter;
 import com.raltavio.safegallery.fragment.GalleryPrivateFolderLoad;
@@ -76,6 +78,19 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
         finish();
     }
 
+    /**
+     * Position of the folder's stored cover among its images, so that saving without a tap keeps
+     * it; 0 when none matches.
+     */
+    private int indexOfCover(ImageFolder folder) {
+        int index = 0;
+        for (int i = 0; i < folder.images.size(); i++) {
+            if (folder.images.get(i).imagePath.equalsIgnoreCase(coverMap.get(folder.folderName)))
+                index = i;
+        }
+        return index;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,11 +123,7 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                 sw_first_image.setChecked(true);
                 adapter.setEnabled(false);
             } else {
-                // Starts from the stored cover, so saving without a tap keeps it.
-                for (int i = 0; i < GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.size(); i++) {
-                    if (GalleryPrivateVideoFolderLoad.folders.get(folderPos).images.get(i).imagePath.equalsIgnoreCase(coverMap.get(GalleryPrivateVideoFolderLoad.folders.get(folderPos).folderName)))
-                        selectedIndex = i;
-                }
+                selectedIndex = indexOfCover(GalleryPrivateVideoFolderLoad.folders.get(folderPos));
             }
         } else {
             coverMap = settings.getPrivateFolderCover();
@@ -127,11 +138,7 @@ public class PrivateCoverPhotoActivity extends AppCompatActivity implements Cove
                 sw_first_image.setChecked(true);
                 adapter.setEnabled(false);
             } else {
-                // Starts from the stored cover, so saving without a tap keeps it.
-                for (int i = 0; i < GalleryPrivateFolderLoad.folders.get(folderPos).images.size(); i++) {
-                    if (GalleryPrivateFolderLoad.folders.get(folderPos).images.get(i).imagePath.equalsIgnoreCase(coverMap.get(GalleryPrivateFolderLoad.folders.get(folderPos).folderName)))
-                        selectedIndex = i;
-                }
+                selectedIndex = indexOfCover(GalleryPrivateFolderLoad.folders.get(folderPos));
             }
         }
 
