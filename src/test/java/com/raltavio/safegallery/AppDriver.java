@@ -222,13 +222,16 @@ public final class AppDriver {
         return files == null ? new File[0] : files;
     }
 
+    /** The controller of the activity that start built last, to drive its life cycle on. */
+    public static ActivityController<? extends Activity> lastStarted;
+
     /** Builds, creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            lastStarted = Robolectric.buildActivity(type, intent);
+            return lastStarted.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

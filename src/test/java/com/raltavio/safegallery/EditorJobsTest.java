@@ -92,6 +92,17 @@ public class EditorJobsTest {
         int after = shownPixel(editor, 0.25f);
         assertTrue(Color.red(before) - Color.blue(before) > 60);
         assertEquals(Color.red(after), Color.blue(after), 8);
+
+        // A slider moved after the filter adjusts the filtered image, on screen and in the saved edit.
+        selectTab(editor.findViewById(R.id.tabs_filter), 1);
+        drag(editor.findViewById(R.id.seekbar_brightness), 0.6f);
+        int brighter = shownPixel(editor, 0.25f);
+        assertEquals(Color.red(brighter), Color.blue(brighter), 8);
+        assertTrue(Color.green(brighter) > Color.green(after) + 15);
+        click(editor.findViewById(R.id.tv_done));
+        Bitmap saved = BitmapFactory.decodeFile(new File(AppConstants.safeGalleryDir, "beach_edit.png").getPath());
+        int left = saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2);
+        assertEquals(Integer.toHexString(left), Color.red(left), Color.blue(left), 8);
     }
 
     @Test

@@ -59,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -428,6 +429,7 @@ public class GalleryJobsTest {
     @Test
     public void homeFolderMenuRenamesCopiesMovesSharesAndDeletes() {
         MainActivity home = AppDriver.home();
+        ActivityController<? extends Activity> homeScreen = AppDriver.lastStarted;
         RecyclerView photos = waitForList(home, GalleryFolderLoad.class, 2);
         click(moreButton(photos, "Camera"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share));
@@ -436,11 +438,13 @@ public class GalleryJobsTest {
 
         click(moreButton(photos, "Camera"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail));
-        assertTrue(String.join("|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(camera.getAbsolutePath()));
+        java.util.List<String> details = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(String.join("|", details).contains(camera.getAbsolutePath()));
+        assertTrue(details.contains("Size : " + new java.text.DecimalFormat("0.00").format(new File(camera, "d.jpg").length() / 1024.0) + " KB"));
 
         click(moreButton(photos, "Camera"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
-        pickFolder(home, follow(home), "Holiday");
+        pickFolder(home, follow(homeScreen.pause().get()), "Holiday", homeScreen);
         assertTrue(AppDriver.waitFor(() -> new File(holiday, "d.jpg").exists() && new File(camera, "d.jpg").exists()));
 
         click(moreButton(photos, "Camera"));
@@ -455,10 +459,11 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> texts(renamed).contains("Snaps")));
         click(moreButton(renamed, "Snaps"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
-        pickFolder(home, follow(home), "Holiday");
+        pickFolder(home, follow(homeScreen.pause().get()), "Holiday", homeScreen);
         assertTrue(AppDriver.waitFor(() -> !new File(snaps, "d.jpg").exists()));
 
         RecyclerView left = waitForList(home, GalleryFolderLoad.class, 1);
+        assertTrue(texts(left).containsAll(Arrays.asList("Holiday", "( 5 )")));
         click(moreButton(left, "Holiday"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
@@ -467,11 +472,13 @@ public class GalleryJobsTest {
         RecyclerView videos = waitForList(home, VideoFolderLoad.class, 2);
         click(moreButton(videos, "Trips"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
-        pickFolder(home, follow(home), "Clips");
+        pickFolder(home, follow(homeScreen.pause().get()), "Clips", homeScreen);
+        // The move's end shows 400 ms after its work, with a toast.
         assertTrue(AppDriver.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return texts(videos).containsAll(Arrays.asList("Clips", "( 3 )")) && !texts(videos).contains("Trips");
+            return "Move Folder into Private".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }));
+        assertTrue(texts(videos).containsAll(Arrays.asList("Clips", "( 3 )")) && !texts(videos).contains("Trips"));
         assertEquals(3, clips.list().length);
     }
 
@@ -573,12 +580,29 @@ public class GalleryJobsTest {
 
     /** Taps the named folder in a folder picker and hands its answer back to the caller. */
     private static void pickFolder(Activity caller, Activity picker, String name) {
+        pickFolder(caller, picker, name, null);
+    }
+
+    /**
+     * As above; with the caller's paused controller, the caller goes on as on a device: stopped while the picker
+     * shows, restarted, given the answer, then resumed.
+     */
+    private static void pickFolder(Activity caller, Activity picker, String name, ActivityController<? extends Activity> underPicker) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        if (underPicker != null) {
+            underPicker.stop();
+        }
         AbsListView grid = picker.findViewById(R.id.gv_folder);
         assertTrue(AppDriver.waitFor(() -> grid.getChildCount() > 0));
         click(clickable(grid.getChildAt(AppDriver.rowNamed(grid, name))));
         assertTrue(picker.isFinishing());
+        if (underPicker != null) {
+            underPicker.restart();
+        }
         shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        if (underPicker != null) {
+            underPicker.resume();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -623,7 +623,7 @@ public class CloudFilesLoadActivity extends AppCompatActivity implements AllClou
         MyTextView tv_ok = (MyTextView) dialog.findViewById(R.id.tv_ok);
         tv_name.setText("Name : " + file.getName());
         tv_path.setText("Path : " + file.getAbsolutePath());
-        long kb = file.length() / 1024;
+        double kb = file.length() / 1024.0;
         DecimalFormat format = new DecimalFormat("0.00");
         tv_size.setText("Size : " + (kb < 1024 ? format.format(kb) + " KB" : format.format(kb / 1024.0) + " MB"));
         tv_date.setText("Created on : " + new SimpleDateFormat("dd-MM-yyyy").format(new Date(file.lastModified())));

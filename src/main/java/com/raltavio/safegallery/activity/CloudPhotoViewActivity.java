@@ -275,12 +275,8 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
         String weightSizeStr = "0.00";
         DecimalFormat numberFormat = new DecimalFormat("0.00");
         long weightSize = f.length();
-        // Integer division drops the fraction before formatting, so the decimals are always .00.
-        // For example, 500,000 bytes gives 488 KB and "488.00 KB"; 1,500,000 bytes gives 1464 KB,
-        // which is 1024 or more, so it shows 1 MB as "1.00 MB". Under 1024 bytes it shows "0.00
-        // KB".
-        long DSTKB = weightSize / 1024;
-        long DSTMB = weightSize / 1024 / 1024;
+        double DSTKB = weightSize / 1024.0;
+        double DSTMB = weightSize / 1024.0 / 1024;
         if (DSTKB < 1024) {
             weightSizeStr = numberFormat.format(DSTKB);
             weightSizeStr += " KB";

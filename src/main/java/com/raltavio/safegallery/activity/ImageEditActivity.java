@@ -727,6 +727,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * Slider state is reset first so later slider moves start from defaults. The filter runs on
      * originalBitmap scaled to the size of the bitmap on screen. The cast needs iv_image to hold a
      * BitmapDrawable, or it throws ClassCastException.
+     * The filtered image is the base of later slider moves.
      */
     @Override
     public void onFilterSelected(Filter filter) {
@@ -735,7 +736,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         Bitmap bitmaps = ((BitmapDrawable) abc).getBitmap();
         editBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         editBitmap = Bitmap.createScaledBitmap(originalBitmap, bitmaps.getWidth(), bitmaps.getHeight(), false);
-        iv_image.setImageBitmap(filter.processFilter(editBitmap));
+        filteredBitmap = filter.processFilter(editBitmap);
+        editBitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        iv_image.setImageBitmap(filteredBitmap);
     }
 
     /**

@@ -637,12 +637,10 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
         tv_name.setText("Name : " + file.getName());
         tv_path.setText("Path : " + res);
 
-        // Integer division drops the fraction. For example, 3,500,000 bytes gives inKb 3417, which
-        // is at least 1024, so inMb 3 is shown as "3.00 MB".
-        long length = file.length();
+        double length = file.length();
         DecimalFormat df2 = new DecimalFormat("0.00");
-        long inKb = length / 1024;
-        long inMb = length / (1024 * 1024);
+        double inKb = length / 1024;
+        double inMb = length / (1024 * 1024);
 
         String mb;
         if (inKb < 1024) {

@@ -546,11 +546,8 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
 
         DecimalFormat precision = new DecimalFormat("0.00");
         long size = imageFile.length();
-        // Integer division drops the fraction before formatting, so the decimals always read .00.
-        // For example, 500000 bytes gives kb 488 and "488.00 KB", and 3500000 bytes gives mb 3 and
-        // "3.00 MB".
-        long kb = size / 1024;
-        long mb = size / (1024 * 1024);
+        double kb = size / 1024.0;
+        double mb = size / (1024.0 * 1024);
         String tmp = "";
         // Sizes below 1024 KB are shown in KB, and anything larger in MB.
         if (kb < 1024) tmp = precision.format(kb) + " KB";

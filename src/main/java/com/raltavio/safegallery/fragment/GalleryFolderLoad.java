@@ -1011,12 +1011,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
         long fileSizeInBytes = imageFile.length();
         // Convert the bytes to Kilobytes (1 KB = 1024 Bytes)
-        long fileSizeInKB = fileSizeInBytes / 1024;
+        double fileSizeInKB = fileSizeInBytes / 1024.0;
         // Convert the KB to MegaBytes (1 MB = 1024 KBytes)
-        long fileSizeInMB = fileSizeInKB / 1024;
-        // Both sizes come from integer division, so two decimals always print as .00. For example,
-        // 900,000 bytes gives 878 KB ("878.00 KB"), and 1,572,864 bytes gives 1536 KB, which
-        // becomes 1 MB ("1.00 MB").
+        double fileSizeInMB = fileSizeInKB / 1024;
         if (fileSizeInKB < 1024) {
             tv_size.setText("Size : " + df.format(fileSizeInKB) + " KB");
         } else {
@@ -1089,6 +1086,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         String destinationPath;
         String lastMovedPath;
         ArrayList<MediaEntry> movedEntries = new ArrayList<>();
+        ImageAlbum sourceAlbum = MainActivity.selectedImages.get(selectedPos);
 
         public MoveToFolderTask(String path, String name) {
             this.destinationPath = path;
@@ -1145,8 +1143,8 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
-                // selectedPos must still index the source folder when this runs.
-                MainActivity.selectedImages.remove(selectedPos);
+                // A list that onResume has rebuilt meanwhile no longer holds sourceAlbum.
+                MainActivity.selectedImages.remove(sourceAlbum);
                 refreshAdapter();
                 Toast.makeText(context, "Move images into another folder", Toast.LENGTH_SHORT).show();
             }

@@ -384,12 +384,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         tv_path.setText("Path : " + imagePath);
         DecimalFormat df = new DecimalFormat("0.00");
 
-        // Integer division happens before formatting, so the fraction is always .00. For example,
-        // 1536 bytes gives 1 and shows "1.00 KB". 5,767,168 bytes gives 5632 KB, which is 1024 or
-        // more, so it shows "5.00 MB". Anything under 1024 bytes shows "0.00 KB".
         long sizeInBytes = mFile.length();
-        long sizeInKb = sizeInBytes / 1024;
-        long sizeInMb = sizeInBytes / (1024 * 1024);
+        double sizeInKb = sizeInBytes / 1024.0;
+        double sizeInMb = sizeInBytes / (1024.0 * 1024);
 
         String size;
         String unit;

@@ -588,8 +588,8 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         tv_path.setText("Path : " + imagePath);
         String type = null;
         DecimalFormat precision = new DecimalFormat("0.00");
-        long kb = size / 1024;
-        long mb = size / (1024 * 1024);
+        double kb = size / 1024.0;
+        double mb = size / (1024.0 * 1024);
         if (kb < 1024) {
             type = precision.format(kb);
             type = type + " KB";

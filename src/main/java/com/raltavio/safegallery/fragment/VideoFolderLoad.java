@@ -526,13 +526,11 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
      */
     class MoveFolderTask extends AsyncTask<Void, Void, Boolean> {
         String destinationPath;
-        String folderName;
         String movedPath;
         ArrayList<VideoItem> movedItems = new ArrayList<>();
 
         public MoveFolderTask(String destinationPath, String folderName) {
             this.destinationPath = destinationPath;
-            this.folderName = folderName;
         }
 
         @Override
@@ -559,12 +557,6 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                     if (success) {
 
-                        for (int k = 0; k < MainActivity.videoFolderList.size(); k++) {
-                            if (MainActivity.videoFolderList.get(k).getFolderName().equalsIgnoreCase(folderName)) {
-                                MainActivity.videoFolderList.get(k).getVideos().addAll(movedItems);
-                            }
-                        }
-                        MainActivity.videoFolderList.remove(selectedPos);
                         refreshAdapter();
 
                         Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
@@ -1446,10 +1438,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         DecimalFormat df = new DecimalFormat("0.00");
 
         long sizeInBytes = file.length();
-        // Integer division, so sizes always end in .00. Example: 5,242,880 bytes gives 5120 KB,
-        // which is not below 1024, so 5 MB shows as "5.00 MB". 512,000 bytes gives "500.00 KB".
-        long sizeInKb = sizeInBytes / 1024;
-        long sizeInMb = sizeInBytes / (1024 * 1024);
+        double sizeInKb = sizeInBytes / 1024.0;
+        double sizeInMb = sizeInBytes / (1024.0 * 1024);
         String size = sizeInKb < 1024 ? df.format(sizeInKb).concat(" KB") : df.format(sizeInMb).concat(" MB");
 
         tv_size.setText("Size : " + size);
