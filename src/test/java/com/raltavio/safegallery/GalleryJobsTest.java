@@ -282,7 +282,7 @@ public class GalleryJobsTest {
         String first = name(0);
         String second = name(1);
         assertTrue(String.join("|", texts(details.getWindow().getDecorView())).contains(new File(holiday, first).getAbsolutePath()));
-        assertTrue(texts(details.getWindow().getDecorView()).contains("Size : " + new java.text.DecimalFormat("0.00").format(new File(holiday, first).length() / 1024.0) + " KB"));
+        assertTrue(texts(details.getWindow().getDecorView()).contains(sizeLine(new File(holiday, first))));
         click(details.findViewById(R.id.tv_ok));
 
         click(folder.findViewById(R.id.iv_more));
@@ -440,11 +440,11 @@ public class GalleryJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail));
         java.util.List<String> details = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(String.join("|", details).contains(camera.getAbsolutePath()));
-        assertTrue(details.contains("Size : " + new java.text.DecimalFormat("0.00").format(new File(camera, "d.jpg").length() / 1024.0) + " KB"));
+        assertTrue(details.contains(sizeLine(new File(camera, "d.jpg"))));
 
         click(moreButton(photos, "Camera"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy));
-        pickFolder(home, follow(homeScreen.pause().get()), "Holiday", homeScreen);
+        pickFolderUnder(homeScreen, "Holiday");
         assertTrue(AppDriver.waitFor(() -> new File(holiday, "d.jpg").exists() && new File(camera, "d.jpg").exists()));
 
         click(moreButton(photos, "Camera"));
@@ -459,7 +459,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> texts(renamed).contains("Snaps")));
         click(moreButton(renamed, "Snaps"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
-        pickFolder(home, follow(homeScreen.pause().get()), "Holiday", homeScreen);
+        pickFolderUnder(homeScreen, "Holiday");
         assertTrue(AppDriver.waitFor(() -> !new File(snaps, "d.jpg").exists()));
 
         RecyclerView left = waitForList(home, GalleryFolderLoad.class, 1);
@@ -472,7 +472,7 @@ public class GalleryJobsTest {
         RecyclerView videos = waitForList(home, VideoFolderLoad.class, 2);
         click(moreButton(videos, "Trips"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
-        pickFolder(home, follow(homeScreen.pause().get()), "Clips", homeScreen);
+        pickFolderUnder(homeScreen, "Clips");
         // The move's end shows 400 ms after its work, with a toast.
         assertTrue(AppDriver.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -527,6 +527,11 @@ public class GalleryJobsTest {
         return new File(AllPhotoLoadActivity.mediaItems.get(position).getPath()).getName();
     }
 
+
+    /** A details dialog's size line for a file under 1 MB, with its two decimals. */
+    private static String sizeLine(File file) {
+        return "Size : " + new java.text.DecimalFormat("0.00").format(file.length() / 1024.0) + " KB";
+    }
 
     /** Rows of the list that show the selected mark. */
     private static int selectedMarks(RecyclerView list) {
@@ -584,9 +589,13 @@ public class GalleryJobsTest {
     }
 
     /**
-     * As above; with the caller's paused controller, the caller goes on as on a device: stopped while the picker
-     * shows, restarted, given the answer, then resumed.
+     * As pickFolder, with the caller's life cycle as on a device: paused as the picker opens, stopped while it shows,
+     * restarted, given the answer, then resumed.
      */
+    private static void pickFolderUnder(ActivityController<? extends Activity> caller, String name) {
+        pickFolder(caller.get(), follow(caller.pause().get()), name, caller);
+    }
+
     private static void pickFolder(Activity caller, Activity picker, String name, ActivityController<? extends Activity> underPicker) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         if (underPicker != null) {
