@@ -114,6 +114,9 @@ public class EditorJobsTest {
         drag(editor.findViewById(R.id.seekbar_brightness), 0.6f);
         int brighter = shownPixel(editor, 0.25f);
         assertTrue(Color.green(brighter) > Color.green(start) + 15);
+        // Moved again, the slider's new value replaces its first one rather than adding to it.
+        drag(editor.findViewById(R.id.seekbar_brightness), 0.65f);
+        assertEquals(Color.green(start) + 30, Color.green(shownPixel(editor, 0.25f)), 3);
         drag(editor.findViewById(R.id.seekbar_contrast), 1f);
         int contrasted = shownPixel(editor, 0.25f);
         assertTrue(Color.red(contrasted) - Color.blue(contrasted) > Color.red(brighter) - Color.blue(brighter) + 40);
@@ -133,6 +136,13 @@ public class EditorJobsTest {
         selectTab(editor.findViewById(R.id.tabs), 2);
         click(editor.findViewById(R.id.iv_flipvertical));
         assertTrue(AppDriver.waitFor(() -> Color.blue(shownPixel(editor, 0.25f)) > Color.red(shownPixel(editor, 0.25f))));
+        // A slider moved after the flip brightens the flipped image; both halves start at green 100.
+        selectTab(editor.findViewById(R.id.tabs), 3);
+        selectTab(editor.findViewById(R.id.tabs_filter), 1);
+        drag(editor.findViewById(R.id.seekbar_brightness), 0.6f);
+        int brighter = shownPixel(editor, 0.25f);
+        assertTrue(Integer.toHexString(brighter), Color.blue(brighter) > Color.red(brighter) + 60 && Color.green(brighter) > 115);
+        selectTab(editor.findViewById(R.id.tabs), 2);
         click(editor.findViewById(R.id.iv_rotate));
         assertTrue(AppDriver.waitFor(() -> shownBitmap(editor).getHeight() > shownBitmap(editor).getWidth()));
 
@@ -143,9 +153,12 @@ public class EditorJobsTest {
         click(editor.findViewById(R.id.tv_crop_done));
         assertTrue(AppDriver.waitFor(() -> cropPanel.getVisibility() == View.GONE));
         Bitmap cropped = shownBitmap(editor);
-        // The crop window starts 10% in from each edge of the image fitted to the screen.
-        int fittedWidth = editor.findViewById(R.id.main_layout).getWidth();
-        assertEquals(fittedWidth * 0.8f, cropped.getWidth(), 2);
+        // The crop window starts 10% in from each edge of the turned 80x120 image fitted to the screen.
+        View layout = editor.findViewById(R.id.main_layout);
+        float fittedHeight = Math.min(layout.getHeight(), layout.getWidth() * 1.5f);
+        assertEquals(fittedHeight * 0.8f, cropped.getHeight(), 2);
+        assertEquals(fittedHeight * 0.8f * 2 / 3, cropped.getWidth(), 2);
+        assertEquals(Color.green(brighter), Color.green(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 4)), 3);
         click(editor.findViewById(R.id.iv_crop));
         assertTrue(AppDriver.waitFor(() -> cropPanel.getVisibility() == View.VISIBLE));
         click(editor.findViewById(R.id.tv_crop_bg));
@@ -153,6 +166,13 @@ public class EditorJobsTest {
         Bitmap background = ((BitmapDrawable) blur.getDrawable()).getBitmap();
         assertEquals(cropped.getWidth(), background.getWidth(), 1);
         assertEquals(cropped.getHeight(), background.getHeight(), 1);
+
+        // The saved edit keeps the flip (the blue half, turned to the top) and the slider.
+        click(editor.findViewById(R.id.tv_done));
+        Bitmap saved = BitmapFactory.decodeFile(new File(AppConstants.safeGalleryDir, "beach_edit.png").getPath());
+        int top = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4);
+        assertTrue(Integer.toHexString(top), Color.blue(top) > Color.red(top) + 60);
+        assertEquals(Color.green(brighter), Color.green(top), 3);
     }
 
     @Test

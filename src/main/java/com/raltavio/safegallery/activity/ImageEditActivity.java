@@ -69,9 +69,9 @@ import java.util.concurrent.ExecutionException;
 
 public class ImageEditActivity extends AppCompatActivity implements FiltersListFragment.FilterListener, EditImageFragment.EditListener {
     /**
-     * originalBitmap is the loaded source, replaced by a crop. editBitmap takes flips and
-     * rotations. croppedBitmap is the blur source. blurredBitmap is the blur layer. filteredBitmap
-     * is the base for slider previews.
+     * originalBitmap is the loaded source, replaced by a crop. editBitmap is the picture without
+     * the slider values: the crop, flips, rotations and filter. croppedBitmap is the blur source.
+     * blurredBitmap is the blur layer. filteredBitmap is editBitmap with the slider values, as shown.
      */
     Bitmap originalBitmap, croppedBitmap, editBitmap, blurredBitmap, filteredBitmap;
     FiltersListFragment filtersFragment;
@@ -148,13 +148,13 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
             @Override
             public void run() {
                 float ratioParent = ((float) main_layout.getWidth()) / ((float) main_layout.getHeight());
-                float ratioImage = ((float) originalBitmap.getWidth()) / ((float) originalBitmap.getHeight());
+                float ratioImage = ((float) editBitmap.getWidth()) / ((float) editBitmap.getHeight());
                 if (ratioParent > ratioImage) {
                     imageHeight = main_layout.getHeight();
-                    imageWidth = imageHeight * originalBitmap.getWidth() / originalBitmap.getHeight();
+                    imageWidth = imageHeight * editBitmap.getWidth() / editBitmap.getHeight();
                 } else {
                     imageWidth = main_layout.getWidth();
-                    imageHeight = imageWidth * originalBitmap.getHeight() / originalBitmap.getWidth();
+                    imageHeight = imageWidth * editBitmap.getHeight() / editBitmap.getWidth();
                 }
                 Bitmap bitmap = Bitmap.createScaledBitmap(editBitmap, imageWidth, imageHeight, false);
                 iv_cropview.setImageBitmap(bitmap);
@@ -285,10 +285,11 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
             @Override
             public void run() {
                 originalBitmap = iv_cropview.getCroppedImage();
+                editBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        iv_image.setImageBitmap(originalBitmap);
+                        onTrackingStopped();
                         ll_crop_view.setVisibility(View.GONE);
                     }
                 });
@@ -661,7 +662,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     /**
      * mode 1 flips vertically and mode 2 horizontally, both on editBitmap. Any other value rotates
      * by 90. The rotation turns blurredBitmap too, so the blur layer stays aligned with the image.
-     * onPostExecute redraws only for modes 1, 2 and 3.
+     * onPostExecute bakes the slider values in again and redraws only for modes 1, 2 and 3.
      */
     class ImageTransformTask extends AsyncTask<Void, Void, Void> {
         int mode = 0;
@@ -687,9 +688,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             if (mode == 1 || mode == 2)
-                iv_image.setImageBitmap(editBitmap);
+                onTrackingStopped();
             else if (mode == 3) {
-                iv_image.setImageBitmap(editBitmap);
+                onTrackingStopped();
                 iv_blurimg.setImageBitmap(blurredBitmap);
             }
             if (progressDialog.isShowing())
@@ -742,44 +743,33 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     }
 
     /**
-     * Preview only: one adjustment is applied to a copy, so filteredBitmap stays the base for the
-     * next slider move until onTrackingStopped.
+     * Each slider stores its value, then onTrackingStopped shows editBitmap with every stored
+     * value once, so the other sliders' effects stay on screen and a value moved again replaces
+     * the one before it.
      */
     @Override
     public void onBrightnessChanged(final int brightness) {
         filterIndex = brightness;
-
-        Filter myFilter = new Filter();
-        myFilter.addSubFilter(new BrightnessSubFilter(brightness));
-
-        Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
-
+        onTrackingStopped();
     }
 
     @Override
     public void onSaturationChanged(final float saturation) {
         brightness = saturation;
-        Filter myFilter = new Filter();
-        myFilter.addSubFilter(new SaturationSubfilter(saturation));
-        Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
+        onTrackingStopped();
     }
 
     @Override
     public void onContrastChanged(final float contrast) {
         this.contrast = contrast;
-        Filter myFilter = new Filter();
-        myFilter.addSubFilter(new ContrastSubFilter(contrast));
-        Bitmap bitmap = filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        iv_image.setImageBitmap(myFilter.processFilter(bitmap));
+        onTrackingStopped();
     }
 
     /**
-     * Bakes the stored slider values into filteredBitmap, starting again from editBitmap. The
-     * value onBrightnessChanged stores in filterIndex goes to the same filter that method uses.
-     * The value onSaturationChanged stores in brightness goes to SaturationSubfilter, as in that
-     * method.
+     * Bakes the stored slider values into filteredBitmap, starting again from editBitmap, and
+     * shows it. Each slider move and each flip, rotation and crop comes here. The value
+     * onBrightnessChanged stores in filterIndex goes to BrightnessSubFilter. The value
+     * onSaturationChanged stores in brightness goes to SaturationSubfilter.
      */
     @Override
     public void onTrackingStopped() {
@@ -789,6 +779,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         myFilter.addSubFilter(new ContrastSubFilter(contrast));
         myFilter.addSubFilter(new SaturationSubfilter(brightness));
         filteredBitmap = myFilter.processFilter(bitmap);
+        iv_image.setImageBitmap(filteredBitmap);
     }
 
     @Override
