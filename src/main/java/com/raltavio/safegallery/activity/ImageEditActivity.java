@@ -289,7 +289,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onTrackingStopped();
+                        applySliderValues();
                         ll_crop_view.setVisibility(View.GONE);
                     }
                 });
@@ -688,9 +688,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             if (mode == 1 || mode == 2)
-                onTrackingStopped();
+                applySliderValues();
             else if (mode == 3) {
-                onTrackingStopped();
+                applySliderValues();
                 iv_blurimg.setImageBitmap(blurredBitmap);
             }
             if (progressDialog.isShowing())
@@ -743,26 +743,26 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     }
 
     /**
-     * Each slider stores its value, then onTrackingStopped shows editBitmap with every stored
+     * Each slider stores its value, then applySliderValues shows editBitmap with every stored
      * value once, so the other sliders' effects stay on screen and a value moved again replaces
      * the one before it.
      */
     @Override
     public void onBrightnessChanged(final int brightness) {
         filterIndex = brightness;
-        onTrackingStopped();
+        applySliderValues();
     }
 
     @Override
     public void onSaturationChanged(final float saturation) {
         brightness = saturation;
-        onTrackingStopped();
+        applySliderValues();
     }
 
     @Override
     public void onContrastChanged(final float contrast) {
         this.contrast = contrast;
-        onTrackingStopped();
+        applySliderValues();
     }
 
     /**
@@ -771,8 +771,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
      * onBrightnessChanged stores in filterIndex goes to BrightnessSubFilter. The value
      * onSaturationChanged stores in brightness goes to SaturationSubfilter.
      */
-    @Override
-    public void onTrackingStopped() {
+    private void applySliderValues() {
         Bitmap bitmap = editBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Filter myFilter = new Filter();
         myFilter.addSubFilter(new BrightnessSubFilter(filterIndex));
@@ -780,6 +779,14 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         myFilter.addSubFilter(new SaturationSubfilter(brightness));
         filteredBitmap = myFilter.processFilter(bitmap);
         iv_image.setImageBitmap(filteredBitmap);
+    }
+
+    /**
+     * The slider's last move has already been applied and shown.
+     */
+    @Override
+    public void onTrackingStopped() {
+
     }
 
     @Override
