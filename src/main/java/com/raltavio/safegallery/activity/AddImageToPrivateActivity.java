@@ -156,6 +156,8 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
             return folderList;
         }
@@ -174,7 +176,8 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
 
     /**
      * Each file is encrypted before its original is deleted, so the source still exists while it
-     * is read. Results of the encrypt calls are not checked, and the task always reports true.
+     * is read. An original is deleted only when its encrypted copy exists, and the task always
+     * reports true.
      */
     class MoveToPrivateTask extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -188,13 +191,17 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
         protected Boolean doInBackground(Void... voids) {
             if (isVideo) {
                 for (int i = 0; i < selectedPaths.size(); i++) {
-                    ImageFileUtils.encryptVideo(context, selectedPaths.get(i));
-                    ImageFileUtils.deleteFile(context, selectedPaths.get(i));
+                    String encrypted = ImageFileUtils.encryptVideo(context, selectedPaths.get(i));
+                    if (encrypted != null && new File(encrypted).exists()) {
+                        ImageFileUtils.deleteFile(context, selectedPaths.get(i));
+                    }
                 }
             } else {
                 for (int i = 0; i < selectedPaths.size(); i++) {
-                    ImageFileUtils.encryptImageAndGetPath(context, selectedPaths.get(i));
-                    ImageFileUtils.deleteFile(context, selectedPaths.get(i));
+                    String encrypted = ImageFileUtils.encryptImageAndGetPath(context, selectedPaths.get(i));
+                    if (encrypted != null && new File(encrypted).exists()) {
+                        ImageFileUtils.deleteFile(context, selectedPaths.get(i));
+                    }
                 }
             }
             return true;
@@ -259,7 +266,9 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -461,6 +470,7 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
                     folderList.add(imageFolder);
                 }
             }
+            cursor.close();
             return null;
         }
 
@@ -556,6 +566,9 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
                     secondFolderID = findOrCreateFolder(secondFolderID, folderName);
                     if (secondFolderID != null) {
                         for (int i = 0; i < uploadPaths.size(); i++) {
+                            if (uploadPaths.get(i) == null) {
+                                continue;
+                            }
                             File file = new File(uploadPaths.get(i));
                             String fileId = DriveHelper.uploadFile(secondFolderID, file.getName(), "application/octet-stream", file);
                             Logger.logMessage("upload file id", "===>>>" + fileId);
@@ -635,8 +648,6 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
             if (thumbnail.exists()) {
                 return true;
             }
-            thumbnail.createNewFile();
-            FileOutputStream fo = new FileOutputStream(thumbnail);
 
             RequestOptions requestOptions = new RequestOptions().override(500, 500);
             RequestBuilder requestBuilder = Glide.with(context).asBitmap().apply(requestOptions);
@@ -644,6 +655,8 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
             // submit().get() blocks until decoding finishes, so this must run off the main thread;
             // here it is called from doInBackground.
             Bitmap bitmap = (Bitmap) requestBuilder.submit().get();
+            thumbnail.createNewFile();
+            FileOutputStream fo = new FileOutputStream(thumbnail);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
             fo.close();
             Logger.logMessage("folder image thubnail", "===>>>save");
