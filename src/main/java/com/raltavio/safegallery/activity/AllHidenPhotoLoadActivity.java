@@ -607,9 +607,9 @@ public class AllHidenPhotoLoadActivity extends AppCompatActivity implements
 
     /** Without an account the picker opens (request 401); otherwise onConnected uploads. */
     private void startDriveUpload() {
-        skipResumeCheck = true;
         DriveHelper2.init(this);
         if (!DriveHelper.isSignedIn(this)) {
+            skipResumeCheck = true;
             startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true,
                     null, null, null, null), 401);
         } else {
@@ -794,7 +794,9 @@ public class AllHidenPhotoLoadActivity extends AppCompatActivity implements
             for (int i = 0; i < selectedImages.size(); i++) {
                 String path = selectedImages.get(i).imagePath;
                 if (action == PUBLIC) {
-                    ImageFileUtils.restoreDecryptedImage(context, path);
+                    if (!ImageFileUtils.restoreDecryptedImage(context, path)) {
+                        continue;
+                    }
                 } else if (action == MOVE || action == COPY) {
                     ImageFileUtils.moveEncryptedFile(context, path, targetFolder);
                     ImageFileUtils.copyFile(context, path, targetFolder);
@@ -862,6 +864,9 @@ public class AllHidenPhotoLoadActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            if (requestCode == 402 && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             return;
         }
         if (requestCode == 201) {
