@@ -211,6 +211,9 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                 int expandedAppbarHeight = collapsing_toolbar.getHeight() + i;
                 int threesholdHeight = ViewCompat.getMinimumHeight(collapsing_toolbar);
                 if (expandedAppbarHeight < (threesholdHeight * 2)) {
+                    if (selectAllItem == null) {
+                        return;
+                    }
                     Drawable mDrawable;
                     int colorId;
                     if (appPrefs.getAppTheme() == R.style.AppTheme1) {
@@ -304,8 +307,9 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         @Override
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < selectedPhotos.size(); i++) {
-                ImageFileUtils.encryptImageAndGetPath(context, selectedPhotos.get(i).getPath());
-                ImageFileUtils.deleteFile(context, selectedPhotos.get(i).getPath());
+                if (ImageFileUtils.encryptImageAndGetPath(context, selectedPhotos.get(i).getPath()) != null) {
+                    ImageFileUtils.deleteFile(context, selectedPhotos.get(i).getPath());
+                }
             }
             return true;
         }
@@ -657,20 +661,30 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
 
             myFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(myFile);
+            boolean saved = false;
+            try {
+                RequestOptions options = new RequestOptions().override(500, 500);
 
-            RequestOptions options = new RequestOptions().override(500, 500);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
+                requestBuilder.load("file://" + path);
 
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
-            requestBuilder.load("file://" + path);
-
-            FutureTarget<Bitmap> futureTarget = requestBuilder.submit();
-            Bitmap bitmap = futureTarget.get();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+                FutureTarget<Bitmap> futureTarget = requestBuilder.submit();
+                Bitmap bitmap = futureTarget.get();
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                fos.close();
+                if (!saved) {
+                    myFile.delete();
+                }
+            }
+            if (!saved) {
+                return false;
+            }
 
             Logger.logMessage("folder image thubnail", "===>>>save");
         } catch (Exception e) {
-            // failures are ignored
+            // thumbnail could not be saved
+            return false;
         }
         return true;
     }
@@ -756,6 +770,9 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (connectionResult != null) {
             if (connectionResult.hasResolution()) {
                 try {
@@ -1067,8 +1084,9 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                 } else {
                     allPermissionGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
+                    break;
                 }
-                if (allPermissionGranted) {
+                if (allPermissionGranted && i == grantResults.length - 1) {
                     if (ImageFileUtils.isNetworkConnected(context)) {
                         DriveHelper2.init(AllPhotoLoadActivity.this);
                         if (!DriveHelper.isSignedIn(this)){
@@ -1430,8 +1448,13 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                 if (imagesFolderGdid != null) {
                     String myVideoFolderGdid = findOrCreateFolder(imagesFolderGdid, folderName);
                     if (myVideoFolderGdid != null) {
+                        ArrayList<MediaEntry> uploaded = new ArrayList<>();
                         for (int i = 0; i < selectedPhotos.size(); i++) {
-                            File demofile = new File(ImageFileUtils.encryptImageAndGetPath(context, selectedPhotos.get(i).getPath()));
+                            String encrypted = ImageFileUtils.encryptImageAndGetPath(context, selectedPhotos.get(i).getPath());
+                            if (encrypted == null) {
+                                continue;
+                            }
+                            File demofile = new File(encrypted);
                             String myDemoFileGdid = DriveHelper.uploadFile(myVideoFolderGdid, demofile.getName(), "application/octet-stream", demofile);
                             Logger.logMessage("upload file id", "===>>>"+myDemoFileGdid);
                             demofile.delete();
@@ -1439,6 +1462,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                                 publishProgress("created my demo file");
                                 // set once at least one file has been uploaded
                                 success = true;
+                                uploaded.add(selectedPhotos.get(i));
                             } else {
                                 publishProgress("failed my demo file");
                             }
@@ -1447,8 +1471,8 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                         if (success) {
                             saveFolderThumbnail(selectedPhotos.get(0).getPath());
                             if (deleteAfterUpload) {
-                                for (int i = 0; i < selectedPhotos.size(); i++) {
-                                    ImageFileUtils.deleteFile(context, selectedPhotos.get(i).getPath());
+                                for (int i = 0; i < uploaded.size(); i++) {
+                                    ImageFileUtils.deleteFile(context, uploaded.get(i).getPath());
                                 }
                             }
                         }
@@ -1494,8 +1518,7 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                     }
                 }
 
-                if (success) {
-                    new Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -1532,7 +1555,6 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
                             }
                         }
                     }, 1000);
-                }
             }
         }.execute();
     }
