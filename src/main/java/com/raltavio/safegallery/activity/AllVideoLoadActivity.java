@@ -474,6 +474,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
 
             protected Boolean doInBackground(Void... params) {
                 boolean isUploaded = false;
+                ArrayList<String> uploadedPaths = new ArrayList<String>();
 
                 // The Drive layout is root / SafeGallery15 / Video / <folderName>. Each level is
                 // looked up first and created only when missing, so repeated uploads reuse the
@@ -484,8 +485,12 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                     String targetFolderId = getOrCreateFolder(videoFolderId, folderName);
                     if (targetFolderId != null) {
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            File file = new File(ImageFileUtils.encryptImageAndGetPath(context,
-                                    selectedItems.get(i).videoPath));
+                            String encrypted = ImageFileUtils.encryptImageAndGetPath(context,
+                                    selectedItems.get(i).videoPath);
+                            if (encrypted == null) {
+                                continue;
+                            }
+                            File file = new File(encrypted);
                             String demoFileId = DriveHelper.uploadFile(targetFolderId, file.getName(),
                                     "application/octet-stream", file);
                             Logger.logMessage("upload file id", "===>>>" + demoFileId);
@@ -499,6 +504,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                                 // Set once DriveHelper returned a file id, so a run where every
                                 // upload failed does not count as uploaded.
                                 isUploaded = true;
+                                uploadedPaths.add(selectedItems.get(i).videoPath);
                             } else {
                                 publishProgress("failed my demo file");
                             }
@@ -506,8 +512,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                         if (isUploaded) {
                             saveThumbnail(selectedItems.get(0).videoPath);
                             if (deleteAfterUpload) {
-                                for (int i = 0; i < selectedItems.size(); i++) {
-                                    ImageFileUtils.deleteFile(context, selectedItems.get(i).videoPath);
+                                for (int i = 0; i < uploadedPaths.size(); i++) {
+                                    ImageFileUtils.deleteFile(context, uploadedPaths.get(i));
                                 }
                             }
                         }
@@ -549,9 +555,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 if (!isFinishing() && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // Only a true result posts the follow-up, one second later. On false the dialog is
-                // dismissed but no toast is shown and the selection is left as it was.
-                if (success) {
+                // The follow-up runs one second later. On false it shows the retry toast and the
+                // selection is left as it was.
                     Handler mainHandler = new Handler();
                     Runnable runnable = new Runnable() {
                         @Override
@@ -563,8 +568,8 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                                 selectALLbool = true;
                                 isSelectable = true;
                                 uploading = false;
-                                // With deleteAfterUpload the files were already deleted in the
-                                // background, so the entries also leave the list. Otherwise only
+                                // With deleteAfterUpload the uploaded files were already deleted in
+                                // the background, so the entries also leave the list. Otherwise only
                                 // the selection is cleared.
                                 if (deleteAfterUpload) {
                                     removeSelectedItems();
@@ -588,7 +593,6 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                         }
                     };
                     mainHandler.postDelayed(runnable, 1000);
-                }
 
             }
 
@@ -703,6 +707,9 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
      */
     @Override
     public void onConnectionFailed(ConnectionResult p0) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (p0 != null && p0.hasResolution()) {
             try {
                 p0.startResolutionForResult(this, 402);
@@ -774,21 +781,28 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 fthumb.mkdirs();
             }
             File imagePath = new File(fthumb, folderName + ".png");
-            // An existing thumbnail is kept, so the folder keeps the image from its first
+            // An existing non-empty thumbnail is kept, so the folder keeps the image from its first
             // successful upload, not the latest one.
-            if (imagePath.exists()) {
+            if (imagePath.exists() && imagePath.length() > 0) {
                 return true;
             }
             imagePath.createNewFile();
             FileOutputStream stream = new FileOutputStream(imagePath);
-            RequestOptions options = new RequestOptions();
-            options = options.override(500, 500);
-            RequestBuilder<Bitmap> re = Glide.with(context).asBitmap().apply(options);
-            re.load("file://" + path);
-            Bitmap bmpThumb;
-            bmpThumb = (Bitmap) re.submit().get();
-            bmpThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            boolean saved = false;
+            try {
+                RequestOptions options = new RequestOptions();
+                options = options.override(500, 500);
+                RequestBuilder<Bitmap> re = Glide.with(context).asBitmap().apply(options);
+                re.load("file://" + path);
+                Bitmap bmpThumb;
+                bmpThumb = (Bitmap) re.submit().get();
+                saved = bmpThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            } finally {
+                stream.close();
+                if (!saved) {
+                    imagePath.delete();
+                }
+            }
             Logger.logMessage("folder image thubnail", "===>>>save");
         } catch (Exception e) {
             return true;
@@ -1005,16 +1019,17 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
     }
 
     /**
-     * Each original is encrypted into the private area and then deleted. The task reports true no
-     * matter what each call did, so the list is always updated afterwards.
+     * Each original is encrypted into the private area and, once encrypted, deleted. The task reports
+     * true no matter what each call did, so the list is always updated afterwards.
      */
     class MoveToPrivateTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < selectedItems.size(); i++) {
-                ImageFileUtils.encryptVideo(context, selectedItems.get(i).videoPath);
-                ImageFileUtils.deleteFile(context, selectedItems.get(i).videoPath);
+                if (ImageFileUtils.encryptVideo(context, selectedItems.get(i).videoPath) != null) {
+                    ImageFileUtils.deleteFile(context, selectedItems.get(i).videoPath);
+                }
             }
             return true;
         }
@@ -1337,6 +1352,9 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 if (i + collapsing_toolbar.getHeight() < ViewCompat.getMinimumHeight(collapsing_toolbar) * 2) {
 
                     iv_back_image.pause();
+                    if (selectAllMenuItem == null) {
+                        return;
+                    }
                     Drawable upArrow;
                     if (appSettings.getAppTheme() == R.style.AppTheme1) {
                         upArrow = selectAllMenuItem.getIcon();
@@ -1493,24 +1511,24 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         // resumes the same sign-in or upload path as startDriveUpload. A denied one only shows the
         // toast.
         if (requestCode == 5) {
+            boolean allPermissionsGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
-                boolean allPermissionsGranted = true;
                 if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                     allPermissionsGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
-                if (allPermissionsGranted && ImageFileUtils.isNetworkConnected(context)) {
-                    DriveHelper2.init(this);
-                    if (!DriveHelper.isSignedIn(this)) {
-                        startActivityForResult(AccountPicker.newChooseAccountIntent(null, null,
-                                new String[]{"com.google"}, true, null, null, null,
-                                null), 401);
-                    } else {
-                        progressDialog.setMessage("Uploading File...");
-                        progressDialog.show();
-                        DriveHelper.connect();
-                    }
+            }
+            if (grantResults.length > 0 && allPermissionsGranted && ImageFileUtils.isNetworkConnected(context)) {
+                DriveHelper2.init(this);
+                if (!DriveHelper.isSignedIn(this)) {
+                    startActivityForResult(AccountPicker.newChooseAccountIntent(null, null,
+                            new String[]{"com.google"}, true, null, null, null,
+                            null), 401);
+                } else {
+                    progressDialog.setMessage("Uploading File...");
+                    progressDialog.show();
+                    DriveHelper.connect();
                 }
             }
         }
