@@ -548,6 +548,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 // loadLocalImageFolders.
                 if(prefs.isFirstDriveLoad()) {
                     Logger.logMessage("Refresh adapter...........", "===>>>");
+                    if(progressDialog.isShowing())progressDialog.dismiss();
                     refreshImageFragments();
                     refreshVideoFragments();
                 }else {
@@ -874,11 +875,13 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 Logger.logMessage("camera_file_path", "====>>>" + outFile.getAbsolutePath());
                 outFile.createNewFile();
                 FileOutputStream out = new FileOutputStream(outFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
-                MediaStore.Images.Media.insertImage(getContentResolver(), outFile.getAbsolutePath(), outFile.getName(), outFile.getName());
                 ImageFileUtils.encryptCameraFile(context, outFile.getAbsolutePath());
                 Logger.logMessage("Camera", "===>>AddcameraImageToPrivate");
                 pendingCapture=false;
@@ -912,18 +915,28 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 progressDialog.show();
                 // The recorded video is read from the content URI returned in the result intent.
                 AssetFileDescriptor videoAsset = getContentResolver().openAssetFileDescriptor(data.getData(), "r");
-                FileInputStream in = videoAsset.createInputStream();
                 File videoFile = new File(filePath, AppConstants.filePrefix + System.currentTimeMillis() + AppConstants.mp4Extension);
-                videoFile.createNewFile();
-                FileOutputStream out = new FileOutputStream(videoFile);
-                // Copies in 1024-byte chunks until read returns no more bytes.
-                byte[] buff = new byte[1024];
-                int read = 0;
-                while ((read = in.read(buff)) > 0) {
-                    out.write(buff, 0, read);
+                try {
+                    FileInputStream in = videoAsset.createInputStream();
+                    try {
+                        videoFile.createNewFile();
+                        FileOutputStream out = new FileOutputStream(videoFile);
+                        try {
+                            // Copies in 1024-byte chunks until read returns no more bytes.
+                            byte[] buff = new byte[1024];
+                            int read = 0;
+                            while ((read = in.read(buff)) > 0) {
+                                out.write(buff, 0, read);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    videoAsset.close();
                 }
-                in.close();
-                out.close();
 
                 ImageFileUtils.encryptCameraFile(context, videoFile.getAbsolutePath());
                 Logger.logMessage("Camera", "===>>AddcameraImageToPrivate");
@@ -945,6 +958,8 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(context,"Video not saved.",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -987,6 +1002,11 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
      * start in the same layout. For example, mode 1 becomes 2 and shows ic_list.
      */
     public void onClickMore(MyImageView iv) {
+        if(folderPages.size()<2){
+            folderPages.clear();
+            for(Fragment f:getSupportFragmentManager().getFragments())if(f instanceof CloudGalleryFolderLoad)folderPages.add((ActionCallback) f);
+            for(Fragment f:getSupportFragmentManager().getFragments())if(f instanceof CloudGalleryVideoLoad)folderPages.add((ActionCallback) f);
+        }
         if(viewMode==1){
             viewMode=2;
             folderPages.get(0).onProgress(viewMode);
@@ -1364,12 +1384,15 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
 
             outFIle.createNewFile();
             FileOutputStream out = new FileOutputStream(outFIle);
-            RequestOptions requestOptions = new RequestOptions().override(500, 500);
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(requestOptions);
-            requestBuilder.load("file://" + sourcePath);
-            Bitmap bitmap = (Bitmap) requestBuilder.submit().get();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                RequestOptions requestOptions = new RequestOptions().override(500, 500);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(requestOptions);
+                requestBuilder.load("file://" + sourcePath);
+                Bitmap bitmap = (Bitmap) requestBuilder.submit().get();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
             Logger.logMessage("folder image thubnail","===>>>save");
             return true;
         }catch(Exception e){
