@@ -79,6 +79,10 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
                 // If the path lookup returns null, new File(null) throws NullPointerException, and
                 // control moves to the fallback below.
                 imageFile = new File(getFilePathFromUri(intent.getData()));
+                if (isInsideFolder(getFilesDir().getParentFile(), imageFile)) {
+                    finish();
+                    return;
+                }
                 Logger.logMessage(TAG, "====>>>>" + imageFile.getAbsolutePath());
 
                 RequestOptions options = new RequestOptions()
@@ -157,12 +161,15 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
         } else {
             // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no DATA
             // column.
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-            // On an empty cursor moveToFirst returns false and getString throws. The exception is
-            // caught in onCreate, which then uses the fallback path.
-            cursor.moveToFirst();
-            path = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                // On an empty cursor moveToFirst returns false and getString throws. The exception is
+                // caught in onCreate, which then uses the fallback path.
+                cursor.moveToFirst();
+                path = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             return path;
         }
     }
@@ -265,9 +272,12 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
 
                 progressDialog.setMessage("Encrypt File...");
                 progressDialog.show();
-                // The returned path is not used. finishAfterDelay then deletes the source file.
-                ImageFileUtils.encryptImageAndGetPath(context, imageFile.getAbsolutePath());
-                finishAfterDelay();
+                // finishAfterDelay deletes the source file, so it runs only once the encrypted copy is made.
+                if (ImageFileUtils.encryptImageAndGetPath(context, imageFile.getAbsolutePath()) != null) {
+                    finishAfterDelay();
+                } else {
+                    progressDialog.dismiss();
+                }
                 // The toast appears right away, before the 500 ms delay ends.
                 Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
             }
