@@ -69,9 +69,10 @@ import java.util.concurrent.ExecutionException;
 
 public class ImageEditActivity extends AppCompatActivity implements FiltersListFragment.FilterListener, EditImageFragment.EditListener {
     /**
-     * originalBitmap is the loaded source, replaced by a crop. editBitmap is the picture without
-     * the slider values: the crop, flips, rotations and filter. croppedBitmap is the blur source.
-     * blurredBitmap is the blur layer. filteredBitmap is editBitmap with the slider values, as shown.
+     * originalBitmap is the loaded source, replaced by a crop and turned by flips and rotations.
+     * editBitmap is the picture without the slider values: the crop, flips, rotations and filter.
+     * croppedBitmap is the blur source. blurredBitmap is the blur layer. filteredBitmap is
+     * editBitmap with the slider values, as shown.
      */
     Bitmap originalBitmap, croppedBitmap, editBitmap, blurredBitmap, filteredBitmap;
     FiltersListFragment filtersFragment;
@@ -174,6 +175,7 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
             } catch (ExecutionException e) {
                 e.printStackTrace();
             }
+            if (originalBitmap == null) return null;
 
             try {
                 editBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -197,6 +199,12 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (bitmap == null) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Some problem occur when try to load image.", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             RequestBuilder<Drawable> load = Glide.with(context).load("file://" + imagePath);
             load.thumbnail(0.3f);
             load.into(iv_image);
@@ -330,6 +338,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
                 File file = new File(savedPath);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getApplicationContext().getPackageName() + AppConstants.providerAuthority, file));
                 startActivity(Intent.createChooser(shareIntent, "Share Images"));
+            } else {
+                progressDialog.dismiss();
+                skipPasswordCheck = false;
             }
         } else {
             if (saveToPrivateFolder()) {
@@ -343,6 +354,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
                 File file = new File(savedPath);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, getApplicationContext().getPackageName() + AppConstants.providerAuthority, file));
                 startActivity(Intent.createChooser(shareIntent, "Share Images"));
+            } else {
+                progressDialog.dismiss();
+                skipPasswordCheck = false;
             }
         }
     }
@@ -660,8 +674,9 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
     }
 
     /**
-     * mode 1 flips vertically and mode 2 horizontally, both on editBitmap. Any other value rotates
-     * by 90. The rotation turns blurredBitmap too, so the blur layer stays aligned with the image.
+     * mode 1 flips vertically and mode 2 horizontally, both on editBitmap and originalBitmap. Any
+     * other value rotates both by 90. The rotation turns blurredBitmap too, so the blur layer stays
+     * aligned with the image.
      * onPostExecute bakes the slider values in again and redraws only for modes 1, 2 and 3.
      */
     class ImageTransformTask extends AsyncTask<Void, Void, Void> {
@@ -673,12 +688,15 @@ public class ImageEditActivity extends AppCompatActivity implements FiltersListF
 
         @Override
         protected Void doInBackground(Void... voids) {
-            if (mode == 1)
+            if (mode == 1) {
                 editBitmap = ImageFileUtils.flipBitmap(editBitmap, false, true);
-            else if (mode == 2) {
+                originalBitmap = ImageFileUtils.flipBitmap(originalBitmap, false, true);
+            } else if (mode == 2) {
                 editBitmap = ImageFileUtils.flipBitmap(editBitmap, true, false);
+                originalBitmap = ImageFileUtils.flipBitmap(originalBitmap, true, false);
             } else {
                 editBitmap = ImageFileUtils.rotateBitmap(editBitmap, 90);
+                originalBitmap = ImageFileUtils.rotateBitmap(originalBitmap, 90);
                 blurredBitmap = ImageFileUtils.rotateBitmap(blurredBitmap, 90);
             }
             return null;
