@@ -198,7 +198,9 @@ public class ImageMoveMainActivity extends AppCompatActivity implements AllMoveP
         };
 
         FolderMoveLoadFragment folderLoadFragment=new FolderMoveLoadFragment();
-        showFragment(FolderMoveLoadFragment.newInstance(pagePos));
+        if (savedInstanceState == null) {
+            showFragment(FolderMoveLoadFragment.newInstance(pagePos));
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         this.rv_select_images.setLayoutManager(layoutManager);
         this.selectedImagesAdapter = new UserSelectImageAdapter(context, this.selectedImages, this.selectionListener);
