@@ -48,7 +48,9 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        userFolderPaths.clear();
+        synchronized (userFolderPaths) {
+            userFolderPaths.clear();
+        }
         DeleteUserFilesTask task = new DeleteUserFilesTask();
         task.execute();
         Intent intent = new Intent(context, PrivateActivtiy.class);
@@ -82,8 +84,10 @@ public class InvaildUserDetailAcivity extends AppCompatActivity {
             File file = new File(getExternalCacheDir(), "users");
             File[] files = file.listFiles();
             if (files!=null) {
-                for (int i = 0; i < files.length; i++) {
-                    userFolderPaths.add(files[i].getAbsolutePath());
+                synchronized (userFolderPaths) {
+                    for (int i = 0; i < files.length; i++) {
+                        userFolderPaths.add(files[i].getAbsolutePath());
+                    }
                 }
             }
             return null;
