@@ -269,6 +269,9 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                     if (folderId != null) {
                         // Then upload an encrypted copy of the current image
                         String encryptedFilePath = ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.mediaItems.get(currentPos).getPath());
+                        if (encryptedFilePath == null) {
+                            return false;
+                        }
 
                         // The encrypted file is a temporary local copy. It is deleted right after
                         // the upload attempt, whether or not uploadFile returned an id.
@@ -383,10 +386,10 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
             if (cacheDir.exists()) {
                 return true;
             }
+            Bitmap mBitmap = Glide.with(context).asBitmap().apply(new RequestOptions().override(500, 500)).load("file://" + path).submit().get();
             cacheDir.createNewFile();
             FileOutputStream fos = new FileOutputStream(cacheDir);
 
-            Bitmap mBitmap = Glide.with(context).asBitmap().apply(new RequestOptions().override(500, 500)).load("file://" + path).submit().get();
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
 
@@ -478,6 +481,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
 
         vp_images.setCurrentItem(currentPos);
+        vp_images.setPagingEnabled(true);
         rl_slide_show.setVisibility(View.GONE);
     }
 
@@ -565,8 +569,12 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
     @SuppressLint("LongLogTag")
     public void onClickImage() {
 
-        // The fragment for currentPos is taken from the cache that getItem fills.
+        // The fragment for currentPos is taken from the cache that getItem fills, or from the
+        // adapter when the cache has no entry for it.
         PhotoViewFragment mCacheEntry = fragmentCache.get(currentPos);
+        if (mCacheEntry == null) {
+            mCacheEntry = (PhotoViewFragment) pagerAdapter.instantiateItem(vp_images, currentPos);
+        }
         mCacheEntry.rotateImage();
 
     }
@@ -667,9 +675,11 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                 alertDialog.dismiss();
                 // The plain file is removed by deleteCurrentImage right after encryption, so the
                 // photo leaves the gallery list.
-                ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.mediaItems.get(currentPos).path);
-                deleteCurrentImage();
-                Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
+                String encryptedPath = ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.mediaItems.get(currentPos).path);
+                if (encryptedPath != null && new File(encryptedPath).exists()) {
+                    deleteCurrentImage();
+                    Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -718,6 +728,10 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
         // The first tick comes after 500 ms and later ticks every 3000 ms. TimerTask runs on the
         // timer's own thread, so the page change is posted to the main-thread handler.
+        if (slideShowTimer != null) {
+            slideShowTimer.cancel();
+            handler.removeCallbacks(slideShowRunnable);
+        }
         slideShowTimer = new Timer();
         slideShowTimer.schedule(new TimerTask() {
             @SuppressLint("LongLogTag")
@@ -775,6 +789,15 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
     }
 
     @Override
+    protected void onDestroy() {
+        if (slideShowTimer != null) {
+            slideShowTimer.cancel();
+            handler.removeCallbacks(slideShowRunnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 5: {
@@ -820,7 +843,11 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                 pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
                 vp_images.setAdapter(pagerAdapter);
 
-                // The same index now holds the photo that followed the deleted one.
+                // The same index now holds the photo that followed the deleted one, or the new
+                // last photo when the last one was deleted.
+                if (currentPos >= AllPhotoLoadActivity.mediaItems.size()) {
+                    currentPos = AllPhotoLoadActivity.mediaItems.size() - 1;
+                }
                 vp_images.setCurrentItem(currentPos);
             }
 
@@ -830,9 +857,8 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
 
             boolean isRemoved = ImageFileUtils.deleteFile(context, AllPhotoLoadActivity.mediaItems.get(0).path);
 
-            AllPhotoLoadActivity.mediaItems.remove(0);
-
             if (isRemoved) {
+                AllPhotoLoadActivity.mediaItems.remove(0);
                 imageRemoved = true;
                 onClickBack();
 
