@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -42,6 +43,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -93,6 +95,16 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
     public void addFragment(ActionCallback actionCallback) {
         this.currentCallback = actionCallback;
         this.fragmentCallbacks.add(this.currentCallback);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
@@ -159,17 +171,21 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
                 });
             } catch (Exception e) {
                 Logger.logMessage("onSyncComplete error", "===>>" + e.getMessage());
+                progressDialog.dismiss();
+                Toast.makeText(context, "Photo not save into particular Folder.", Toast.LENGTH_SHORT).show();
             }
         } else {
+            FileInputStream inputStream = null;
+            FileOutputStream fos = null;
             try {
                 progressDialog.setMessage(getString(R.string.save_camera_video));
                 progressDialog.show();
                 // A video result carries a content URI rather than a bitmap. The stream is copied
                 // into the target file in 1 KB chunks.
-                FileInputStream inputStream = getContentResolver().openAssetFileDescriptor(resultIntent.getData(), "r").createInputStream();
+                inputStream = getContentResolver().openAssetFileDescriptor(resultIntent.getData(), "r").createInputStream();
                 File file2 = new File(str, AppConstants.filePrefix + System.currentTimeMillis() + AppConstants.mp4Extension);
                 file2.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file2);
+                fos = new FileOutputStream(file2);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = inputStream.read(buffer);
@@ -204,6 +220,10 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(context, "Vidoe not save into particular Folder.", Toast.LENGTH_SHORT).show();
+                closeQuietly(inputStream);
+                closeQuietly(fos);
             }
         }
     }
@@ -459,13 +479,14 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
             case 4:
                 boolean isPermission = false;
                 boolean cameraLaunched = false;
-                // One granted entry is enough to launch the capture, and cameraLaunched keeps it
-                // to a single launch. Each denied entry shows the toast.
+                // The first granted entry launches the capture unless an earlier entry was denied,
+                // and cameraLaunched keeps it to a single launch. Each denied entry shows the toast.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         isPermission = true;
                     } else {
                         isPermission = false;
+                        cameraLaunched = true;
                         Toast.makeText(this, "The app was not allowed to access camera. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                     }
                     if (isPermission && !cameraLaunched) {
@@ -535,6 +556,15 @@ public class PrivateActivtiy extends AppCompatActivity implements DriveHelper.Dr
                 PrivateActivtiy.this.addFragment(actionCallback2);
                 return actionCallback2;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ActionCallback && !fragmentCallbacks.contains(item)) {
+                fragmentCallbacks.add(Math.min(position, fragmentCallbacks.size()), (ActionCallback) item);
+            }
+            return item;
         }
 
         @Override
