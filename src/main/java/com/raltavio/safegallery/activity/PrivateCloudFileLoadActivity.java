@@ -122,16 +122,13 @@ public class PrivateCloudFileLoadActivity extends CloudFilesLoadActivity {
         }
 
         private boolean copy(File source, File dest) {
-            try {
-                InputStream in = new FileInputStream(source);
-                OutputStream out = new FileOutputStream(dest);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(dest)) {
                 byte[] buf = new byte[8192];
                 int len;
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                in.close();
-                out.close();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
