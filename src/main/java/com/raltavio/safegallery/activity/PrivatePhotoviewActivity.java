@@ -253,6 +253,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             handler.removeCallbacks(slideShowRunnable);
         }
         vp_images.setCurrentItem(currentPosition);
+        vp_images.setPagingEnabled(true);
         rl_slide_show.setVisibility(View.GONE);
     }
 
@@ -290,6 +291,10 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             ll_option.setVisibility(View.GONE);
             rl_header.setVisibility(View.GONE);
         }
+        if (slideTimer != null) {
+            slideTimer.cancel();
+            handler.removeCallbacks(slideShowRunnable);
+        }
         slideTimer = new Timer();
         // First tick after 500 ms, then one every 3000 ms. TimerTask runs on the timer's own
         // thread, so the page change is posted to handler, which was created on the main thread in
@@ -313,7 +318,6 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         if (!ImageFileUtils.hasPermissions(context, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 5);
         } else if (ImageFileUtils.isNetworkConnected(context)) {
-            skipResumeCheck = true;
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_cloud, null);
             MyTextView tv_msg = view.findViewById(R.id.tv_msg);
             MyTextView tv_title = view.findViewById(R.id.tv_title);
@@ -505,12 +509,15 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 alertDialog.dismiss();
                 // Must run before deleteCurrentImage, which removes the list entry this path is
                 // read from.
+                boolean restored;
                 if (isVideo) {
-                    ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
+                    restored = ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
                 } else {
-                    ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
+                    restored = ImageFileUtils.restoreDecryptedImage(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath);
                 }
-                deleteCurrentImage();
+                if (restored) {
+                    deleteCurrentImage();
+                }
             }
         });
         bt_cancle.setOnClickListener(new View.OnClickListener() {
@@ -539,6 +546,9 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
      */
     public void onClickImage() {
         PhotoViewFragment photoViewFragment = fragmentCache.get(currentPosition);
+        if (photoViewFragment == null) {
+            photoViewFragment = (PhotoViewFragment) pagerAdapter.instantiateItem(vp_images, currentPosition);
+        }
         photoViewFragment.rotateImage();
     }
 
@@ -863,6 +873,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             // single account.
             Intent intent = AccountPicker.newChooseAccountIntent(null,
                     null, new String[]{"com.google"}, true, null, null, null, null);
+            skipResumeCheck = true;
             startActivityForResult(intent, 401);
         } else {
             DriveHelper.connect();
@@ -1018,23 +1029,37 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 return true;
             }
             imageFile.createNewFile();
-            FileOutputStream thumb = new FileOutputStream(imageFile);
+            FileOutputStream thumb = null;
+            try {
+                thumb = new FileOutputStream(imageFile);
 
 
-            RequestOptions requestOptions = new RequestOptions()
-                    .override(500, 500);
-            RequestBuilder requestBuilder = Glide.with(context)
-                    .asBitmap()
-                    .apply(requestOptions);
-            // get() blocks until the bitmap is ready. That is why the only caller is
-            // doInBackground. PNG is lossless, so the quality value 100 has no effect.
-            requestBuilder.load("file://" + path);
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(500, 500);
+                RequestBuilder requestBuilder = Glide.with(context)
+                        .asBitmap()
+                        .apply(requestOptions);
+                // get() blocks until the bitmap is ready. That is why the only caller is
+                // doInBackground. PNG is lossless, so the quality value 100 has no effect.
+                requestBuilder.load("file://" + path);
 
-            ((Bitmap) requestBuilder.submit().get()).compress(Bitmap.CompressFormat.PNG, 100, thumb);
-            thumb.close();
+                ((Bitmap) requestBuilder.submit().get()).compress(Bitmap.CompressFormat.PNG, 100, thumb);
+            } catch (Exception e) {
+                if (thumb != null) {
+                    thumb.close();
+                    thumb = null;
+                }
+                imageFile.delete();
+                throw e;
+            } finally {
+                if (thumb != null) {
+                    thumb.close();
+                }
+            }
 
             Logger.logMessage("folder image thubnail", "===>>>save");
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return true;
     }
@@ -1048,6 +1073,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         if (result != null) {
             if (result.hasResolution()) {
                 try {
+                    skipResumeCheck = true;
                     result.startResolutionForResult(this, 402);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1106,26 +1132,26 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5) {
+            boolean isGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
-                boolean isGranted = true;
                 if (grantResults.length <= 0 || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false;
                     Toast.makeText(context, "The app was not allowed to access Internet. Hence, it cannot function properly."
                             + " Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 }
+            }
 
-                // This path starts the account flow without the keep/delete dialog, so
-                // deleteAfterUpload keeps its earlier value, which is false unless set before.
-                if (isGranted) {
-                    if (ImageFileUtils.isNetworkConnected(context)) {
-                        DriveHelper2.init(PrivatePhotoviewActivity.this);
-                        if (!DriveHelper.isSignedIn(PrivatePhotoviewActivity.this)) {
-                            Intent intent = AccountPicker.newChooseAccountIntent(null,
-                                    null, new String[]{"com.google"}, true, null, null, null, null);
-                            startActivityForResult(intent, 401);
-                        } else {
-                            DriveHelper.connect();
-                        }
+            // This path starts the account flow without the keep/delete dialog, so
+            // deleteAfterUpload keeps its earlier value, which is false unless set before.
+            if (isGranted) {
+                if (ImageFileUtils.isNetworkConnected(context)) {
+                    DriveHelper2.init(PrivatePhotoviewActivity.this);
+                    if (!DriveHelper.isSignedIn(PrivatePhotoviewActivity.this)) {
+                        Intent intent = AccountPicker.newChooseAccountIntent(null,
+                                null, new String[]{"com.google"}, true, null, null, null, null);
+                        startActivityForResult(intent, 401);
+                    } else {
+                        DriveHelper.connect();
                     }
                 }
             }
