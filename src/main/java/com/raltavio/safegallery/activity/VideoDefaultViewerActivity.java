@@ -77,21 +77,24 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
         if(cursor==null){
             return null;
         }
-        int column_index =
-                cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-       String s= cursor.getString(column_index);
-        cursor.close();
-        return s;
+        try {
+            int column_index =
+                    cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String s= cursor.getString(column_index);
+            return s;
+        } finally {
+            cursor.close();
+        }
 
     }
     public void onClickVideoView() {
-        final boolean isLandscapeTmp = isLandscape;
+        final boolean isLandscapeTmp = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         // Playback is paused before the new orientation is requested; onConfigurationChanged
         // resumes it once the rotation arrives.
         pausePlayback();
         // isLandscape records only the last requested orientation, not the device's actual one. It
-        // starts false, so the first tap asks for landscape.
+        // no longer decides: the tap asks for the orientation that the device is not in.
         if (isLandscapeTmp) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isLandscape = false;
@@ -189,7 +192,7 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
                 trackSelector=new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
                 player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
                 simpleExoPlayerView.setPlayer(player);
-                ProgressiveMediaSource videoSource=new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.fromFile (new File(videoPath))));
+                ProgressiveMediaSource videoSource=new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
                 player.setMediaSource(loopingSource);
                 player.prepare();
@@ -225,6 +228,15 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
   @Override
   protected void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (player != null) {
+      player.release();
+      player = null;
+    }
   }
 
 }
