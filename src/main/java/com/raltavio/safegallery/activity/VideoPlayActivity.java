@@ -155,7 +155,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
     public void onClickVideoView() {
-        final boolean isLandscapeTmp = isLandscape;
+        final boolean isLandscapeTmp = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         pausePlayback();
         if (isLandscapeTmp) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -273,6 +273,15 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         Logger.logMessage("PrivatePhotoviewActivity", "onStop");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     @Override
