@@ -19,6 +19,10 @@ public abstract class AccessTokenTracker {
         }
     }
 
+    public void stopTracking() {
+        tracking.remove(this);
+    }
+
     static void notifyChanged(AccessToken oldToken, AccessToken newToken) {
         for (AccessTokenTracker tracker : new ArrayList<>(tracking)) {
             tracker.onCurrentAccessTokenChanged(oldToken, newToken);

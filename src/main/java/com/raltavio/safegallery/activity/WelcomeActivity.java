@@ -171,10 +171,13 @@ public class WelcomeActivity extends AppCompatActivity {
                             //call back object
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
+                                if (object == null) {
+                                    return;
+                                }
                                 try {
-                                    // getString throws JSONException when the account returns no
-                                    // email. The name, id and picture are then not stored either.
-                                    userEmail = object.getString("email");
+                                    // optString gives an empty string when the account returns no
+                                    // email, so the name, id and picture are still stored.
+                                    userEmail = object.optString("email");
                                     userId = (String) object.get("id");
                                     userName = (String) object.get("name");
 
@@ -257,6 +260,14 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (accessTokenTracker != null) {
+            accessTokenTracker.stopTracking();
+        }
     }
 
     public void printKeyHash() {
