@@ -62,6 +62,9 @@ public class splashActivity extends AppCompatActivity {
      */
     int splashDelayMs = 3000;
 
+    private final Handler splashHandler = new Handler();
+    private Runnable splashRunnable;
+
     private void loadAdmobInterstitial(Context context, String adId) {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.setAdUnitId(adId);
@@ -188,7 +191,7 @@ public class splashActivity extends AppCompatActivity {
         loadAds();
         // Runs once after splashDelayMs. If no AdMob interstitial was created, the activity moves
         // on right away.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(splashRunnable = new Runnable() {
             @Override
             public void run() {
 /*Go to MainActivity after set delay time (3s)*/
@@ -203,6 +206,12 @@ public class splashActivity extends AppCompatActivity {
             }
         }, splashDelayMs);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacks(splashRunnable);
+        super.onDestroy();
     }
 
     void fetchRemoteConfig() {
