@@ -68,13 +68,16 @@ public class CloudFolderListViewAdapter extends RecyclerView.Adapter<CloudFolder
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.ic_image_placeholder);
         // Example: folderPath "/data/icons/" and title "Trips" give "/data/icons/Trips.png".
-        // Nothing is loaded into iv_image when that file is absent.
+        // iv_image shows the placeholder when that file is absent.
         if (file.exists()) {
             RequestBuilder<Drawable> thumbnail = Glide.with(context)
                     .load("file://" + file)
                     .apply(requestOptions);
             thumbnail.thumbnail(0.3f);
             thumbnail.into(holder.iv_image);
+        } else {
+            Glide.with(context).clear(holder.iv_image);
+            holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
         }
 
         // position is fixed at bind time, so the list must be rebound after folders move.
