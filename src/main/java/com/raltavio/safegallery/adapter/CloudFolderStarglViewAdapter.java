@@ -68,7 +68,7 @@ public class CloudFolderStarglViewAdapter extends RecyclerView.Adapter<CloudFold
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.ic_image_placeholder);
         // Example: "/data/icons/" plus "Trips" checks "/data/icons/Trips.png". A missing file
-        // leaves iv_image unchanged.
+        // shows the placeholder in iv_image.
         if (file.exists()) {
             RequestBuilder<Drawable> thumbnail = Glide.with(context)
                     .load("file://" + file)
@@ -76,6 +76,9 @@ public class CloudFolderStarglViewAdapter extends RecyclerView.Adapter<CloudFold
 
             thumbnail.thumbnail(0.3f);
             thumbnail.into(holder.iv_image);
+        } else {
+            Glide.with(context).clear(holder.iv_image);
+            holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
         }
 
         // Taps outside iv_image and iv_more do nothing. position is the bind-time value.
