@@ -77,6 +77,7 @@ public class CloudFolderViewAdapter extends RecyclerView.Adapter<CloudFolderView
         } else {
             // Reset because rows are reused. Without it, a recycled row would keep the previous
             // folder's icon.
+            Glide.with(context).clear(holder.iv_image);
             holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
         }
 
