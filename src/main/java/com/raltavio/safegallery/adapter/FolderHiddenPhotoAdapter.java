@@ -61,8 +61,8 @@ public class FolderHiddenPhotoAdapter extends RecyclerView.Adapter<FolderHiddenP
         holder.tv_foldern.setText(folders.get(position).folderName);
         // A folder with 12 images shows "( 12 )".
         holder.tv_foldersize.setText("( " + folders.get(position).images.size() + " )");
-        // Empty folders show only their name and count. No cover and no click handlers are set for
-        // them in this bind.
+        // Empty folders show only their name and count. Any cover and click handlers left from a
+        // recycled row are cleared for them in this bind.
         if (folders.get(position).images.size() > 0) {
             // The cover map is reloaded from preferences on every bind. When a cover is chosen
             // below, the whole map is written back.
@@ -115,6 +115,11 @@ public class FolderHiddenPhotoAdapter extends RecyclerView.Adapter<FolderHiddenP
                     listener.onIndex(position);
                 }
             });
+        } else {
+            Glide.with(context).clear(holder.iv_image);
+            holder.iv_image.setImageResource(R.drawable.ic_image_placeholder);
+            holder.iv_more.setOnClickListener(null);
+            holder.iv_image.setOnClickListener(null);
         }
     }
 
