@@ -46,7 +46,7 @@ public class FolderHiddenStarglPhotoAdapter extends RecyclerView.Adapter<FolderH
         this.context = context;
         this.listener = listener;
         this.store = new AppPreferences(context);
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
