@@ -123,12 +123,12 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GalleryHost galleryHost = (GalleryHost)f;
         pathStore = new AppPreferences(f);
         adsEnabled = pathStore.shouldShowAds(f);
-        // The bound is the size before any insertion, so only original indices are checked. With
-        // 12 folders and adInterval 6, copies go in at 5 and 11, giving 14 entries.
+        // The bound follows the list as it grows, so a folder shifted onto a later ad slot is
+        // moved on too. With 12 folders and adInterval 6, copies go in at 5 and 11, giving 14 entries.
         int size = listImages.size();
         if (adsEnabled) {
 
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < listImages.size(); i++) {
                 int count = i + 1;
                 if (count % adInterval == 0) {
                     // The copy of the item at i fills the ad slot at i and pushes the real folder
