@@ -107,14 +107,14 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         appSettings = new AppPreferences(context1);
         thumbnailPaths = appSettings.getFolderCover();
         showAds = appSettings.shouldShowAds(context1);
-        setHasStableIds(true);
+        setHasStableIds(false);
 
-        // Taken before any insert, so the loop covers only the original entries. The list passed
-        // in is changed in place, since folders is the caller's list.
+        // The loop reads the current size, so it also reaches ad positions in the grown list. The
+        // list passed in is changed in place, since folders is the caller's list.
         int total = folders.size();
 
         if (showAds) {
-            for (int i = 0; i < total; i++) {
+            for (int i = 0; i < folders.size(); i++) {
                 // Each hit duplicates entry i at index i as the ad placeholder. Example: 10
                 // folders with interval 5 insert at 4 and 9, giving 12 entries with ad cells at
                 // positions 4 and 9.
@@ -454,6 +454,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // the first item of the folder is shown instead.
             thumbnailPaths = appSettings.getFolderCover();
             coverPath = thumbnailPaths.get(folders.get(i).getName());
+            final String folderCover = coverPath;
             try {
                 if (coverPath != null) {
                     if (new File(coverPath).exists()) {
@@ -485,7 +486,7 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             viewHolder.iv_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    folderLoader.openFolder(i, coverPath);
+                    folderLoader.openFolder(i, folderCover);
                 }
             });
 
