@@ -131,8 +131,8 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
         this.listener = listener2;
         this.settingsHelper = new AppPreferences(context2);
         this.adsEnabled = this.settingsHelper.shouldShowAds(context2);
-        setHasStableIds(true);
-        // Read before padding, so entries inserted by the loop do not extend it.
+        setHasStableIds(false);
+        // Grows with each inserted entry, so ad slots past the original size are padded too.
         int size = folders2.size();
         // Duplicate every adInterval-th entry so that its slot can be shown as an ad row
         if (this.adsEnabled) {
@@ -143,6 +143,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 int position = i + 1;
                 if (position % adInterval == 0) {
                     folders2.add(i, folders2.get(i));
+                    size++;
                 }
             }
         }
