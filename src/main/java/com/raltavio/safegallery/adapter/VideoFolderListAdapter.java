@@ -101,13 +101,13 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         adSettings = new AppPreferences(context);
         adsEnabled = adSettings.shouldShowAds(context);
 
-        // Taken before any insert so the loop covers only the original folders, not the copies it
-        // adds.
+        // Taken before any insert. The loop reads the current size, so ad positions past the
+        // original count also get a copy behind them.
         int folderCount = folders.size();
 
         // Duplicate an entry at every ad slot so the ad rows do not hide folders
         if (adsEnabled) {
-            for (int i = 0; i < folderCount; i++) {
+            for (int i = 0; i < folders.size(); i++) {
                 if ((i + 1) % adInterval == 0) {
                     // Inserting at i shifts the rest down by one, so the folder at an ad position
                     // reappears at the next one. With 12 folders, index 5 becomes the ad and
