@@ -442,15 +442,17 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
             File cl = new File(CloudMainActivity.imageFolders.get(index).folderPath);
             File folder;
             Logger.logMessage("folder_path", "====>>" + cl.getAbsolutePath());
-            // If the folder directory is missing, ls is null and the next line throws. The catch
-            // then skips the twin cleanup and deletePath.
+            // If the folder directory is missing, ls is null; the twin cleanup and deletePath
+            // still run.
             File[] ls = cl.listFiles();
 
-            Logger.logMessage("list of file", "===>>>" + ls.length);
-            for (File file : ls) {
-                file.delete();
-                Logger.logMessage("file path", "===>>" + file.getAbsolutePath());
+            if (ls != null) {
+                Logger.logMessage("list of file", "===>>>" + ls.length);
+                for (File file : ls) {
+                    file.delete();
+                    Logger.logMessage("file path", "===>>" + file.getAbsolutePath());
 
+                }
             }
             folder = new File(CloudMainActivity.imageFolders.get(index).folderPath + AppConstants.decryptSuffix);
             Logger.logMessage("folder_path", "====>>" + folder.getAbsolutePath());
@@ -637,7 +639,13 @@ public class CloudGalleryFolderLoad extends Fragment implements ActionCallback {
         tv_name.setText("Name : " + file.getName());
         tv_path.setText("Path : " + res);
 
-        double length = file.length();
+        double length = 0;
+        File[] contents = file.listFiles();
+        if (contents != null) {
+            for (File item : contents) {
+                length += item.length();
+            }
+        }
         DecimalFormat df2 = new DecimalFormat("0.00");
         double inKb = length / 1024;
         double inMb = length / (1024 * 1024);
