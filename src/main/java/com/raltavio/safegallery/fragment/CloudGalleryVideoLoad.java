@@ -397,7 +397,9 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
                 ArrayList<ContentValues> folders = DriveHelper.findFiles("root", "SafeGallery15", null);
                 Logger.logMessage("gfMyRoot", "===>>>" + folders.size());
                 if (folders != null && folders.size() == 1) {
-                    deleteRemoteChildren(folders.get(0));
+                    ContentValues selected = new ContentValues();
+                    selected.put("gdid", CloudMainActivity.videoFolders.get(index).googleDriveId);
+                    deleteRemoteChildren(selected);
                     String name = CloudMainActivity.videoFolders.get(index).title;
                     String googleId = CloudMainActivity.videoFolders.get(index).googleDriveId;
                     boolean isFileDelete = DriveHelper.deleteFile(googleId);
@@ -413,7 +415,7 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
             }
 
             private void deleteRemoteChildren(ContentValues folder) {
-                ArrayList<ContentValues> files = DriveHelper.findFiles(CloudMainActivity.videoFolders.get(index).googleDriveId, null, null);
+                ArrayList<ContentValues> files = DriveHelper.findFiles(folder.getAsString("gdid"), null, null);
                 if (files != null) {
                     for (ContentValues content_values : files) {
                         String google_folder_title = content_values.getAsString("titl");
@@ -459,10 +461,12 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
             File fileFolderDrive = new File(CloudMainActivity.videoFolders.get(position).folderPath);
             Logger.logMessage("folder_path", "====>>" + fileFolderDrive.getAbsolutePath());
             File[] fileFolderList = fileFolderDrive.listFiles();
-            Logger.logMessage("list of file", "===>>>" + fileFolderList.length);
-            for (File file : fileFolderList) {
-                file.delete();
-                Logger.logMessage("file path", "===>>" + file.getAbsolutePath());
+            if (fileFolderList != null) {
+                Logger.logMessage("list of file", "===>>>" + fileFolderList.length);
+                for (File file : fileFolderList) {
+                    file.delete();
+                    Logger.logMessage("file path", "===>>" + file.getAbsolutePath());
+                }
             }
 
             File decryptedimagepath = new File(CloudMainActivity.videoFolders.get(position).folderPath + AppConstants.decryptSuffix);
@@ -545,7 +549,13 @@ public class CloudGalleryVideoLoad extends Fragment implements ActionCallback {
 
 
         DecimalFormat precision = new DecimalFormat("0.00");
-        long size = imageFile.length();
+        long size = 0;
+        File[] contents = imageFile.listFiles();
+        if (contents != null) {
+            for (File item : contents) {
+                size += item.length();
+            }
+        }
         double kb = size / 1024.0;
         double mb = size / (1024.0 * 1024);
         String tmp = "";
