@@ -1,5 +1,6 @@
 package com.raltavio.safegallery.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -95,10 +96,14 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
             @Override
             public void run() {
 
+                final Activity activity = getActivity();
+                if (activity == null)
+                    return;
+
                 Bitmap thumbImage;
 
                 if (bitmap == null) {
-                    thumbImage = AssetBitmapLoader.loadAssetBitmap(getActivity(), "ic_image_placeholder.png", 100, 100);
+                    thumbImage = AssetBitmapLoader.loadAssetBitmap(activity, "ic_image_placeholder.png", 100, 100);
                 } else {
                     // Squashes to 100×100 without keeping the aspect ratio.
                     thumbImage = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
@@ -107,16 +112,16 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
                 if (thumbImage == null)
                     return;
 
-                // Both stores are cleared first so repeated calls do not add duplicate entries.
+                // The thumbnail store is cleared first and the list is replaced on the UI thread,
+                // so repeated calls do not add duplicate entries.
                 ThumbnailsManager.clearThumbs();
-                filterItems.clear();
                 // The first entry has no filter set and stands for the unfiltered image.
                 ThumbnailItem item1 = new ThumbnailItem();
                 item1.image = thumbImage;
-                item1.filterName = getString(R.string.filter_normal);
+                item1.filterName = activity.getString(R.string.filter_normal);
                 ThumbnailsManager.addThumb(item1);
 
-                for (Filter filter : FilterPack.getFilterPack(getActivity())) {
+                for (Filter filter : FilterPack.getFilterPack(activity)) {
                     ThumbnailItem item = new ThumbnailItem();
                     item.image = thumbImage;
                     item.filter = filter;
@@ -125,13 +130,15 @@ public class FiltersListFragment extends Fragment implements ThumbnailsAdapter.O
                 }
 
 
-                filterItems.addAll(ThumbnailsManager.processThumbs(getActivity()));
+                final List<ThumbnailItem> processed = ThumbnailsManager.processThumbs(activity);
 
                 // The adapter refresh is posted to the UI thread, because RecyclerView must be
                 // updated there.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        filterItems.clear();
+                        filterItems.addAll(processed);
 
                         Logger.logMessage("thumbnailItemList", "===>>>>" + filterItems.size());
                         adapter.notifyDataSetChanged();
