@@ -113,6 +113,7 @@ public class FolderMoveLoadFragment extends Fragment {
                 ImageMoveMainActivity.selectedFolders.add(obj_model);
             }
         }
+        cursor.close();
         // The adapter wraps the same shared list, so a grid position equals an index into
         // selectedFolders.
         folderAdapter = new FolderAdapter(context, ImageMoveMainActivity.selectedFolders, true);
@@ -249,9 +250,10 @@ public class FolderMoveLoadFragment extends Fragment {
                     }
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
             return null;
         }
