@@ -275,12 +275,18 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 // below.
                 final String imagesFolderId = findOrCreateFolder(findOrCreateFolder("root", "SafeGallery15"), "Images");
                 boolean result = false;
+                boolean uploadFailed = false;
                 if (imagesFolderId != null) {
                     String fileId = findOrCreateFolder(imagesFolderId, MainActivity.selectedImages.get(selectedPos).getName());
                     if (fileId != null) {
                         for (int i = 0; i < MainActivity.selectedImages.get(selectedPos).getItems().size(); i++) {
 
-                            File file = new File(ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedImages.get(selectedPos).getItems().get(i).getPath()));
+                            String encrypted = ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedImages.get(selectedPos).getItems().get(i).getPath());
+                            if (encrypted == null) {
+                                uploadFailed = true;
+                                continue;
+                            }
+                            File file = new File(encrypted);
 
                             String gdid = null;
                             gdid = DriveHelper.uploadFile(fileId, file.getName(), "application/octet-stream", file);
@@ -292,6 +298,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                                 publishProgress("created my demo file");
                             } else {
                                 publishProgress("failed my demo file");
+                                uploadFailed = true;
                             }
                             result = true;
                         }
@@ -303,7 +310,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         }
                     }
                 }
-                return result;
+                return result && !uploadFailed;
             }
 
             @Override
@@ -592,6 +599,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 result.startResolutionForResult(getActivity(), 402);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
             return;
         }
@@ -610,19 +620,21 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
      */
     public boolean saveThumbnail(String imagePath) {
         boolean success = false;
+        File file = null;
+        FileOutputStream out = null;
         try {
             File thumbnailImagePath = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + context.getPackageName() + "/cache" + "/thumbnail" + "/image");
             if (!thumbnailImagePath.exists()) {
                 thumbnailImagePath.mkdirs();
             }
-            File file = new File(thumbnailImagePath, MainActivity.selectedImages.get(selectedPos).getName() + ".png");
+            file = new File(thumbnailImagePath, MainActivity.selectedImages.get(selectedPos).getName() + ".png");
 
             if (!file.exists()) {
                 file.createNewFile();
             } else {
                 return true;
             }
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             RequestOptions options = new RequestOptions().override(500, 500);
             RequestBuilder<Bitmap> bm = Glide.with(context).asBitmap().apply(options);
             bm = bm.load("file://" + imagePath);
@@ -634,7 +646,16 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             Logger.logMessage("folder image thubnail", "===>>>save");
 
         } catch (Exception e) {
-            success = true;
+            success = false;
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (file != null) {
+                file.delete();
+            }
         }
         return success;
     }
@@ -826,10 +847,11 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
     /*upload task end*/
     public void loadFolders() {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<ImageAlbum> albums = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Void... voids) {
-                MainActivity.selectedImages = new ArrayList<>();
+                albums = new ArrayList<>();
                 folderExists = false;
                 // Find all sdcard images, but store in separate folders
                 final Uri sdcard = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -850,8 +872,8 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                     // An exact, case-sensitive match on the bucket display name alone. Two
                     // directories with the same name in different places therefore share one
                     // album. x is read only when a match was found.
-                    for (int i = 0; i < MainActivity.selectedImages.size(); i++) {
-                        if (MainActivity.selectedImages.get(i).getName().equals(cursor.getString(bucketColumnIndex))) {
+                    for (int i = 0; i < albums.size(); i++) {
+                        if (albums.get(i).getName().equals(cursor.getString(bucketColumnIndex))) {
                             folderExists = true;
                             x = i;
                             break;
@@ -865,12 +887,12 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         ArrayList<MediaEntry> arr = new ArrayList<>();
                         MediaEntry si = new MediaEntry();
 
-                        arr.addAll(MainActivity.selectedImages.get(x).getItems());
+                        arr.addAll(albums.get(x).getItems());
                         si.setPath(imagePath);
                         si.setSelected(false);
 
                         arr.add(si);
-                        MainActivity.selectedImages.get(x).setItems(arr);
+                        albums.get(x).setItems(arr);
                     } else {
                         ArrayList<MediaEntry> arr = new ArrayList<>();
                         MediaEntry si = new MediaEntry();
@@ -885,10 +907,11 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                         gl.setName(cursor.getString(bucketColumnIndex));
                         gl.setItems(arr);
 
-                        MainActivity.selectedImages.add(gl);
+                        albums.add(gl);
                     }
 
                 }
+                cursor.close();
 
 
                 return null;
@@ -900,6 +923,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 // built over the new list. Otherwise the existing adapter is notified and is built
                 // only if it is missing.
                 super.onPostExecute(aVoid);
+                MainActivity.selectedImages = albums;
                 if (viewType == 1) {
                     gv_folder.setVisibility(View.VISIBLE);
                     rv_folder.setVisibility(View.GONE);
@@ -1052,8 +1076,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             for (int j = 0; j < MainActivity.selectedImages.get(position).getItems().size(); j++) {
 
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.selectedImages.get(position).getItems().get(j).getPath());
-                ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedImages.get(position).getItems().get(j).getPath());
-                ImageFileUtils.deleteFile(context, MainActivity.selectedImages.get(position).getItems().get(j).getPath());
+                if (ImageFileUtils.encryptImageAndGetPath(context, MainActivity.selectedImages.get(position).getItems().get(j).getPath()) != null) {
+                    ImageFileUtils.deleteFile(context, MainActivity.selectedImages.get(position).getItems().get(j).getPath());
+                }
             }
 
             return true;
@@ -1112,6 +1137,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                     // Copy and delete happen file by file. An exception partway leaves the earlier
                     // files moved and the rest in place.
                     lastMovedPath = ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath);
+                    if (lastMovedPath == null) {
+                        return false;
+                    }
                     ImageFileUtils.deleteFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath());
                     MediaEntry ii = new MediaEntry();
                     ii.setPath(lastMovedPath);
@@ -1133,7 +1161,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             } catch (Exception e) {
                 e.printStackTrace();
-                success = true;
+                success = false;
             }
 
             return success;
@@ -1186,6 +1214,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                     Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + destinationPath);
                     MediaEntry ii = new MediaEntry();
                     ii.setPath(ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath));
+                    if (ii.getPath() == null) {
+                        return false;
+                    }
                     copiedEntries.add(ii);
                 }
                 for (int k = 0; k < MainActivity.selectedImages.size(); k++) {
@@ -1199,7 +1230,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             } catch (Exception e) {
                 e.printStackTrace();
-                success = true;
+                success = false;
             }
 
             return success;
@@ -1262,6 +1293,9 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             success = true;
             if (!folder.exists()) {
                 success = folder.mkdirs();
+            }
+            if (!success) {
+                return false;
             }
 
             for (int j = 0; j < MainActivity.selectedImages.get(selectedPos).getItems().size(); j++) {
