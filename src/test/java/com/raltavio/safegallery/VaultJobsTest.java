@@ -371,7 +371,8 @@ public class VaultJobsTest {
         assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip").exists() && !new File(vault, "Trip_decrypt").exists()));
         File back = new File(Environment.getExternalStorageDirectory(), "Trip");
         assertTrue(new File(back, "a.jpg").length() > 0 && new File(back, "b.jpg").length() > 0);
-        assertFalse(texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip"));
+        // The folder list is swapped in whole once the reload has listed the vault again.
+        assertTrue(AppDriver.waitFor(() -> !texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip")));
     }
 
     @Test
@@ -422,7 +423,8 @@ public class VaultJobsTest {
         pickPrivateFolder(vaultHome, "Album");
         assertTrue(AppDriver.waitFor(() -> !new File(vault, "Trip").exists()));
         assertTrue(new File(vault, "Album/a.jpg.enc").length() > 0 && new File(vault, "Album/b.jpg.enc").length() > 0);
-        assertFalse(texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip"));
+        // The folder list is swapped in whole once the reload has listed the vault again.
+        assertTrue(AppDriver.waitFor(() -> !texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip")));
     }
 
     // ---------------------------------------------------------------- 36 private video

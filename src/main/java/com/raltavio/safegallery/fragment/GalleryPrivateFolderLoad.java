@@ -538,6 +538,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 connectionResult.startResolutionForResult(getActivity(), 402);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         } else {
             if (!getActivity().isFinishing() && progressDialog.isShowing()) {
@@ -691,7 +694,9 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
             for (int i = 0; i < folders.get(select_pos).images.size(); i++) {
 
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folders.get(select_pos).images.get(i).imagePath);
-                ImageFileUtils.restoreDecryptedImage(context, folders.get(select_pos).images.get(i).imagePath);
+                if (!ImageFileUtils.restoreDecryptedImage(context, folders.get(select_pos).images.get(i).imagePath)) {
+                    continue;
+                }
                 ImageFileUtils.deleteFile(context, folders.get(select_pos).images.get(i).imagePath);
                 ImageFileUtils.deleteEncryptedFile(context, folders.get(select_pos).images.get(i).imagePath);
 
@@ -862,14 +867,19 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 thumbfile.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(thumbfile);
-
-            RequestOptions options = new RequestOptions().override(500, 500);
-            RequestBuilder<Bitmap> bitmap = Glide.with(context)
-                    .asBitmap()
-                    .apply(options);
-            bitmap = bitmap.load("file://" + highresPath);
-            Bitmap resource = bitmap.submit().get();
-            resource.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try {
+                RequestOptions options = new RequestOptions().override(500, 500);
+                RequestBuilder<Bitmap> bitmap = Glide.with(context)
+                        .asBitmap()
+                        .apply(options);
+                bitmap = bitmap.load("file://" + highresPath);
+                Bitmap resource = bitmap.submit().get();
+                resource.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } catch (Exception e) {
+                fos.close();
+                thumbfile.delete();
+                throw e;
+            }
             fos.close();
             Logger.logMessage("folder image thubnail", "===>>>save");
 
@@ -933,7 +943,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
             if (listsubfile != null) {
 
                 Logger.logMessage("listsubfile size", "==>>>" + listsubfile.length);
-                folders = new ArrayList<>();
+                ArrayList<ImageFolder> folders = new ArrayList<>();
                 for (int i = 0; i < listsubfile.length; i++) {
                     ImageFolder imagefolder = new ImageFolder();
                     Log.e("listsubfile name", "==>>" + listsubfile[i].getName());
@@ -961,7 +971,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                     }
                 }
                 Logger.logMessage("hiddenImage", "===>>>" + folders.size());
-
+                GalleryPrivateFolderLoad.folders = folders;
                 return true;
             }
             return false;
@@ -1036,7 +1046,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
             File[] listsubfile = rootFolder.listFiles();
             // Reset before listing, so a root that cannot be read ends with an empty list and the
             // no-data view.
-            folders = new ArrayList<>();
+            ArrayList<ImageFolder> folders = new ArrayList<>();
             if (listsubfile != null) {
                 Logger.logMessage("listsubfile size", "==>>>" + listsubfile.length);
 
@@ -1045,7 +1055,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                     Log.e("listsubfile name", "==>>" + listsubfile[i].getName());
                     if (!listsubfile[i].getName().contains(com.raltavio.safegallery.utils.AppConstants.decryptSuffix)) {
                         File subfile = listsubfile[i];
-                        if (subfile.listFiles().length > 0) {
+                        if (subfile.isDirectory() && subfile.listFiles().length > 0) {
                             imagefolder.folderName = subfile.getName().replace(com.raltavio.safegallery.utils.AppConstants.decryptSuffix, "");
                             imagefolder.images = new ArrayList<ImageFolder.SelectableImage>();
                             File innerFiles[] = subfile.listFiles();
@@ -1103,8 +1113,10 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                     }
                     settings.setPrivateFolderCover(folderCovers);
                 }
+                GalleryPrivateFolderLoad.folders = folders;
                 return true;
             }
+            GalleryPrivateFolderLoad.folders = folders;
             return false;
         }
 
@@ -1154,6 +1166,7 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                 parenId = getOrCreateFolder(parenId, "SafeGallery15");
                 parenId = getOrCreateFolder(parenId , "Images");
                 boolean isuploaded  = false ;
+                boolean uploadFailed = false;
                 if (parenId != null) {
                     //folder in a Drive. all set to upload
                     parenId = getOrCreateFolder(parenId, folders.get(selectedFolder).folderName);
@@ -1164,24 +1177,30 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                             // Each image gets a temporary encrypted copy, uploaded as
                             // application/octet-stream. The copy is deleted after the attempt
                             // whatever the outcome.
-                            finfo = new File(ImageFileUtils.encryptImageAndGetPath(context,folders.get(selectedFolder).images.get(i).imagePath));
+                            String encrypted = ImageFileUtils.encryptImageAndGetPath(context,folders.get(selectedFolder).images.get(i).imagePath);
+                            if (encrypted == null) {
+                                uploadFailed = true;
+                                continue;
+                            }
+                            finfo = new File(encrypted);
                             String filename = finfo.getName();
                             String fileId = DriveHelper.uploadFile(parenId, filename,
                                     "application/octet-stream", finfo);
                             Logger.logMessage("upload file id", "===>>>" + fileId);
                             finfo.delete();
                             if (fileId != null) {
+                                isuploaded = true;
                                 publishProgress(new String[]{"created ".concat("my demo file")});
                             } else {
                                 publishProgress("failed ".concat("my demo file"));
+                                uploadFailed = true;
                             }
-                            isuploaded = true;
                         }
                         if(isuploaded)
                             saveThumbnail(folders.get(selectedFolder).images.get(0).imagePath);
                     }
                 }
-                return isuploaded;
+                return isuploaded && !uploadFailed;
             }
 
             @Override
