@@ -209,7 +209,12 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                     String parentId = findOrCreateFolder(photoId, folders.get(selectedPos).folderName);
                     if (parentId != null) {
                         for (int i = 0; i < folders.get(selectedPos).images.size(); i++) {
-                            File myfiles = new File(ImageFileUtils.encryptImageAndGetPath(context, folders.get(selectedPos).images.get(i).imagePath));
+                            String encrypted = ImageFileUtils.encryptImageAndGetPath(context, folders.get(selectedPos).images.get(i).imagePath);
+                            if (encrypted == null) {
+                                ok = false;
+                                continue;
+                            }
+                            File myfiles = new File(encrypted);
                             String result = DriveHelper.uploadFile(parentId, myfiles.getName(), "application/octet-stream", myfiles);
                             Logger.logMessage("upload file id", "===>>>" + result);
                             myfiles.delete();
@@ -218,7 +223,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                             } else {
                                 publishProgress("failed my demo file");
                             }
-                            ok = true;
+                            ok = (i == 0 || ok) && result != null;
                         }
                         if (ok) {
                             saveThumbnail(folders.get(selectedPos).images.get(0).imagePath);
@@ -470,6 +475,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                 connectionResult.startResolutionForResult(getActivity(), 402);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         } else {
             if (!getActivity().isFinishing()) {
@@ -497,17 +505,27 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             }
 
             FileOutputStream fOut = new FileOutputStream(file1);
-            RequestOptions requestOptions = new RequestOptions().override(500, 500);
-            RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
-                    .asBitmap()
-                    .apply(requestOptions);
-            requestBuilder = requestBuilder.load("file://" + imagePath);
-            Bitmap myBitmap = requestBuilder.submit().get();
-            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.close();
+            boolean saved = false;
+            try {
+                RequestOptions requestOptions = new RequestOptions().override(500, 500);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                        .asBitmap()
+                        .apply(requestOptions);
+                requestBuilder = requestBuilder.load("file://" + imagePath);
+                Bitmap myBitmap = requestBuilder.submit().get();
+                saved = myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            } finally {
+                fOut.close();
+                if (!saved) {
+                    file1.delete();
+                }
+            }
+            if (!saved) {
+                return false;
+            }
             Logger.logMessage("folder image thubnail", "===>>>save");
         } catch (Exception ex) {
-
+            return false;
         }
         return true;
     }
@@ -836,14 +854,14 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             File[] list = dir.listFiles();
             if (list != null) {
                 Logger.logMessage("listsubfile size", "==>>>" + list.length);
-                folders = new ArrayList<>();
+                ArrayList<ImageFolder> folders = new ArrayList<>();
                 for (int i = 0; i < list.length; i++) {
                     ImageFolder folder = new ImageFolder();
                     Log.e("listsubfile name", "==>>" + list[i].getName());
                     if (list[i].getName().contains(AppConstants.decryptSuffix)) {
                         continue;
                     }
-                    if (list[i].listFiles().length > 0) {
+                    if (list[i].isDirectory() && list[i].listFiles().length > 0) {
                         folder.folderName = list[i].getName().replace(AppConstants.decryptSuffix, "");
                         folder.images = new ArrayList<ImageFolder.SelectableImage>();
                         File[] lists = list[i].listFiles();
@@ -892,6 +910,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                     }
                     preferences.setPrivateFolderCover(coverPaths);
                 }
+                GalleryPrivateVideoFolderLoad.folders = folders;
                 return true;
             }
             return false;
@@ -916,7 +935,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         protected Boolean doInBackground(Void... voids) {
             File dir = new File(Environment.getExternalStorageDirectory() + AppConstants.privateDir);
             File[] list = dir.listFiles();
-            folders = new ArrayList<>();
+            ArrayList<ImageFolder> folders = new ArrayList<>();
             if (list != null) {
                 Logger.logMessage("listsubfile size", "==>>>" + list.length);
                 for (int i = 0; i < list.length; i++) {
@@ -952,8 +971,10 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                     preferences.setPrivateFolderVideoCover(coverPaths);
                 }
                 Logger.logMessage("hiddenImage", "===>>>" + folders.size());
+                GalleryPrivateVideoFolderLoad.folders = folders;
                 return true;
             }
+            GalleryPrivateVideoFolderLoad.folders = folders;
             return false;
         }
 
@@ -1170,7 +1191,9 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < folders.get(position).images.size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folders.get(position).images.get(i).imagePath);
-                ImageFileUtils.restoreDecryptedImage(context, folders.get(position).images.get(i).imagePath);
+                if (!ImageFileUtils.restoreDecryptedImage(context, folders.get(position).images.get(i).imagePath)) {
+                    continue;
+                }
                 ImageFileUtils.deleteFile(context, folders.get(position).images.get(i).imagePath);
                 ImageFileUtils.deleteEncryptedFile(context, folders.get(position).images.get(i).imagePath);
             }
