@@ -476,7 +476,7 @@ public class GalleryJobsTest {
         // The move's end shows 400 ms after its work, with a toast.
         assertTrue(AppDriver.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return "Move Folder into Private".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            return "Move Folder".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }));
         assertTrue(texts(videos).containsAll(Arrays.asList("Clips", "( 3 )")) && !texts(videos).contains("Trips"));
         assertEquals(3, clips.list().length);

@@ -287,6 +287,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean atLeastOneSuccess = false;
+                boolean uploadFailed = false;
 
                 // root---->SafeGallery15 sub folder--->Video sub folder
                 String saveFolderId = findOrCreateFolder(findOrCreateFolder("root", "SafeGallery15"), "Video");
@@ -302,7 +303,12 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
 
                             //start uploading to google drive android data folder
-                            File myDemoFile = new File(ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath));
+                            String encrypted = ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
+                            if (encrypted == null) {
+                                uploadFailed = true;
+                                continue;
+                            }
+                            File myDemoFile = new File(encrypted);
                             String gdid = DriveHelper.uploadFile(saveFolderId, myDemoFile.getName(), "application/octet-stream", myDemoFile);
                             Logger.logMessage("upload file id", "===>>>" + gdid);
                             // The local copy is deleted after each attempt, whether or not the
@@ -310,12 +316,13 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                             myDemoFile.delete();
                             if (gdid != null) {
                                 publishProgress("created my demo file");
+                                atLeastOneSuccess = true;
 
 
                             } else {
                                 publishProgress("failed my demo file");
+                                uploadFailed = true;
                             }
-                            atLeastOneSuccess = true;
 
                         }
 
@@ -329,7 +336,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                 }
 
-                return atLeastOneSuccess;
+                return atLeastOneSuccess && !uploadFailed;
             }
 
             @Override
@@ -488,8 +495,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
             for (int i = 0; i < MainActivity.videoFolderList.get(folderPos).getVideos().size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
-                ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
-                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
+                if (ImageFileUtils.encryptImageAndGetPath(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath) != null) {
+                    ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(folderPos).getVideos().get(i).videoPath);
+                }
 
             }
             return true;
@@ -538,7 +546,10 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             for (int i = 0; i < MainActivity.videoFolderList.get(selectedPos).getVideos().size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
                 movedPath = ImageFileUtils.copyFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath, destinationPath);
-                ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
+                if (movedPath != null) {
+                    ImageFileUtils.deleteFile(context, MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath);
+                    MainActivity.videoFolderList.get(selectedPos).getVideos().get(i).videoPath = movedPath;
+                }
 
                 VideoItem item = new VideoItem();
                 item.videoPath = movedPath;
@@ -559,7 +570,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
                         refreshAdapter();
 
-                        Toast.makeText(context, "Move Folder into Private", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Move Folder", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -756,7 +767,6 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                         MainActivity.videoFolderList.add(videoFolder);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
 
                 for (int i = 0; i < MainActivity.videoFolderList.size(); i++) {
                     if (MainActivity.videoFolderList.get(i).videos == null) {
@@ -769,6 +779,8 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
 
             // Seeded only when the stored map is empty; folders that appear later get no entry
@@ -791,8 +803,11 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
         @Override
         protected void onPostExecute(ArrayList<VideoFolder> videoFolders) {
             super.onPostExecute(videoFolders);
-            // Shows the view for viewMode and hides the other two. Builds the adapter on the first
-            // load or when it is null, otherwise refreshes it.
+            // Shows the view for viewMode and hides the other two. Builds a new adapter over the
+            // rebuilt list, since an earlier adapter still holds the previous list.
+            gridAdapter = null;
+            staggeredAdapter = null;
+            listAdapter = null;
             if (viewMode == 1) {
 
                 Logger.logMessage("videoFolder", "isGridLoad===>>>" + viewMode);
@@ -1052,20 +1067,20 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
 
 
                 }
-                if (internetGranted && ImageFileUtils.isNetworkConnected(context)) {
+            }
+            if (internetGranted && ImageFileUtils.isNetworkConnected(context)) {
+
+                Logger.logMessage("cloud", "====>>>>");
+                DriveHelper2.init(context);
+                if (!DriveHelper.isSignedIn(getActivity())) {
 
                     Logger.logMessage("cloud", "====>>>>");
-                    DriveHelper2.init(context);
-                    if (!DriveHelper.isSignedIn(getActivity())) {
-
-                        Logger.logMessage("cloud", "====>>>>");
-                        startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null), 401);
+                    startActivityForResult(AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null), 401);
 
 
-                    } else {
-                        MainActivity.isNormalLogin = false;
-                        DriveHelper.connect();
-                    }
+                } else {
+                    MainActivity.isNormalLogin = false;
+                    DriveHelper.connect();
                 }
             }
 
@@ -1075,6 +1090,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
     // Saves a 500x500 PNG of the given video as this folder's thumbnail in the app cache
     public boolean saveFolderThumbnail(String selectedPath) {
         FileOutputStream out = null;
+        File mediaFile = null;
         try {
             // Example: <external storage>/Android/data/<package>/cache/thumbnail/video/<folder
             // name>.png.
@@ -1083,9 +1099,9 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 dir.mkdirs();
             }
             // The name comes from the folder at selectedPos, not from selectedPath.
-            File mediaFile = new File(dir, MainActivity.videoFolderList.get(selectedPos).getFolderName() + ".png");
-            // An existing file is never replaced. An empty file left by a failed write also counts
-            // as existing.
+            mediaFile = new File(dir, MainActivity.videoFolderList.get(selectedPos).getFolderName() + ".png");
+            // An existing file is never replaced. A failed write removes its file, so a later call
+            // tries again.
             if (mediaFile.exists()) {
                 return true;
             } else {
@@ -1101,8 +1117,21 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 Logger.logMessage("folder image thubnail", "===>>>save");
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (mediaFile != null) {
+                mediaFile.delete();
+            }
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // Always true; exceptions are swallowed.
+        // True when the thumbnail already exists or was saved.
         return true;
     }
 
