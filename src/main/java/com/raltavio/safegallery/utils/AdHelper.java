@@ -106,7 +106,7 @@ public class AdHelper {
                 if (SIZE == 0) {
                     return null;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
                 return null;
             }
