@@ -41,7 +41,9 @@ public class AssetBitmapLoader {
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
             inputStream = assetManager.open(imagePath);
-            return BitmapFactory.decodeStream(inputStream, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
+            return bitmap;
         } catch (IOException e) {
             Log.e(TAG, "Exception: " + e.getMessage());
             return null;
