@@ -33,6 +33,10 @@ public class BitmapBlurer {
             script.setInput(tmpIn);
             script.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            script.destroy();
+            rs.destroy();
 
             return outputBitmap;
 
