@@ -37,10 +37,12 @@ public class DriveDeleteTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
 
         boolean success = false;
+        boolean allSuccess = !files.isEmpty();
 
         for(int i=0;i<files.size();i++)
         {
 
+            success = false;
             File _filename=new File(files.get(i).getPath());
             fileName=_filename.getName();
             fileName=fileName+".enc";
@@ -58,8 +60,7 @@ public class DriveDeleteTask extends AsyncTask<Void, Void, Boolean> {
                     if (metadata.getTitle().contains(fileName)) {
                         com.google.android.gms.drive.DriveResource driveResource = metadata.getDriveId().asDriveFile();
                         if (driveResource.getMetadata(client).await().getStatus().isSuccess()) {
-                            driveResource.delete(client);
-                            success = true;
+                            success = driveResource.delete(client).await().isSuccess();
                             Logger.logMessage("delete file", "===>>>" + success);
                         } else {
                             success = false;
@@ -68,19 +69,21 @@ public class DriveDeleteTask extends AsyncTask<Void, Void, Boolean> {
 
                     }
                 }
+                result.getMetadataBuffer().release();
 
             } catch (Exception e) {
                 success = false;
 
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 Logger.logMessage("delete file", "===>>>" + success);
             }
 
+            allSuccess = allSuccess && success;
         }
 
 
-        return success;
+        return allSuccess;
     }
 
     @Override
