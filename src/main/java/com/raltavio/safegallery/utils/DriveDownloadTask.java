@@ -50,6 +50,7 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, Boolean> {
             Log.e("---------","*************8**> "+result);
 
             // The result reflects the last file processed
+            try {
             for (com.google.android.gms.drive.Metadata metadata : result.getMetadataBuffer()) {
 
                 com.google.android.gms.drive.DriveFile driveFile = metadata.getDriveId().asDriveFile();
@@ -58,10 +59,16 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
                 if (driveFile.getMetadata(client).await().getStatus().isSuccess()) {
 
-                    InputStream is = driveFile.open(client, com.google.android.gms.drive.DriveFile.MODE_READ_ONLY, null).await().getDriveContents().getInputStream();
+                    com.google.android.gms.drive.DriveApi.DriveContentsResult contentsResult = driveFile.open(client, com.google.android.gms.drive.DriveFile.MODE_READ_ONLY, null).await();
+                    if (!contentsResult.getStatus().isSuccess() || contentsResult.getDriveContents() == null) {
+                        success = false;
+                        continue;
+                    }
+                    InputStream is = contentsResult.getDriveContents().getInputStream();
+                    FileOutputStream fos = null;
                     try {
 
-                        FileOutputStream fos = new FileOutputStream(new File(AppConstants.driveImageCacheDir, metadata.getTitle()));
+                        fos = new FileOutputStream(new File(AppConstants.driveImageCacheDir, metadata.getTitle()));
 
                         byte[] buf = new byte[1024];
                         int len;
@@ -76,19 +83,34 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, Boolean> {
                     } catch (IOException e) {
                         e.printStackTrace();
                         success = false;
+                    } finally {
+                        closeQuietly(fos);
+                        closeQuietly(is);
+                        contentsResult.getDriveContents().discard(client);
                     }
                 } else {
                     success = false;
                 }
             }
+            } finally {
+                result.getMetadataBuffer().release();
+            }
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            Log.e("error", String.valueOf(e.getMessage()));
             e.printStackTrace();
             success = false;
         }
 
         return success;
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
