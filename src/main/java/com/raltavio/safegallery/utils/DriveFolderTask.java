@@ -62,14 +62,18 @@ public class DriveFolderTask extends AsyncTask<Void, Void, DriveFileInfo> {
 
                 com.google.android.gms.drive.DriveApi.MetadataBufferResult itemResult = com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
                 if (itemResult.getStatus().isSuccess()) {
-                    for (com.google.android.gms.drive.Metadata metadata : itemResult.getMetadataBuffer()) {
-                        // The name is compared again, and the first match wins. Any later folders
-                        // with the same name are ignored.
-                        if (metadata.getTitle().equals(AppConstants.appFolderName)) {
-                            isSuccessful = true;
-                            foundFileId = metadata.getDriveId();
-                            break;
+                    try {
+                        for (com.google.android.gms.drive.Metadata metadata : itemResult.getMetadataBuffer()) {
+                            // The name is compared again, and the first match wins. Any later folders
+                            // with the same name are ignored.
+                            if (metadata.getTitle().equals(AppConstants.appFolderName)) {
+                                isSuccessful = true;
+                                foundFileId = metadata.getDriveId();
+                                break;
+                            }
                         }
+                    } finally {
+                        itemResult.getMetadataBuffer().release();
                     }
                 }
 
