@@ -223,6 +223,7 @@ public final class DriveHelper {
         if (api == null || gdid == null || target == null) {
             return false;
         }
+        DriveContents contents = null;
         try {
             DriveApi.DriveContentsResult result = Drive.DriveApi.getFile(api, new DriveId(gdid))
                     .open(api, DriveFile.MODE_READ_ONLY, null).await();
@@ -233,7 +234,8 @@ public final class DriveHelper {
             if (dir != null && !dir.isDirectory()) {
                 dir.mkdirs();
             }
-            InputStream in = result.getDriveContents().getInputStream();
+            contents = result.getDriveContents();
+            InputStream in = contents.getInputStream();
             OutputStream out = new FileOutputStream(target);
             try {
                 copy(in, out);
@@ -245,6 +247,10 @@ public final class DriveHelper {
         } catch (Exception e) {
             DriveHelper2.logError(e);
             return false;
+        } finally {
+            if (contents != null) {
+                contents.discard(api);
+            }
         }
     }
 
@@ -310,7 +316,7 @@ public final class DriveHelper {
     }
 
     /** A connected client, connecting on this thread when needed; null when that fails. */
-    private static synchronized GoogleApiClient connectedClient() {
+    private static GoogleApiClient connectedClient() {
         if (appContext == null) {
             if (DriveHelper2.appContext == null) {
                 return null;
