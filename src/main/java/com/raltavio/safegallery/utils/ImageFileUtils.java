@@ -142,17 +142,20 @@ public class ImageFileUtils {
 					targetLocation.createNewFile();
 
 				InputStream in = new FileInputStream(sourseFilesLocation);
-				OutputStream out = new FileOutputStream(targetLocation);
+				OutputStream out = null;
+				try {
+					out = new FileOutputStream(targetLocation);
 
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
+					byte[] buf = new byte[1024];
+					int len;
+					while ((len = in.read(buf)) != -1) {
+						out.write(buf, 0, len);
+					}
+
+					out.flush();
+				} finally {
+					closeStreams(in, out);
 				}
-
-				in.close();
-				out.flush();
-				out.close();
 				Logger.logMessage("GalleryFolderLoad", "move to file");
 				Intent scanIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -171,7 +174,7 @@ public class ImageFileUtils {
 			fnfe1.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("tag", e.getMessage());
+			Log.e("tag", String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -251,7 +254,7 @@ public class ImageFileUtils {
 		Log.e("sha256()", "===>>>>"+computeSha256Key());
 		boolean isEncypt = FileCrypto.decrypt(computeSha256Key(), sourceLocation, targetLocation);
 		Logger.logMessage("isEncypt", "===>>>"+isEncypt);
-				return targetLocation.getAbsolutePath();
+				return isEncypt ? targetLocation.getAbsolutePath() : null;
 	}
 	
 	public static String moveFile(Context context,String source, String dest) {
@@ -267,17 +270,20 @@ public class ImageFileUtils {
 				targetLocation.createNewFile();
 
 			InputStream in = new FileInputStream(sourseFilesLocation);
-			OutputStream out = new FileOutputStream(targetLocation);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(targetLocation);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+
+				out.flush();
+			} finally {
+				closeStreams(in, out);
 			}
-
-			in.close();
-			out.flush();
-			out.close();
 			Logger.logMessage("GalleryFolderLoad", "move to file");
 			Intent scanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -295,7 +301,7 @@ public class ImageFileUtils {
 		}
 		catch(Exception e)
 		{
-			Log.e("tag", e.getMessage());	
+			Log.e("tag", String.valueOf(e.getMessage()));	
 		}
 		return null;
 	}
@@ -350,7 +356,7 @@ public class ImageFileUtils {
 		}
 		catch(Exception e)
 		{
-			Log.e("tag", e.getMessage());	
+			Log.e("tag", String.valueOf(e.getMessage()));	
 		}
 	}
 	
@@ -401,21 +407,24 @@ public class ImageFileUtils {
 			InputStream in;
 			in = new FileInputStream(sourceLocation);
 
-			OutputStream out = new FileOutputStream(targetLocation);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(targetLocation);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				closeStreams(in, out);
 			}
-			in.close();
-			out.close();
 			scanFile(context, targetLocation.getAbsolutePath());
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	
 	public static boolean isImageFile(String path) {
@@ -448,7 +457,7 @@ public class ImageFileUtils {
 		boolean isEncypt = FileCrypto.decrypt(computeSha256Key(),
 				sourceLocation, targetLocation);
 		Logger.logMessage("isEncypt video", "===>>>" + isEncypt);
-		return targetLocation.getAbsolutePath();
+		return isEncypt ? targetLocation.getAbsolutePath() : null;
 	}
 	
 	public static String copyFile(Context context,String source, String dest) {
@@ -477,17 +486,20 @@ public class ImageFileUtils {
 						"copy targetLocation==>>" + targetLocation.getAbsolutePath());
 			}
 			InputStream in = new FileInputStream(sourseFilesLocation);
-			OutputStream out = new FileOutputStream(targetLocation);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(targetLocation);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+
+				out.flush();
+			} finally {
+				closeStreams(in, out);
 			}
-
-			in.close();
-			out.flush();
-			out.close();
 			Logger.logMessage("GalleryFolderLoad", "move to file");
 			scanFile(context, targetLocation.getAbsolutePath());
 			return targetLocation.getAbsolutePath();
@@ -497,7 +509,7 @@ public class ImageFileUtils {
 		}
 		catch(Exception e)
 		{
-			Log.e("tag", e.getMessage());	
+			Log.e("tag", String.valueOf(e.getMessage()));	
 		}
 		return null;
 	}
@@ -524,17 +536,20 @@ public class ImageFileUtils {
 						"copy targetLocation==>>" + targetLocation.getAbsolutePath());
 			}
 			InputStream in = new FileInputStream(sourseFilesLocation);
-			OutputStream out = new FileOutputStream(targetLocation);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(targetLocation);
 
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+
+				out.flush();
+			} finally {
+				closeStreams(in, out);
 			}
-
-			in.close();
-			out.flush();
-			out.close();
 			Intent scanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(targetLocation);
@@ -547,7 +562,7 @@ public class ImageFileUtils {
 		}
 		catch(Exception e)
 		{
-			Log.e("tag", e.getMessage());	
+			Log.e("tag", String.valueOf(e.getMessage()));	
 		}
 		return null;
 	}
@@ -575,6 +590,16 @@ public class ImageFileUtils {
 		return b[0];
 	}
 	
+	private static void closeStreams(InputStream in, OutputStream out) throws IOException {
+		try {
+			if (in != null)
+				in.close();
+		} finally {
+			if (out != null)
+				out.close();
+		}
+	}
+
 	public static boolean isNullOrEmpty(String str) {
 		if (str == null || str.isEmpty())
 			return true;
