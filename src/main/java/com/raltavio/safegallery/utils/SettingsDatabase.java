@@ -34,6 +34,7 @@ public class SettingsDatabase extends SQLiteOpenHelper{
                 value = cursor.getString(cursor.getColumnIndex("value"));
             }
         }
+        cursor.close();
         return value;
     }
 
