@@ -37,7 +37,9 @@ public class DownloadAdsTask extends AsyncTask<String, Integer, ArrayList<String
         URL url;
         boolean isSuccess=true;
         InputStream is = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        HttpURLConnection httpUrlConnection = null;
+        File imageFile = null;
 
         try {
             url = new URL(fileURL);
@@ -46,7 +48,7 @@ public class DownloadAdsTask extends AsyncTask<String, Integer, ArrayList<String
             if (!custom.exists()) {
                 custom.mkdir();
             }
-            File imageFile = new File(custom,fileName);
+            imageFile = new File(custom,fileName);
             // An existing file of the same name counts as already downloaded, and no request is
             // made.
             if (imageFile.exists()) {
@@ -54,12 +56,15 @@ public class DownloadAdsTask extends AsyncTask<String, Integer, ArrayList<String
             }
 
             URLConnection urlConnection=url.openConnection();
-            HttpURLConnection httpUrlConnection = (HttpURLConnection)urlConnection;
+            httpUrlConnection = (HttpURLConnection)urlConnection;
             httpUrlConnection.setRequestMethod("GET");
             httpUrlConnection.connect();
 
             if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = httpUrlConnection.getInputStream();
+            } else {
+                isSuccess=false;
+                return isSuccess;
             }
 
             fos = new FileOutputStream(imageFile);
@@ -85,6 +90,26 @@ public class DownloadAdsTask extends AsyncTask<String, Integer, ArrayList<String
         catch (Exception e){
             isSuccess=false;
             e.printStackTrace();
+        }
+        finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
+            if (!isSuccess && imageFile != null) {
+                imageFile.delete();
+            }
         }
 
         return isSuccess;
