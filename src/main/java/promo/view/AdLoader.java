@@ -30,7 +30,7 @@ public class AdLoader {
     private int pickNextIndex(Context context,ArrayList<AdData> adsList){
         // With an empty list, the later get(0) throws IndexOutOfBoundsException, which loadAds
         // turns into onFailure.
-        if (rotationIndex == adsList.size())
+        if (rotationIndex >= adsList.size())
             rotationIndex = 0;
 
         int tempRotationIndex = rotationIndex;
@@ -101,6 +101,8 @@ public class AdLoader {
 
                 } else {
                     if (!customDirectory.exists()) {
+                        arrayList.add(adsList.get(pickedAdd).getIcon());
+                        arrayList.add(adsList.get(pickedAdd).getBanner());
                         if (PromoHelper.isNetworkAvailable(context)) {
                             new DownloadAdsTask(context, arrayList, listener, pickedAdd).executeOnExecutor(executor);
                         }
