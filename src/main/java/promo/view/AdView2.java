@@ -67,7 +67,7 @@ public class AdView2 extends FrameLayout {
             // Rating must parse as a float. A null or malformed value throws and leads to
             // onFailed.
             ratingBar.setRating(Float.parseFloat(data.getRating()));
-            Drawable background = ContextCompat.getDrawable(context, R.drawable.ads_network_btn_app);
+            Drawable background = ContextCompat.getDrawable(context, R.drawable.ads_network_btn_app).mutate();
             // The literal text "null" falls back to the default color. Any other unparseable color
             // throws and leads to onFailed.
             int ctaColor = Color.parseColor(!data.getColor().equals("null") ? data.getColor() : "#444bb6");
