@@ -26,6 +26,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -956,9 +957,12 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                         fo = new FileOutputStream(destination);
                         // JPEG quality 100 is the highest setting and applies the least
                         // compression.
-                        cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                        fo.flush();
-                        fo.close();
+                        try {
+                            cameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+                            fo.flush();
+                        } finally {
+                            fo.close();
+                        }
 
                         // The saved file is also registered with the media store, in addition to
                         // the scan below.
@@ -983,6 +987,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
                     } catch (Exception e) {
                         Logger.logMessage("onSyncComplete error", "===>>" + e.getMessage());
+                        progressDialog.dismiss();
                     }
                 } else {
 
@@ -999,15 +1004,18 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                         File destination = new File(selectedFolder, AppConstants.videoFilePrefix + System.currentTimeMillis() + ".mp4");
 
                         FileOutputStream fos = new FileOutputStream(destination);
-                        byte[] buffer = new byte[1024];
-                        int length = 0;
-                        // read returns -1 at end of stream. The > 0 test also stops the copy if a
-                        // read returns 0.
-                        while ((length = fis.read(buffer)) > 0) {
-                            fos.write(buffer, 0, length);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int length = 0;
+                            // read returns -1 at end of stream. The > 0 test also stops the copy if a
+                            // read returns 0.
+                            while ((length = fis.read(buffer)) > 0) {
+                                fos.write(buffer, 0, length);
+                            }
+                        } finally {
+                            fis.close();
+                            fos.close();
                         }
-                        fis.close();
-                        fos.close();
 
                         ImageFileUtils.scanFileAndNotify(context, destination.getAbsolutePath(), new FlagCallback() {
                             @Override
@@ -1027,6 +1035,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -1486,6 +1495,16 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
 
             addFragmentLoader(loader);
             return fragment;
+        }
+
+        /** Pages that the fragment manager restores skip getItem, so they are registered here. */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ActionCallback && !fragmentLoaders.contains(item)) {
+                fragmentLoaders.add(Math.min(position, fragmentLoaders.size()), (ActionCallback) item);
+            }
+            return item;
         }
 
     }
