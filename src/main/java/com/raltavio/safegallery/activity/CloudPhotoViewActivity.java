@@ -169,8 +169,6 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
             if (!sd.exists()) {
                 sd.mkdirs();
             }
-            outputFile.createNewFile();
-            FileOutputStream fOutputStream = new FileOutputStream(outputFile);
             RequestOptions options = new RequestOptions()
                     .override(500, 500);
 
@@ -178,6 +176,8 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
             thumbnail.load("file://" + selectedPath);
             // submit().get() blocks until Glide has the bitmap ready.
             Bitmap bitmap = thumbnail.submit().get();
+            outputFile.createNewFile();
+            FileOutputStream fOutputStream = new FileOutputStream(outputFile);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
             fOutputStream.close();
