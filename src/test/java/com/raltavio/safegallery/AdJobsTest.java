@@ -1,6 +1,7 @@
 package com.raltavio.safegallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -137,7 +139,10 @@ public class AdJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_exit).getVisibility());
     }
 
-    /** Serves a solid green PNG at any path on a loopback HTTP server, as the ad image host would; gives its base URL. */
+    /**
+     * Serves a solid green PNG at any path on a loopback HTTP server, as the ad image host would, except a gone
+     * image (/ads/gone.png), which answers 404; gives its base URL.
+     */
     private String startImageHost() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(Color.GREEN);
@@ -145,7 +150,7 @@ public class AdJobsTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         images.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("/gone.png") ? 404 : 200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
@@ -170,7 +175,7 @@ public class AdJobsTest {
         new SettingsDatabase(app).saveSetting(false, "5", "[{icon: '" + host + "/ads/icon.png', banner: '" + host
                 + "/ads/banner.png', rating: '4.5', color: 'null', desc: 'Promo app', cadid: 'cad-7', title: 'Promo',"
                 + " install: 'market://details?id=com.example.promo', icon_download: '" + host + "/ads/icon_d.png',"
-                + " banner_download: '" + host + "/ads/banner_d.png'}]");
+                + " banner_download: '" + host + "/ads/gone.png'}]");
         app.getSharedPreferences("NotifyTokenGen", Context.MODE_PRIVATE).edit().putString("regId", "token-1").commit();
 
         MainActivity home = AppDriver.home();
@@ -181,6 +186,8 @@ public class AdJobsTest {
                 Duration.ofSeconds(30)));
         Bitmap icon = ((BitmapDrawable) ((ImageView) ad[0].findViewById(R.id.native_icon_view_ads_network)).getDrawable()).getBitmap();
         assertEquals(Color.GREEN, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        // The image the host answers 404 for is not kept as if downloaded.
+        assertFalse(new File(app.getFilesDir(), "custom_ads/gone.png").exists());
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         ad[0].findViewById(R.id.native_ad_call_to_action_ads_network).performClick();

@@ -96,6 +96,8 @@ public class AdHelperTest {
                 "not json",
                 "{\"code\":\"1\"}",
                 "{\"code\":\"1\",\"was_ad_master\":[]}",
+                "{\"code\":\"1\",\"was_ad_master\":null}",
+                "{\"code\":\"1\",\"was_ad_master\":\"[{\"}",
                 "{\"code\":\"1\",\"was_ad_master\":[{\"adm_name\":\"Home_Banner\",\"enable\":\"1\"}]}"}) {
             db.saveSetting(db.getSetting("4") != null, "4", bad);
             assertNull(bad, pick("Home_Banner"));
