@@ -297,6 +297,27 @@ public class CloudDriveTest {
     }
 
     @Test
+    public void selectedPhotosDeleteKeepsTheOneWhoseUploadFailed() throws Exception {
+        DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
+        File holiday = AppDriver.externalFolder("Pictures/Holiday");
+        File a = AppDriver.writeImage(holiday, "a.jpg", AppDriver.sampleColor(0));
+        File b = AppDriver.writeImage(holiday, "b.jpg", AppDriver.sampleColor(1));
+        // A folder where a.jpg's upload should go: that one upload fails on the drive, b.jpg's succeeds.
+        File onDrive = new File(driveDir, "SafeGallery15/Images/Holiday");
+        new File(onDrive, "a.jpg.enc").mkdirs();
+        Activity folder = openHomeFolder(AppDriver.home(), "Holiday");
+        RecyclerView files = filesList(folder, 2);
+        AppDriver.longPress(files.findViewHolderForAdapterPosition(0).itemView);
+        click(clickable(files.findViewHolderForAdapterPosition(1).itemView));
+        click(folder.findViewById(R.id.iv_cloud));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_delete));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.waitFor(() -> !progress.isShowing()));
+        assertTrue(new File(onDrive, "b.jpg.enc").isFile() && !b.exists());
+        assertTrue(a.isFile());
+    }
+
+    @Test
     public void viewedPhotoUploadsAndDeleteRemovesIt() throws Exception {
         DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
         File holiday = AppDriver.externalFolder("Pictures/Holiday");
@@ -495,6 +516,22 @@ public class CloudDriveTest {
         assertTrue(AppDriver.waitFor(() -> !trip.exists() && !texts(folderList(cloud, CloudGalleryFolderLoad.class)).contains("Trip")));
         assertTrue(new File(driveDir, "SafeGallery15/Images/Other").isDirectory());
         assertEquals("Other", CloudMainActivity.imageFolders.get(0).title);
+    }
+
+    @Test
+    public void deletedCloudVideoFolderTakesItsSubfolderAndFiles() throws Exception {
+        DriveHelper2.AccountHolder.setAccountName(ACCOUNT);
+        File clips = new File(driveDir, "SafeGallery15/Video/Clips");
+        new File(clips, "Old").mkdirs();
+        Files.write(new File(clips, "v1.mp4.enc").toPath(), new byte[]{1, 2});
+        CloudMainActivity cloud = enterCloud(true).get();
+        // The sync lists the subfolder as a folder of its own: Clips and Old.
+        assertTrue(AppDriver.waitFor(() -> CloudMainActivity.videoFolders.size() == 2));
+        ((androidx.viewpager.widget.ViewPager) cloud.findViewById(R.id.viewPager)).setCurrentItem(1);
+        click(rowWithText(folderList(cloud, CloudGalleryVideoLoad.class), "Clips").findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertTrue(AppDriver.waitFor(() -> !clips.exists() && !texts(folderList(cloud, CloudGalleryVideoLoad.class)).contains("Clips")));
     }
 
     // ---------------------------------------------------------------- DriveHelper rules
