@@ -128,6 +128,8 @@ public class GalleryJobsTest {
         assertTrue(texts(photos).containsAll(Arrays.asList("Holiday", "( 3 )", "Camera", "( 1 )")));
         assertTrue(texts(videos).contains("Clips"));
         assertTrue(photos.getLayoutManager() instanceof GridLayoutManager);
+        // Turned, as a rotation does: the restored tabs still take the layout button.
+        home = (MainActivity) AppDriver.lastStarted.recreate().get();
 
         View layoutButton = home.findViewById(R.id.iv_layout);
         click(layoutButton);
@@ -373,6 +375,24 @@ public class GalleryJobsTest {
         click(viewer.findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> holiday.list().length == 1));
+    }
+
+    @Test
+    public void viewerActsOnThePhotoLeftAfterDeletingTheLastOfTwo() throws Exception {
+        File pair = AppDriver.externalFolder("Pictures/Pair");
+        AppDriver.writeImage(pair, "a.jpg", AppDriver.sampleColor(0));
+        AppDriver.writeImage(pair, "b.jpg", AppDriver.sampleColor(1));
+        Activity folder = openHomeFolder(AppDriver.home(), GalleryFolderLoad.class, "Pair");
+        click(clickable(holder(waitForVisibleList(folder, 2), 1)));
+        PhotoViewActivity viewer = (PhotoViewActivity) AppDriver.start(shadowOf(folder).getNextStartedActivityForResult().intent);
+        // Photo 2 deleted: the pager falls back to photo 1, which the next action then works on.
+        String left = AllPhotoLoadActivity.mediaItems.get(0).getPath();
+        click(viewer.findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertEquals(1, pair.list().length);
+        click(viewer.findViewById(R.id.iv_more));
+        AppDriver.clickPopupItem(R.id.opt_cover);
+        assertEquals(left, new AppPreferences(viewer).getFolderCover().get("Pair"));
     }
 
     // ---------------------------------------------------------------- 26 covers

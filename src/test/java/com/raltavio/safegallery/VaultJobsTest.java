@@ -144,6 +144,9 @@ public class VaultJobsTest {
         assertTrue(texts(privateVideos).contains("Clips") && texts(privateVideos).contains("Secret"));
 
         assertTrue(privatePhotos.getLayoutManager() instanceof GridLayoutManager);
+        // Turned on the Videos tab, as a rotation does: the restored tabs still take the layout button.
+        ((androidx.viewpager.widget.ViewPager) vaultHome.findViewById(R.id.viewPager)).setCurrentItem(1);
+        vaultHome = (PrivateActivtiy) AppDriver.lastStarted.recreate().get();
         click(vaultHome.findViewById(R.id.iv_layout));
         assertTrue(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2).getLayoutManager() instanceof StaggeredGridLayoutManager);
         click(vaultHome.findViewById(R.id.iv_layout));
