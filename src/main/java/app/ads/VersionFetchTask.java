@@ -40,7 +40,7 @@ public class VersionFetchTask extends AsyncTask<String, Void, String> {
         try {
 
             // JSON of the version record whose code is "1"
-            Document ref = (Document) AdStore.client
+            Document ref = AdStore.client
                     .getCollection(AdStore.versionCollection)
                     .find(Filters.eq("code", String.valueOf(1)))
                     .first();

@@ -43,7 +43,7 @@ public class VersionUpdateTask extends AsyncTask<String, Void, String> {
 
             // Finds this token's install record. A null result sends the run to the first-install
             // branch below.
-            Document result_data = (Document) ref_data.find(Filters.eq("token", params[0])).first();
+            Document result_data = ref_data.find(Filters.eq("token", params[0])).first();
 
             if (result_data != null) {
                 String data = result_data.toJson();

@@ -795,7 +795,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 RequestBuilder<Bitmap> re = Glide.with(context).asBitmap().apply(options);
                 re.load("file://" + path);
                 Bitmap bmpThumb;
-                bmpThumb = (Bitmap) re.submit().get();
+                bmpThumb = re.submit().get();
                 saved = bmpThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
             } finally {
                 stream.close();

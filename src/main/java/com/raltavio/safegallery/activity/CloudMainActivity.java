@@ -1388,7 +1388,7 @@ public class CloudMainActivity extends AppCompatActivity implements DriveHelper.
                 RequestOptions requestOptions = new RequestOptions().override(500, 500);
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(requestOptions);
                 requestBuilder.load("file://" + sourcePath);
-                Bitmap bitmap = (Bitmap) requestBuilder.submit().get();
+                Bitmap bitmap = requestBuilder.submit().get();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } finally {
                 out.close();

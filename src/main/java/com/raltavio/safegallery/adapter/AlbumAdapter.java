@@ -93,7 +93,7 @@ public class AlbumAdapter extends ArrayAdapter<ImageFolder> {
         // Empty folders skip the thumbnail, since images.get(0) would throw. The row then keeps
         // whatever image it already shows.
         if(this.items.get(position).images.size()>0){
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
             RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + items.get(position).images.get(0).imagePath).apply(options);
             request.thumbnail(0.3f);
             request.into(this.holder.image);

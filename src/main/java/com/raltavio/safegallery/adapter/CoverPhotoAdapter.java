@@ -118,7 +118,7 @@ public class CoverPhotoAdapter extends ArrayAdapter<MediaEntry> {
         }else{
             this.holder.disableOverlay.setVisibility(View.VISIBLE);
         }
-        RequestOptions options = new RequestOptions().placeholder((int) R.drawable.ic_image_placeholder);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" +items.get(position).imagePath).apply(options);
         request.thumbnail(0.3f);
         request.into(this.holder.image);

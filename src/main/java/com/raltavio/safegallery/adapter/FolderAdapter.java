@@ -85,8 +85,8 @@ public class FolderAdapter extends ArrayAdapter<ImageAlbum> {
         this.holder.title.setText(this.items.get(position).getName());
         // Shows the entry count in parentheses; an album of 12 entries reads "( 12 )".
         this.holder.count.setText("( " + this.items.get(position).getItems().size() + " )");
-        RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).override(150, 150).placeholder((int) R.drawable.ic_image_placeholder);
-        Glide.with(this.context).load("file://" + ((MediaEntry) items.get(position).getItems().get(0)).getPath()).apply(options).into(this.holder.image);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).override(150, 150).placeholder(R.drawable.ic_image_placeholder);
+        Glide.with(this.context).load("file://" + items.get(position).getItems().get(0).getPath()).apply(options).into(this.holder.image);
 
         return convertView;
     }

@@ -92,8 +92,8 @@ public class FolderListAdapter extends ArrayAdapter<ImageAlbum> {
         this.holder.title.setText(this.items.get(position).getName());
         // Entry count in parentheses; 3 entries read "( 3 )".
         this.holder.count.setText("( " + this.items.get(position).getItems().size() + " )");
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
-        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + ((MediaEntry) items.get(position).getItems().get(0)).getPath()).apply(options);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + items.get(position).getItems().get(0).getPath()).apply(options);
        request.thumbnail(0.3f);
         request.into(this.holder.image);
 

@@ -425,7 +425,7 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             try {
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             } catch (IndexOutOfBoundsException e1) {
                 adView.setVisibility(View.GONE);
                 e1.printStackTrace();

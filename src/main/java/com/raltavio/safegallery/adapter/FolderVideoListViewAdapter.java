@@ -325,7 +325,7 @@ public class FolderVideoListViewAdapter extends
             // grid and staggered adapters; otherwise the folder's first video.
             String coverPath = adSettings.getFolderVideoCover().get(folders.get(position).getFolderName());
             if (coverPath == null || !new File(coverPath).exists()) {
-                coverPath = ((VideoItem) folders.get(position).getVideos().get(0)).videoPath;
+                coverPath = folders.get(position).getVideos().get(0).videoPath;
             }
             RequestBuilder<Drawable> builder = Glide.with(context)
                     .load("file://" + coverPath)

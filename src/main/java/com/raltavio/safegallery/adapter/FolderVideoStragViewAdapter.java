@@ -192,7 +192,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private void loadAd(final LinearLayout adContainer) {
         if (!AppPreferences.getInstance(this.context).isPurchased()) {
-            String[] ads = AdHelper.pickAdSource(this.adConfig, "Grid_Native", this.context.getSharedPreferences("home", 0), "native");
+            String[] ads = AdHelper.pickAdSource(this.adConfig, "Grid_Native", this.context.getSharedPreferences("home", Context.MODE_PRIVATE), "native");
             if (ads != null) {
                 // 0 = Google, 1 = CUSTOM, 2 = Facebook
                 char adType = 65535;
@@ -281,7 +281,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             adView.setImageView(mainImageView);
             mediaView.setVisibility(8);
             try {
-                mainImageView.setImageDrawable(((NativeAd.Image) nativeAd.getImages().get(0)).getDrawable());
+                mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             } catch (IndexOutOfBoundsException ex) {
                 adView.setVisibility(8);
                 ex.printStackTrace();
@@ -347,7 +347,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // part of the download URL after the last '/' (char 47). For example
             // ".../img/banner.png" gives custom_ads/banner.png. A URL with no '/' uses the whole
             // string.
-            RequestBuilder<Drawable> fitCenter = Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getBannerDownload().substring(adData.getBannerDownload().lastIndexOf(47) + 1)).apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
+            RequestBuilder<Drawable> fitCenter = Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getBannerDownload().substring(adData.getBannerDownload().lastIndexOf('/') + 1)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true));
             final ImageView imageView = image_main;
             // Returning false from both callbacks lets Glide set the image or the error state
             // itself.
@@ -364,7 +364,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             };
             fitCenter.listener(bannerListener);
             fitCenter.into(imageView);
-            Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getIconDownload().substring(adData.getIconDownload().lastIndexOf(47) + 1)).apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(appIcon);
+            Glide.with(context2.getApplicationContext()).load(context2.getFilesDir() + File.separator + "custom_ads" + File.separator + adData.getIconDownload().substring(adData.getIconDownload().lastIndexOf('/') + 1)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(appIcon);
             // Button, icon and banner share the same click behaviour. When online, the click is
             // reported through DailyStatusTask on a fresh 3-thread pool, and then the install URI
             // is opened.
@@ -454,7 +454,7 @@ public class FolderVideoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
             // Reloaded from preferences on every bind, so a changed cover is picked up the next
             // time the row binds.
             this.folderCache = this.settingsHelper.getFolderVideoCover();
-            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
+            requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
             this.thumbPath = this.folderCache.get(this.folders.get(position).getFolderName());
             // The saved cover for this folder name is used if its file exists; otherwise the first
             // video is used. With no saved cover the path is null, new File throws, and the catch

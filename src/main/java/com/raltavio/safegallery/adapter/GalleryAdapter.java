@@ -92,8 +92,8 @@ public class GalleryAdapter   extends ArrayAdapter<VideoFolder> {
         this.holder.title.setText(this.items.get(position).getFolderName());
         // Video count in parentheses; 4 videos read "( 4 )".
         this.holder.count.setText("( " + this.items.get(position).getVideos().size() + " )");
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder((int) R.drawable.ic_image_placeholder);
-        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + ((VideoItem) items.get(position).getVideos().get(0)).videoPath).apply(options);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.ic_image_placeholder);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + items.get(position).getVideos().get(0).videoPath).apply(options);
         request.thumbnail(0.3f);
         request.into(this.holder.image);
 

@@ -51,7 +51,7 @@ public class InvaildUserAdapter extends RecyclerView.Adapter<InvaildUserAdapter.
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-        RequestOptions requestOptions = new RequestOptions().placeholder((int) R.drawable.ic_image_placeholder);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_image_placeholder);
         RequestBuilder<Drawable> thumbLoad = Glide.with(this.context).load("file://" + this.paths.get(position)).apply(requestOptions);
         thumbLoad.thumbnail(0.3f);
         thumbLoad.into(holder.iv_image);

@@ -639,7 +639,7 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             RequestBuilder<Bitmap> bm = Glide.with(context).asBitmap().apply(options);
             bm = bm.load("file://" + imagePath);
 
-            Bitmap finalBm = (Bitmap) bm.submit().get();
+            Bitmap finalBm = bm.submit().get();
             finalBm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             success = true;

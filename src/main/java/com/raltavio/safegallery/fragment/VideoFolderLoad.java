@@ -1111,7 +1111,7 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
 
                 requestBuilder = requestBuilder.load("file://" + selectedPath);
-                Bitmap bmp = (Bitmap) requestBuilder.submit().get();
+                Bitmap bmp = requestBuilder.submit().get();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();
                 Logger.logMessage("folder image thubnail", "===>>>save");

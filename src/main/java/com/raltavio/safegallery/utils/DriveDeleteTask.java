@@ -54,7 +54,7 @@ public class DriveDeleteTask extends AsyncTask<Void, Void, Boolean> {
 
                 com.google.android.gms.drive.query.Query query = builder.build();
 
-                com.google.android.gms.drive.DriveApi.MetadataBufferResult result = (com.google.android.gms.drive.DriveApi.MetadataBufferResult) com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
+                com.google.android.gms.drive.DriveApi.MetadataBufferResult result = com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
                 Logger.logMessage("filename file", "===>>>");
                 for (com.google.android.gms.drive.Metadata metadata : result.getMetadataBuffer()) {
                     if (metadata.getTitle().contains(fileName)) {

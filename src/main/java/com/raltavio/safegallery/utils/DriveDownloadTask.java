@@ -46,7 +46,7 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
             com.google.android.gms.drive.query.Query query = builder.build();
 
-            com.google.android.gms.drive.DriveApi.MetadataBufferResult result = (com.google.android.gms.drive.DriveApi.MetadataBufferResult) com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
+            com.google.android.gms.drive.DriveApi.MetadataBufferResult result = com.google.android.gms.drive.Drive.DriveApi.query(client, query).await();
             Log.e("---------","*************8**> "+result);
 
             // The result reflects the last file processed

@@ -370,7 +370,7 @@ public class ImageFileUtils {
 		{
 			if(MainActivity.selectedImages.get(i).getName().equalsIgnoreCase(foldername))
 			{
-				File f= new File(((MediaEntry) MainActivity.selectedImages.get(i).getItems().get(0)).path);
+				File f= new File(MainActivity.selectedImages.get(i).getItems().get(0).path);
 				Logger.logMessage("AddPrivateToNormalImage", "file path===>>>"+f.getParent());
 				targetLocation = new File(f.getParent()+"/"+split[split.length - 1].toString());
 			}
