@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class FileCrypto {
 
     public static void encrypt(String key, File inputFile, File outputFile) {
-        crypt(2, key, inputFile, outputFile);
+        crypt(Cipher.DECRYPT_MODE, key, inputFile, outputFile);
     }
 
     private static boolean crypt(final int cipherMode, String key, File inputFile, File outputFile) {
@@ -57,7 +57,7 @@ public class FileCrypto {
     }
 
     public static boolean decrypt(String key, File inputFile, File outputFile) {
-        return crypt(1, key, inputFile, outputFile);
+        return crypt(Cipher.ENCRYPT_MODE, key, inputFile, outputFile);
     }
 
 
