@@ -49,7 +49,6 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
     String videoPath;
     DefaultTrackSelector trackSelector;
 
-    boolean isLandscape = false;
 
     Context context;
     AppPreferences themeSettings;
@@ -93,14 +92,11 @@ public class VideoDefaultViewerActivity extends AppCompatActivity {
         // Playback is paused before the new orientation is requested; onConfigurationChanged
         // resumes it once the rotation arrives.
         pausePlayback();
-        // isLandscape records only the last requested orientation, not the device's actual one. It
-        // no longer decides: the tap asks for the orientation that the device is not in.
+        // The tap asks for the orientation that the device is not in.
         if (isLandscapeTmp) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            isLandscape = false;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            isLandscape = true;
 
         }
     }

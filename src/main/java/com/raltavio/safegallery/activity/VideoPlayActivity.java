@@ -69,7 +69,6 @@ public class VideoPlayActivity extends AppCompatActivity {
     DefaultTrackSelector trackSelector;
     int videoCount = 0;
     boolean isPrivate = false;
-    boolean isLandscape = false;
     boolean isCloud = false;
 
 
@@ -159,10 +158,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         pausePlayback();
         if (isLandscapeTmp) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            isLandscape = false;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            isLandscape = true;
         }
     }
 

@@ -125,7 +125,6 @@ public class FolderPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         adsEnabled = pathStore.shouldShowAds(f);
         // The bound follows the list as it grows, so a folder shifted onto a later ad slot is
         // moved on too. With 12 folders and adInterval 6, copies go in at 5 and 11, giving 14 entries.
-        int size = listImages.size();
         if (adsEnabled) {
 
             for (int i = 0; i < listImages.size(); i++) {

@@ -111,7 +111,6 @@ public class FolderPhotoStragViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // The loop reads the current size, so it also reaches ad positions in the grown list. The
         // list passed in is changed in place, since folders is the caller's list.
-        int total = folders.size();
 
         if (showAds) {
             for (int i = 0; i < folders.size(); i++) {

@@ -101,9 +101,8 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         adSettings = new AppPreferences(context);
         adsEnabled = adSettings.shouldShowAds(context);
 
-        // Taken before any insert. The loop reads the current size, so ad positions past the
+        // The loop reads the current size, so ad positions past the
         // original count also get a copy behind them.
-        int folderCount = folders.size();
 
         // Duplicate an entry at every ad slot so the ad rows do not hide folders
         if (adsEnabled) {
