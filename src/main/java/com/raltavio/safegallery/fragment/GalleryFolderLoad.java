@@ -1212,12 +1212,12 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
                 for (int j = 0; j < MainActivity.selectedImages.get(selectedPos).getItems().size(); j++) {
 
                     Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + destinationPath);
-                    MediaEntry ii = new MediaEntry();
-                    ii.setPath(ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath));
-                    if (ii.getPath() == null) {
+                    MediaEntry copy = new MediaEntry();
+                    copy.setPath(ImageFileUtils.copyFile(context, MainActivity.selectedImages.get(selectedPos).getItems().get(j).getPath(), destinationPath));
+                    if (copy.getPath() == null) {
                         return false;
                     }
-                    copiedEntries.add(ii);
+                    copiedEntries.add(copy);
                 }
                 for (int k = 0; k < MainActivity.selectedImages.size(); k++) {
                     if (MainActivity.selectedImages.get(k).getName().equalsIgnoreCase(targetFolderName)) {
