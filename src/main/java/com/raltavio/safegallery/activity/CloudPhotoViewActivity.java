@@ -193,8 +193,7 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });
-            // 0 is the value of Toast.LENGTH_SHORT.
-            Toast.makeText(context, "Set Covert Photo", 0).show();
+            Toast.makeText(context, "Set Covert Photo", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }

@@ -75,7 +75,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             for (String string : prefs.getUserAnswers().keySet()) {
                 // The match is exact and case-sensitive. If the stored answer is null,
                 // String.compareTo throws NullPointerException.
-                if (et_ans.getText().toString().compareTo((String) prefs.getUserAnswers().get(string)) == 0) {
+                if (et_ans.getText().toString().compareTo(prefs.getUserAnswers().get(string)) == 0) {
                     Intent intent = new Intent(context, ChangePasswordActivity.class);
                     intent.putExtra("isForgot", true);
                     startActivity(intent);

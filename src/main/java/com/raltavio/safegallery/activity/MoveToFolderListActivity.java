@@ -41,7 +41,7 @@ public class MoveToFolderListActivity extends AppCompatActivity implements Folde
     @Override
     public void onItemClick(int pos) {
         // The album's first item must be a MediaEntry. An empty album throws here.
-        File file = new File(((MediaEntry) folders.get(pos).getItems().get(0)).getPath());
+        File file = new File(folders.get(pos).getItems().get(0).getPath());
         Logger.logMessage("onFolderSelect", "===>>>" + file.getParentFile().getAbsolutePath());
         Intent intent = getIntent();
         intent.putExtra("select_folder", file.getParentFile().getAbsolutePath());

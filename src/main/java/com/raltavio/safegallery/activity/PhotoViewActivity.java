@@ -493,7 +493,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         final String[] permissionsForInternet = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
 
         if (!ImageFileUtils.hasPermissions(context, permissionsForInternet)) {
-            ActivityCompat.requestPermissions((Activity) PhotoViewActivity.this, permissionsForInternet, 5);
+            ActivityCompat.requestPermissions(PhotoViewActivity.this, permissionsForInternet, 5);
         }
         else {
 

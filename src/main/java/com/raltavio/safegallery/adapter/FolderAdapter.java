@@ -77,7 +77,7 @@ public class FolderAdapter extends ArrayAdapter<ImageAlbum> {
             this.holder = (ViewHolder) convertView.getTag();
         }
         // The album's first entry decides whether the row shows as selected
-        if (((MediaEntry) items.get(position).getItems().get(0)).getSelected()) {
+        if (items.get(position).getItems().get(0).getSelected()) {
             this.holder.selectIcon.setVisibility(View.VISIBLE);
         } else {
             this.holder.selectIcon.setVisibility(View.GONE);
