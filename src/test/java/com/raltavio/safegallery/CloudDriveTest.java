@@ -73,7 +73,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The cloud jobs (38-44), each driven from the launcher: home, the cloud button, the PIN screen, then the cloud
+ * The cloud jobs, each driven from the launcher: home, the cloud button, the PIN screen, then the cloud
  * area, against the Drive stand-in (a local folder, set by safegallery.drive.dir); and the DriveHelper rules the
  * jobs rest on.
  */
@@ -145,7 +145,7 @@ public class CloudDriveTest {
         System.clearProperty(Drive.ROOT_DIR_PROPERTY);
     }
 
-    // ---------------------------------------------------------------- 38 enter and sign in
+    // ---------------------------------------------------------------- enter and sign in
 
     @Test
     public void firstCloudEntrySetsPinThenSignsInWithChosenAccount() {
@@ -188,7 +188,7 @@ public class CloudDriveTest {
         assertNull(new AppPreferences(app).getUserEmail().userName);
     }
 
-    // ---------------------------------------------------------------- 39 list, offline, layouts
+    // ---------------------------------------------------------------- list, offline, layouts
 
     @Test
     public void tabsListDriveFoldersInThreeLayoutsThenOfflineFromCache() {
@@ -218,7 +218,7 @@ public class CloudDriveTest {
         assertTrue(AppDriver.waitFor(() -> texts(folderList(again, CloudGalleryFolderLoad.class)).contains("Trip")));
     }
 
-    // ---------------------------------------------------------------- 40 create a folder
+    // ---------------------------------------------------------------- create a folder
 
     @Test
     public void newCloudFolderIsMadeOnDriveAndListed() {
@@ -235,7 +235,7 @@ public class CloudDriveTest {
                 && texts(folderList(cloud, CloudGalleryFolderLoad.class)).contains("Holiday")));
     }
 
-    // ---------------------------------------------------------------- 42 camera to the cloud
+    // ---------------------------------------------------------------- camera to the cloud
 
     @Test
     public void cameraCaptureIsUploadedEncryptedToDriveCamera() throws Exception {
@@ -260,7 +260,7 @@ public class CloudDriveTest {
         assertTrue(AppDriver.waitFor(() -> CloudMainActivity.imageFolders.size() == 1));
     }
 
-    // ---------------------------------------------------------------- 41 upload
+    // ---------------------------------------------------------------- upload
 
     @Test
     public void homeFolderUploadsEncryptedAndDeleteRemovesLocalCopy() throws Exception {
@@ -426,7 +426,7 @@ public class CloudDriveTest {
         assertTrue(a.isFile());
     }
 
-    // ---------------------------------------------------------------- 43 open a cloud folder
+    // ---------------------------------------------------------------- open a cloud folder
 
     @Test
     public void cloudFolderFilesComeDownAndOpenShareDetailImportDelete() throws Exception {
@@ -499,7 +499,7 @@ public class CloudDriveTest {
         assertTrue(view.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath().endsWith("v1.mp4"));
     }
 
-    // ---------------------------------------------------------------- 44 delete a folder
+    // ---------------------------------------------------------------- delete a folder
 
     @Test
     public void deletedCloudFolderLeavesDriveAndList() throws Exception {

@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** The editor (job 37), opened from the photo viewers' edit button on a real image. */
+/** The editor, opened from the photo viewers' edit button on a real image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {

@@ -102,7 +102,7 @@ public class GalleryJobsTest {
         AppDriver.writeVideo(trips, "t1.mp4");
     }
 
-    // ---------------------------------------------------------------- 1 launch
+    // ---------------------------------------------------------------- launch
 
     @Test
     public void firstLaunchShowsIntroOnceThenHome() {
@@ -118,7 +118,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.next(again, Duration.ZERO) instanceof MainActivity);
     }
 
-    // ---------------------------------------------------------------- 2, 3 home tabs and layouts
+    // ---------------------------------------------------------------- home tabs and layouts
 
     @Test
     public void homeListsFoldersWithCountsAndLayoutCycleIsRemembered() {
@@ -147,7 +147,7 @@ public class GalleryJobsTest {
         assertFalse(remembered.getLayoutManager() instanceof StaggeredGridLayoutManager);
     }
 
-    // ---------------------------------------------------------------- 4 camera
+    // ---------------------------------------------------------------- camera
 
     @Test
     public void cameraPhotoLandsInPickedFolder() {
@@ -184,7 +184,7 @@ public class GalleryJobsTest {
         assertEquals(recorded.length(), saved[0].length());
     }
 
-    // ---------------------------------------------------------------- 5 new folder
+    // ---------------------------------------------------------------- new folder
 
     @Test
     public void newFolderIsFilledWithPickedImagesAndEmptyNameRefused() {
@@ -218,7 +218,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> MainActivity.selectedImages.stream().anyMatch(a -> a.getName().equals("Best"))));
     }
 
-    // ---------------------------------------------------------------- 6 theme
+    // ---------------------------------------------------------------- theme
 
     @Test
     public void chosenThemeIsStoredAndUsed() {
@@ -236,7 +236,7 @@ public class GalleryJobsTest {
         assertEquals(R.style.AppTheme3, (int) shadowOf(restarted).callGetThemeResId());
     }
 
-    // ---------------------------------------------------------------- 7, 8 share, rate, feedback, exit
+    // ---------------------------------------------------------------- share, rate, feedback, exit
 
     @Test
     public void drawerIntentsAndExitScreen() {
@@ -259,7 +259,7 @@ public class GalleryJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // ---------------------------------------------------------------- 17, 21, 22, 25 photo folder and selection
+    // ---------------------------------------------------------------- photo folder and selection
 
     @Test
     public void photoFolderSelectAllNoneThenMoveAndCopy() {
@@ -301,7 +301,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> files.getAdapter().getItemCount() == 2 && files.getChildCount() == 2));
     }
 
-    // ---------------------------------------------------------------- 18, 20, 23, 24 video folder, player
+    // ---------------------------------------------------------------- video folder, player
 
     @Test
     public void videoFolderPlaysNextAndPreviousSharesAndDeletes() {
@@ -338,7 +338,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> clips.list().length == 1 && files.getChildCount() == 1));
     }
 
-    // ---------------------------------------------------------------- 19, 21, 23, 24, 25 photo viewer
+    // ---------------------------------------------------------------- photo viewer
 
     @Test
     public void photoViewerSwipesRotatesSlidesSharesMovesAndDeletes() {
@@ -395,7 +395,7 @@ public class GalleryJobsTest {
         assertEquals(left, new AppPreferences(viewer).getFolderCover().get("Pair"));
     }
 
-    // ---------------------------------------------------------------- 26 covers
+    // ---------------------------------------------------------------- covers
 
     @Test
     public void chosenFolderCoverIsStoredAndShownOnHome() {
@@ -444,7 +444,7 @@ public class GalleryJobsTest {
         assertTrue(AppDriver.waitFor(() -> shows(coverView, chosen)));
     }
 
-    // ---------------------------------------------------------------- 27 folder menu
+    // ---------------------------------------------------------------- folder menu
 
     @Test
     public void homeFolderMenuRenamesCopiesMovesSharesAndDeletes() {
@@ -502,7 +502,7 @@ public class GalleryJobsTest {
         assertEquals(3, clips.list().length);
     }
 
-    // ---------------------------------------------------------------- 28 opened by another app
+    // ---------------------------------------------------------------- opened by another app
 
     @Test
     public void imageAndVideoFromAnotherAppAreShown() {

@@ -70,7 +70,7 @@ public class LockJobsTest {
         AppDriver.writeVideo(AppDriver.externalFolder("Movies/Clips"), "v.mp4");
     }
 
-    // ---------------------------------------------------------------- 9 first vault entry
+    // ---------------------------------------------------------------- first vault entry
 
     @Test
     public void firstVaultEntrySetsPinAndSecurityQuestion() {
@@ -104,7 +104,7 @@ public class LockJobsTest {
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
-    // ---------------------------------------------------------------- 10 unlock
+    // ---------------------------------------------------------------- unlock
 
     @Test
     public void rightPinOpensVaultOrCloudAndWrongPinIsRefused() {
@@ -124,7 +124,7 @@ public class LockJobsTest {
         assertEquals(CloudMainActivity.class.getName(), shadowOf(cloudLock).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- 11 fingerprint
+    // ---------------------------------------------------------------- fingerprint
 
     @Test
     public void enrolledFingerUnlocksAndFailedReadsReachTheTryLimit() {
@@ -156,7 +156,7 @@ public class LockJobsTest {
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
-    // ---------------------------------------------------------------- 12 re-lock
+    // ---------------------------------------------------------------- re-lock
 
     @Test
     public void vaultBackFromBackgroundAsksForThePinAgain() {
@@ -181,7 +181,7 @@ public class LockJobsTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    // ---------------------------------------------------------------- 13 change the PIN
+    // ---------------------------------------------------------------- change the PIN
 
     @Test
     public void drawerChangesThePinAfterTheRightCurrentOne() {
@@ -205,7 +205,7 @@ public class LockJobsTest {
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
-    // ---------------------------------------------------------------- 14 recover the PIN
+    // ---------------------------------------------------------------- recover the PIN
 
     @Test
     public void rightAnswerLetsANewPinBeSetWithoutTheOldOne() {
@@ -244,7 +244,7 @@ public class LockJobsTest {
         assertTrue(AppDriver.next(again, java.time.Duration.ZERO) instanceof PrivateActivtiy);
     }
 
-    // ---------------------------------------------------------------- 15 folder lock
+    // ---------------------------------------------------------------- folder lock
 
     @Test
     public void lockedPhotoFolderAsksItsPinBeforeOpening() {
@@ -264,7 +264,7 @@ public class LockJobsTest {
         assertNull(prefs().getFolderLock().get("Clips"));
     }
 
-    // ---------------------------------------------------------------- 16 intruder photos
+    // ---------------------------------------------------------------- intruder photos
 
     @Test
     public void wrongPinsTakeIntruderPhotosShownAfterUnlockAndDiscardedOnBack() throws Exception {

@@ -65,7 +65,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** The vault jobs (29-36), each driven from the launcher through the PIN screen on real files in external storage. */
+/** The vault jobs, each driven from the launcher through the PIN screen on real files in external storage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VaultJobsTest {
@@ -113,7 +113,7 @@ public class VaultJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- 29 hide, 30 vault home
+    // ---------------------------------------------------------------- hide, vault home
 
     @Test
     public void hiddenListItemsAreEncryptedAndVaultListsWorkingCopiesInEachLayout() throws Exception {
@@ -196,7 +196,7 @@ public class VaultJobsTest {
                 && !new File(holiday, sentName).exists()));
     }
 
-    // ---------------------------------------------------------------- 31 add device media
+    // ---------------------------------------------------------------- add device media
 
     @Test
     public void deviceMediaAddedFromInsideTheVaultIsHiddenAndTheTabReloads() {
@@ -218,7 +218,7 @@ public class VaultJobsTest {
         assertTrue(AppDriver.waitFor(() -> texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 3)).contains("Holiday")));
     }
 
-    // ---------------------------------------------------------------- 32 camera into the vault
+    // ---------------------------------------------------------------- camera into the vault
 
     @Test
     public void cameraPhotoAndVideoAreStoredEncryptedInTheChosenPrivateFolders() throws Exception {
@@ -264,7 +264,7 @@ public class VaultJobsTest {
         assertFalse(new File(vault, "PrivateCamera_decrypt").exists());
     }
 
-    // ---------------------------------------------------------------- 33 a private folder's files
+    // ---------------------------------------------------------------- a private folder's files
 
     @Test
     public void privateFolderFilesOpenSelectShareAndDelete() {
@@ -288,7 +288,7 @@ public class VaultJobsTest {
         assertFalse(new File(vault, "Trip_decrypt/" + first).exists());
     }
 
-    // ---------------------------------------------------------------- 34 private viewer
+    // ---------------------------------------------------------------- private viewer
 
     @Test
     public void privateViewerUnhidesCopiesSetsCoverAndDeletes() throws Exception {
@@ -362,7 +362,7 @@ public class VaultJobsTest {
         AppDriver.waitFor(() -> false, java.time.Duration.ofMillis(3600));
     }
 
-    // ---------------------------------------------------------------- 35 private folder menu
+    // ---------------------------------------------------------------- private folder menu
 
     @Test
     public void privateFolderMenuSetsPublic() {
@@ -430,7 +430,7 @@ public class VaultJobsTest {
         assertTrue(AppDriver.waitFor(() -> !texts(waitForList(vaultHome, GalleryPrivateFolderLoad.class, 1)).contains("Trip")));
     }
 
-    // ---------------------------------------------------------------- 36 private video
+    // ---------------------------------------------------------------- private video
 
     @Test
     public void privateVideoPlays() {
