@@ -142,20 +142,7 @@ public class ImageFileUtils {
 					targetLocation.createNewFile();
 
 				InputStream in = new FileInputStream(sourseFilesLocation);
-				OutputStream out = null;
-				try {
-					out = new FileOutputStream(targetLocation);
-
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
-					}
-
-					out.flush();
-				} finally {
-					closeStreams(in, out);
-				}
+				copyAndClose(in, targetLocation);
 				Logger.logMessage("GalleryFolderLoad", "move to file");
 				Intent scanIntent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -270,20 +257,7 @@ public class ImageFileUtils {
 				targetLocation.createNewFile();
 
 			InputStream in = new FileInputStream(sourseFilesLocation);
-			OutputStream out = null;
-			try {
-				out = new FileOutputStream(targetLocation);
-
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-
-				out.flush();
-			} finally {
-				closeStreams(in, out);
-			}
+			copyAndClose(in, targetLocation);
 			Logger.logMessage("GalleryFolderLoad", "move to file");
 			Intent scanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -407,18 +381,7 @@ public class ImageFileUtils {
 			InputStream in;
 			in = new FileInputStream(sourceLocation);
 
-			OutputStream out = null;
-			try {
-				out = new FileOutputStream(targetLocation);
-
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
-				}
-			} finally {
-				closeStreams(in, out);
-			}
+			copyAndClose(in, targetLocation);
 			scanFile(context, targetLocation.getAbsolutePath());
 			return true;
 		} catch (Exception e) {
@@ -486,20 +449,7 @@ public class ImageFileUtils {
 						"copy targetLocation==>>" + targetLocation.getAbsolutePath());
 			}
 			InputStream in = new FileInputStream(sourseFilesLocation);
-			OutputStream out = null;
-			try {
-				out = new FileOutputStream(targetLocation);
-
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-
-				out.flush();
-			} finally {
-				closeStreams(in, out);
-			}
+			copyAndClose(in, targetLocation);
 			Logger.logMessage("GalleryFolderLoad", "move to file");
 			scanFile(context, targetLocation.getAbsolutePath());
 			return targetLocation.getAbsolutePath();
@@ -536,20 +486,7 @@ public class ImageFileUtils {
 						"copy targetLocation==>>" + targetLocation.getAbsolutePath());
 			}
 			InputStream in = new FileInputStream(sourseFilesLocation);
-			OutputStream out = null;
-			try {
-				out = new FileOutputStream(targetLocation);
-
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-
-				out.flush();
-			} finally {
-				closeStreams(in, out);
-			}
+			copyAndClose(in, targetLocation);
 			Intent scanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(targetLocation);
@@ -590,6 +527,22 @@ public class ImageFileUtils {
 		return b[0];
 	}
 	
+	/** Copies in into target, closing both streams also when the copy fails. */
+	private static void copyAndClose(InputStream in, File target) throws IOException {
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(target);
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+			out.flush();
+		} finally {
+			closeStreams(in, out);
+		}
+	}
+
 	private static void closeStreams(InputStream in, OutputStream out) throws IOException {
 		try {
 			if (in != null)
