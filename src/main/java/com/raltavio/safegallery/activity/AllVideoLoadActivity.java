@@ -1520,16 +1520,7 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
                 }
             }
             if (grantResults.length > 0 && allPermissionsGranted && ImageFileUtils.isNetworkConnected(context)) {
-                DriveHelper2.init(this);
-                if (!DriveHelper.isSignedIn(this)) {
-                    startActivityForResult(AccountPicker.newChooseAccountIntent(null, null,
-                            new String[]{"com.google"}, true, null, null, null,
-                            null), 401);
-                } else {
-                    progressDialog.setMessage("Uploading File...");
-                    progressDialog.show();
-                    DriveHelper.connect();
-                }
+                startDriveUpload();
             }
         }
     }
