@@ -192,14 +192,14 @@ public class AddImageToPrivateActivity extends AppCompatActivity implements Fold
             if (isVideo) {
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     String encrypted = ImageFileUtils.encryptVideo(context, selectedPaths.get(i));
-                    if (encrypted != null && new File(encrypted).exists()) {
+                    if (encrypted != null) {
                         ImageFileUtils.deleteFile(context, selectedPaths.get(i));
                     }
                 }
             } else {
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     String encrypted = ImageFileUtils.encryptImageAndGetPath(context, selectedPaths.get(i));
-                    if (encrypted != null && new File(encrypted).exists()) {
+                    if (encrypted != null) {
                         ImageFileUtils.deleteFile(context, selectedPaths.get(i));
                     }
                 }

@@ -676,7 +676,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
                 // The plain file is removed by deleteCurrentImage right after encryption, so the
                 // photo leaves the gallery list.
                 String encryptedPath = ImageFileUtils.encryptImageAndGetPath(context, AllPhotoLoadActivity.mediaItems.get(currentPos).path);
-                if (encryptedPath != null && new File(encryptedPath).exists()) {
+                if (encryptedPath != null) {
                     deleteCurrentImage();
                     Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
                 }
