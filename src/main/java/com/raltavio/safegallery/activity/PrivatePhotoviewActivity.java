@@ -1030,6 +1030,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
             }
             imageFile.createNewFile();
             FileOutputStream thumb = null;
+            boolean saved = false;
             try {
                 thumb = new FileOutputStream(imageFile);
 
@@ -1044,16 +1045,13 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
                 requestBuilder.load("file://" + path);
 
                 ((Bitmap) requestBuilder.submit().get()).compress(Bitmap.CompressFormat.PNG, 100, thumb);
-            } catch (Exception e) {
-                if (thumb != null) {
-                    thumb.close();
-                    thumb = null;
-                }
-                imageFile.delete();
-                throw e;
+                saved = true;
             } finally {
                 if (thumb != null) {
                     thumb.close();
+                }
+                if (!saved) {
+                    imageFile.delete();
                 }
             }
 
