@@ -203,6 +203,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
             @Override
             protected Boolean doInBackground(Void... voids) {
                 boolean ok = false;
+                boolean uploadFailed = false;
                 String rootId = findOrCreateFolder("root", "SafeGallery15");
                 String photoId = findOrCreateFolder(rootId, "Video");
                 if (photoId != null) {
@@ -211,7 +212,7 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                         for (int i = 0; i < folders.get(selectedPos).images.size(); i++) {
                             String encrypted = ImageFileUtils.encryptImageAndGetPath(context, folders.get(selectedPos).images.get(i).imagePath);
                             if (encrypted == null) {
-                                ok = false;
+                                uploadFailed = true;
                                 continue;
                             }
                             File myfiles = new File(encrypted);
@@ -220,11 +221,14 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                             myfiles.delete();
                             if (result != null) {
                                 publishProgress("created my demo file");
+                                ok = true;
                             } else {
                                 publishProgress("failed my demo file");
+                                uploadFailed = true;
                             }
-                            ok = (i == 0 || ok) && result != null;
                         }
+                        // The folder counts as uploaded only when every file reached Drive.
+                        ok = ok && !uploadFailed;
                         if (ok) {
                             saveThumbnail(folders.get(selectedPos).images.get(0).imagePath);
                         }
