@@ -851,7 +851,6 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
 
             @Override
             protected Void doInBackground(Void... voids) {
-                albums = new ArrayList<>();
                 folderExists = false;
                 // Find all sdcard images, but store in separate folders
                 final Uri sdcard = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
