@@ -101,8 +101,8 @@ public class VideoFolderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         adSettings = new AppPreferences(context);
         adsEnabled = adSettings.shouldShowAds(context);
 
-        // The loop reads the current size, so ad positions past the
-        // original count also get a copy behind them.
+        // The loop reads the current size, so ad positions past the original count also get a
+        // copy behind them.
 
         // Duplicate an entry at every ad slot so the ad rows do not hide folders
         if (adsEnabled) {
