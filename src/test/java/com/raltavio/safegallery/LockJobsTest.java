@@ -253,6 +253,7 @@ public class LockJobsTest {
         lockAndOpen(home, photos, "Holiday", AllPhotoLoadActivity.class);
         assertEquals("5678", prefs().getFolderLock().get("Holiday"));
         assertNull(prefs().getVideoFolderLock().get("Holiday"));
+        renameAndOpen(home, GalleryFolderLoad.class, "Holiday", "Summer");
     }
 
     @Test
@@ -262,6 +263,7 @@ public class LockJobsTest {
         lockAndOpen(home, videos, "Clips", AllVideoLoadActivity.class);
         assertEquals("5678", prefs().getVideoFolderLock().get("Clips"));
         assertNull(prefs().getFolderLock().get("Clips"));
+        renameAndOpen(home, VideoFolderLoad.class, "Clips", "Films");
     }
 
     // ---------------------------------------------------------------- intruder photos
@@ -380,6 +382,18 @@ public class LockJobsTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(folderScreen.getName(), opened.getComponent().getClassName());
         assertEquals(name, opened.getStringExtra("folder_name"));
+    }
+
+    /** Renames a locked home folder from its menu, which asks no PIN; the renamed folder still asks for one. */
+    private static void renameAndOpen(MainActivity home, Class<? extends Fragment> tab, String name, String newName) {
+        click(rowWithText(waitForList(home, tab), name).findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_rename));
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.et_folder_name)).setText(newName);
+        click(rename.findViewById(R.id.tv_ok));
+        assertTrue(AppDriver.waitFor(() -> "Rename Folder".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        click(rowWithText(waitForList(home, tab), newName).findViewById(R.id.iv_image));
+        assertEquals(FolderPasswordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void click(View view) {

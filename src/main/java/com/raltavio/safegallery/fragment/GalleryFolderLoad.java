@@ -1314,6 +1314,12 @@ public class GalleryFolderLoad extends Fragment implements ActionCallback, Drive
             hashMap.put(newName, coverPath);
             hashMap.remove(oldName);
             prefs.setFolderCover(hashMap);
+            // A lock follows its folder to the new name.
+            HashMap<String, String> locks = prefs.getFolderLock();
+            if (locks.containsKey(oldName)) {
+                locks.put(newName, locks.remove(oldName));
+                prefs.setFolderLock(locks);
+            }
 
             return success;
         }

@@ -447,6 +447,12 @@ public class VideoFolderLoad extends Fragment implements ActionCallback, DriveHe
             coverPhotos.put(newName, coverpath);
             coverPhotos.remove(oldName);
             coverPrefs.setFolderVideoCover(coverPhotos);
+            // A lock follows its folder to the new name.
+            HashMap<String, String> locks = coverPrefs.getVideoFolderLock();
+            if (locks.containsKey(oldName)) {
+                locks.put(newName, locks.remove(oldName));
+                coverPrefs.setVideoFolderLock(locks);
+            }
 
             return true;
         }
