@@ -22,6 +22,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -450,7 +451,10 @@ public class CloudDriveTest {
         Intent viewer = shadowOf(files).getNextStartedActivity();
         assertEquals(CloudPhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(shown.getAbsolutePath(), viewer.getStringExtra("imagepath"));
-        assertNotNull(AppDriver.start(viewer));
+        Activity photo = AppDriver.start(viewer);
+        click(photo.findViewById(R.id.iv_cover));
+        File cover = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/cache/thumbnail/image/Trip.png");
+        assertTrue(AppDriver.waitFor(() -> cover.length() > 0));
 
         View row = grid.findViewHolderForAdapterPosition(0).itemView;
         row.performLongClick();

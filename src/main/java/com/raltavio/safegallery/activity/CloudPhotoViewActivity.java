@@ -132,7 +132,13 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
     }
 
     public void onClickCover() {
-        saveThumbnail(imagePath);
+        // saveThumbnail blocks on Glide's submit().get(), which refuses the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                saveThumbnail(imagePath);
+            }
+        }).start();
     }
 
 
@@ -193,7 +199,12 @@ public class CloudPhotoViewActivity extends AppCompatActivity implements GoogleA
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });
-            Toast.makeText(context, "Set Covert Photo", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Set Covert Photo", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (Exception e) {
         }
     }
