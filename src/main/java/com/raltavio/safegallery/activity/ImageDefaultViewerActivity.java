@@ -275,11 +275,11 @@ public class ImageDefaultViewerActivity extends AppCompatActivity {
                 // finishAfterDelay deletes the source file, so it runs only once the encrypted copy is made.
                 if (ImageFileUtils.encryptImageAndGetPath(context, imageFile.getAbsolutePath()) != null) {
                     finishAfterDelay();
+                    // The toast appears right away, before the 500 ms delay ends.
+                    Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
                 } else {
                     progressDialog.dismiss();
                 }
-                // The toast appears right away, before the 500 ms delay ends.
-                Toast.makeText(context, "Move to Private", Toast.LENGTH_SHORT).show();
             }
         });
 
