@@ -112,6 +112,14 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /** Waits until the AsyncTasks queued so far on the serial executor have run, and delivers their results. */
+    public static void finishTasks() {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        assertTrue(waitFor(done::get));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * A fresh install's preferences: AppPreferences keeps its SharedPreferences, its singleton and the purchase
      * cache in statics, which would outlive an earlier test's application.

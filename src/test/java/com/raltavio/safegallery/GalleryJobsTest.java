@@ -367,6 +367,16 @@ public class GalleryJobsTest {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_option).getVisibility());
         String moved = name(pager.getCurrentItem());
 
+        // A listed folder gone from the disk takes no copy, so the photo stays where it is.
+        File away = new File(camera.getParentFile(), "Away");
+        assertTrue(camera.renameTo(away));
+        click(viewer.findViewById(R.id.iv_more));
+        AppDriver.clickPopupItem(R.id.opt_move);
+        pickFolder(viewer, follow(viewer), "Camera");
+        AppDriver.finishTasks();
+        assertTrue(new File(holiday, moved).exists());
+        assertTrue(away.renameTo(camera));
+
         click(viewer.findViewById(R.id.iv_more));
         AppDriver.clickPopupItem(R.id.opt_move);
         pickFolder(viewer, follow(viewer), "Camera");

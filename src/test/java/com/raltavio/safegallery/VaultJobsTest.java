@@ -135,9 +135,12 @@ public class VaultJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> new File(vault, "Clips/v1.mp4.enc").length() > 0 && clips.list().length == 0));
 
+        // A torn encrypted file does not decrypt; it is not listed as a photo.
+        Files.write(new File(vault, "Trip/torn.jpg.enc").toPath(), new byte[]{1, 2, 3});
         PrivateActivtiy vaultHome = AppDriver.vault();
         RecyclerView privatePhotos = waitForList(vaultHome, GalleryPrivateFolderLoad.class, 2);
         assertTrue(texts(privatePhotos).contains("Holiday") && texts(privatePhotos).contains("Trip"));
+        assertTrue(GalleryPrivateFolderLoad.folders.stream().anyMatch(f -> f.folderName.equals("Trip") && f.images.size() == 2));
         File copy = new File(vault, "Holiday_decrypt/" + hidden);
         assertArrayEquals(plain, Files.readAllBytes(copy.toPath()));
         RecyclerView privateVideos = waitForList(vaultHome, GalleryPrivateVideoFolderLoad.class, 2);
@@ -337,6 +340,17 @@ public class VaultJobsTest {
         click(viewer.findViewById(R.id.iv_more));
         AppDriver.clickPopupItem(R.id.opt_info);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Name : " + name));
+        // With the target folder gone from the disk no encrypted copy is made, and the photo stays.
+        File album = new File(vault, "Album");
+        File away = new File(vault, "Away");
+        assertTrue(album.renameTo(away));
+        click(viewer.findViewById(R.id.iv_more));
+        AppDriver.clickPopupItem(R.id.opt_move);
+        pickPrivateFolder(viewer, "Album");
+        AppDriver.finishTasks();
+        assertTrue(new File(vault, "Trip/" + name + ".enc").exists());
+        assertTrue(away.renameTo(album));
+
         click(viewer.findViewById(R.id.iv_more));
         AppDriver.clickPopupItem(R.id.opt_move);
         pickPrivateFolder(viewer, "Album");

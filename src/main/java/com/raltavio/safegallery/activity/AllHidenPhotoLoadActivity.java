@@ -798,7 +798,9 @@ public class AllHidenPhotoLoadActivity extends AppCompatActivity implements
                         continue;
                     }
                 } else if (action == MOVE || action == COPY) {
-                    ImageFileUtils.moveEncryptedFile(context, path, targetFolder);
+                    if (!ImageFileUtils.moveEncryptedFile(context, path, targetFolder)) {
+                        continue;
+                    }
                     ImageFileUtils.copyFile(context, path, targetFolder);
                 }
                 if (action != COPY) {

@@ -348,8 +348,10 @@ public class AllPhotoLoadActivity extends AppCompatActivity implements AllPhotoL
         @Override
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < selectedPhotos.size(); i++) {
-                ImageFileUtils.copyFile(context, selectedPhotos.get(i).getPath(), destFolder);
-                ImageFileUtils.deleteFile(context, selectedPhotos.get(i).getPath());
+                // A photo whose copy failed is kept.
+                if (ImageFileUtils.copyFile(context, selectedPhotos.get(i).getPath(), destFolder) != null) {
+                    ImageFileUtils.deleteFile(context, selectedPhotos.get(i).getPath());
+                }
             }
             return true;
         }

@@ -1215,8 +1215,10 @@ public class AllVideoLoadActivity extends AppCompatActivity implements AllVideoL
         @Override
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < selectedItems.size(); i++) {
-                ImageFileUtils.copyFile(context, selectedItems.get(i).videoPath, targetFolder);
-                ImageFileUtils.deleteFile(context, selectedItems.get(i).videoPath);
+                // A video whose copy failed is kept.
+                if (ImageFileUtils.copyFile(context, selectedItems.get(i).videoPath, targetFolder) != null) {
+                    ImageFileUtils.deleteFile(context, selectedItems.get(i).videoPath);
+                }
             }
             return true;
         }

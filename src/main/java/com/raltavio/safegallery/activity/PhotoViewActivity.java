@@ -992,9 +992,8 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            ImageFileUtils.copyFile(context, AllPhotoLoadActivity.mediaItems.get(currentPos).getPath(), destFolder);
-
-            return true;
+            // A failed copy gives null, and the photo is then kept.
+            return ImageFileUtils.copyFile(context, AllPhotoLoadActivity.mediaItems.get(currentPos).getPath(), destFolder) != null;
         }
 
         @SuppressLint("WrongConstant")
@@ -1002,7 +1001,7 @@ public class PhotoViewActivity extends AppCompatActivity implements DriveHelper.
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
 
-            // doInBackground always returns true, so the delete and the toast always follow the
+            // doInBackground returns false when the copy failed; the delete and toast follow a good
             // copy.
             if (aBoolean) {
                deleteCurrentImage();

@@ -796,14 +796,14 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            // isCopySuccess is never changed, so the task always returns true, and onPostExecute
+            // isCopySuccess is the encryption's result. On true, onPostExecute
             // always removes the current item from this folder.
             boolean isCopySuccess = true;
             if (isVideo) {
-                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
+                isCopySuccess = ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
                 ImageFileUtils.copyFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
             } else {
-                ImageFileUtils.moveEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
+                isCopySuccess = ImageFileUtils.moveEncryptedFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
                 ImageFileUtils.copyFile(context, GalleryPrivateFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
             }
             return isCopySuccess;

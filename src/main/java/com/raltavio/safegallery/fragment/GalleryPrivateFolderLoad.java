@@ -602,7 +602,10 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
         protected Boolean doInBackground(Void... urls) {
             for (int i = 0; i < folders.get(selectedFolder).images.size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folders.get(selectedFolder).images.get(i).imagePath);
-                ImageFileUtils.moveEncryptedFile(context, folders.get(selectedFolder).images.get(i).imagePath, select_fpos);
+                // An image whose encrypted copy failed stays here.
+                if (!ImageFileUtils.moveEncryptedFile(context, folders.get(selectedFolder).images.get(i).imagePath, select_fpos)) {
+                    continue;
+                }
                 ImageFileUtils.copyFile(context, folders.get(selectedFolder).images.get(i).imagePath, select_fpos);
                 ImageFileUtils.deleteFile(context, folders.get(selectedFolder).images.get(i).imagePath);
                 movedFolderPath = ImageFileUtils.deleteEncryptedFile(context, folders.get(selectedFolder).images.get(i).imagePath);
@@ -1084,7 +1087,13 @@ public class GalleryPrivateFolderLoad extends Fragment implements ActionCallback
                                 }
                                 Logger.logMessage("input file", "===>>>" + innerFiles[j].length());
                                 //decrypt image from private and store into location where  sub folder create by app
-                                FileCrypto.encrypt(ImageFileUtils.computeSha256Key(), new File(innerFiles[j].getAbsolutePath()), destfile);
+                                boolean decrypted =
+                                        FileCrypto.encrypt(ImageFileUtils.computeSha256Key(), new File(innerFiles[j].getAbsolutePath()), destfile);
+                                // An image that could not be decrypted is not listed, so it is
+                                // never restored or moved as an empty file.
+                                if (!decrypted) {
+                                    continue;
+                                }
 
                                 // The image check runs on the output name. A non-image file still
                                 // gets an output file but is not listed.

@@ -888,7 +888,13 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
                             }
                             // FileCrypto.encrypt runs the cipher in decrypt mode, as
                             // GalleryPrivateFolderLoad uses it.
-                            FileCrypto.encrypt(ImageFileUtils.computeSha256Key(), new File(lists[j].getAbsolutePath()), decryptedFile);
+                            boolean decrypted =
+                                    FileCrypto.encrypt(ImageFileUtils.computeSha256Key(), new File(lists[j].getAbsolutePath()), decryptedFile);
+                            // A file that could not be decrypted is not listed, so it is never
+                            // restored or moved as an empty file.
+                            if (!decrypted) {
+                                continue;
+                            }
                             if (ImageFileUtils.isImageFile(decryptedFile.getAbsolutePath())
                                     ) {
                                 image.imagePath = decryptedFile.getAbsolutePath();
@@ -1149,7 +1155,10 @@ public class GalleryPrivateVideoFolderLoad extends Fragment implements ActionCal
         protected Boolean doInBackground(Void... voids) {
             for (int i = 0; i < folders.get(selectedPos).images.size(); i++) {
                 Logger.logMessage("MoveToPrivateAsyn", "imageDetalisArrayList====>>" + folders.get(selectedPos).images.get(i).imagePath);
-                ImageFileUtils.moveEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
+                // A video whose encrypted copy failed stays here.
+                if (!ImageFileUtils.moveEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder)) {
+                    continue;
+                }
                 String decryptimagePath = ImageFileUtils.copyFile(context, folders.get(selectedPos).images.get(i).imagePath, targetFolder);
                 ImageFileUtils.deleteFile(context, folders.get(selectedPos).images.get(i).imagePath);
                 coverPath = ImageFileUtils.deleteEncryptedFile(context, folders.get(selectedPos).images.get(i).imagePath);

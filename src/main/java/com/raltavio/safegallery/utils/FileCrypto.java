@@ -17,8 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class FileCrypto {
 
-    public static void encrypt(String key, File inputFile, File outputFile) {
-        crypt(Cipher.DECRYPT_MODE, key, inputFile, outputFile);
+    public static boolean encrypt(String key, File inputFile, File outputFile) {
+        return crypt(Cipher.DECRYPT_MODE, key, inputFile, outputFile);
     }
 
     private static boolean crypt(final int cipherMode, String key, File inputFile, File outputFile) {

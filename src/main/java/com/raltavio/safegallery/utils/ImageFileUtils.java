@@ -296,7 +296,7 @@ public class ImageFileUtils {
 		mDiago.show();
 	}
 	
-	public static void moveEncryptedFile(Context context,String source, String dest) {
+	public static boolean moveEncryptedFile(Context context,String source, String dest) {
 		try {
 			File sourseFilesLocation = new File(source);
 			File targetLocation = new File(dest.replace(AppConstants.decryptSuffix, "")
@@ -324,6 +324,7 @@ public class ImageFileUtils {
 			boolean isEncypt = FileCrypto.decrypt(computeSha256Key(), sourseFilesLocation, targetLocation);
 			Logger.logMessage("moveEncryptFile1", "===>>>"+isEncypt);
 			scanFile(context, targetLocation.getAbsolutePath());
+			return isEncypt;
 		}catch(FileNotFoundException fnfe1)
 		{
 			Log.e("tag", fnfe1.getMessage());
@@ -332,6 +333,7 @@ public class ImageFileUtils {
 		{
 			Log.e("tag", String.valueOf(e.getMessage()));	
 		}
+		return false;
 	}
 	
 	public static boolean restoreDecryptedImage(Context context,String source)
