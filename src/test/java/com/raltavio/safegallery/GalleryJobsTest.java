@@ -63,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -163,6 +164,16 @@ public class GalleryJobsTest {
         assertTrue(picker instanceof MoveToFolderListActivity);
         pickFolder(home, picker, "Camera");
         assertTrue(AppDriver.waitFor(() -> AppDriver.named(camera, "SafeGallery_").length == 1));
+        // The watcher on the camera folder tells of the new file.
+        assertTrue(AppDriver.waitFor(() -> "ohhhhhhhhhhhhhhhhh".equals(ShadowToast.getTextOfLatestToast())));
+
+        // A picked folder gone from the disk takes no photo, and the user is told.
+        assertTrue(camera.renameTo(new File(camera.getParentFile(), "Away")));
+        click(home.findViewById(R.id.rl_camera));
+        capture = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        pickFolder(home, follow(home), "Camera");
+        assertEquals("Photo not save into particular Folder.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -324,8 +324,14 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
         new FileObserver(Environment.getExternalStorageDirectory() + "/DCIM/Camera/") {
             @Override
             public void onEvent(int i, String s) {
+                // Events come on the observer's own thread; the toast needs the main one.
                 if (i == FileObserver.CREATE) {
-                    Toast.makeText(MainActivity.this, "ohhhhhhhhhhhhhhhhh", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.this, "ohhhhhhhhhhhhhhhhh", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.startWatching();
@@ -976,10 +982,15 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                             public void onResult(boolean flag) {
                                 Logger.logMessage("onSyncComplete", "===>>>" + flag);
                                 if (flag) {
-                                    progressDialog.dismiss();
+                                    // onPause may have dismissed and dropped the dialog by now.
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                     fragmentLoaders.get(0).onFinish();
                                 } else {
-                                    progressDialog.dismiss();
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                     Toast.makeText(context, "Photo not save into particular Folder.", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -988,6 +999,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                     } catch (Exception e) {
                         Logger.logMessage("onSyncComplete error", "===>>" + e.getMessage());
                         progressDialog.dismiss();
+                        Toast.makeText(context, "Photo not save into particular Folder.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
 
@@ -1022,12 +1034,16 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                             public void onResult(boolean flag) {
                                 Logger.logMessage("onSyncComplete", "===>>>" + flag);
                                 if (flag) {
-                                    progressDialog.dismiss();
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                     // Index 1 of fragmentLoaders is the videos page, so only that
                                     // list reloads after a video save.
                                     fragmentLoaders.get(1).onFinish();
                                 } else {
-                                    progressDialog.dismiss();
+                                    if (progressDialog != null) {
+                                        progressDialog.dismiss();
+                                    }
                                     Toast.makeText(context, "video not save into particular Folder.", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -1036,6 +1052,7 @@ public class MainActivity extends AppCompatActivity implements FolderPhotoAdapte
                     } catch (Exception e) {
                         e.printStackTrace();
                         progressDialog.dismiss();
+                        Toast.makeText(context, "video not save into particular Folder.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
