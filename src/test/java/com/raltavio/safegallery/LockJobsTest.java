@@ -154,6 +154,12 @@ public class LockJobsTest {
         sensor.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppDriver.next(lock, java.time.Duration.ZERO) instanceof PrivateActivtiy);
+
+        // The same view made in code resets like the layout's; stretched to its parent's width it keeps a size.
+        new com.raltavio.safegallery.fingerprint.view.Fingerprint(lock).cancelAndReset();
+        View wide = new com.raltavio.safegallery.fingerprint.view.Fingerprint(lock, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "match_parent").addAttribute(android.R.attr.layout_height, "96dp").build());
+        assertTrue(((ViewGroup) wide).getChildAt(0).getLayoutParams().width > 0);
     }
 
     // ---------------------------------------------------------------- re-lock

@@ -89,11 +89,14 @@ public class Fingerprint extends RelativeLayout {
     };
 
     /**
-     * This constructor skips readAttributes and initViews, so icon and circle stay null.
+     * With no attributes, readAttributes gives the default colours and size; icon and circle
+     * are made as for a layout, because
      * applyColors and cancelAndReset need them set.
      */
     public Fingerprint(Context context) {
         super(context);
+        readAttributes(context, null, 0, 0);
+        initViews(context);
     }
 
     public Fingerprint(Context context, AttributeSet attrs) {
@@ -143,7 +146,7 @@ public class Fingerprint extends RelativeLayout {
 
     /**
      * Starts listening for a finger, with the scanning look. A running scan is cancelled first.
-     * Does nothing when the view was made without attributes (no manager).
+     * Does nothing when there is no fingerprint manager.
      */
     public void authenticate() {
         if (manager == null || icon == null) {
@@ -305,6 +308,9 @@ public class Fingerprint extends RelativeLayout {
             // Otherwise the width in pixels sizes both the circle and the icon. Height only
             // matters for the wrap_content test.
             if (width == LayoutParams.WRAP_CONTENT || height == LayoutParams.WRAP_CONTENT) {
+                iconSize = dpToPx(50);
+            } else if (width == LayoutParams.MATCH_PARENT) {
+                // match_parent is no size in pixels, so it gets the wrap_content size.
                 iconSize = dpToPx(50);
             } else {
                 iconSize = width;
