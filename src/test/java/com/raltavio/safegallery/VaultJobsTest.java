@@ -193,6 +193,14 @@ public class VaultJobsTest {
         String sentName = sent.getName();
         Activity other = AppDriver.start(new Intent(Intent.ACTION_VIEW, AppDriver.imageUri(sent))
                 .setClass(RuntimeEnvironment.getApplication(), ImageDefaultViewerActivity.class));
+        // While the image is gone from the disk it can't be encrypted, and no success is shown.
+        File away = new File(holiday.getParentFile(), "away.jpg");
+        assertTrue(sent.renameTo(away));
+        org.robolectric.shadows.ShadowToast.reset();
+        click(other.findViewById(R.id.iv_private));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("Move to Private"));
+        assertTrue(away.renameTo(sent));
         click(other.findViewById(R.id.iv_private));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok));
         assertTrue(AppDriver.waitFor(() -> new File(vault, "Holiday/" + sentName + ".enc").length() > 0
