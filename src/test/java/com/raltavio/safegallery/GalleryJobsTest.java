@@ -193,6 +193,14 @@ public class GalleryJobsTest {
         File[] saved = AppDriver.named(trips, "SafeGallery_VID_");
         assertEquals(1, saved.length);
         assertEquals(recorded.length(), saved[0].length());
+
+        // A picked folder gone from the disk takes no video, and the user is told.
+        assertTrue(trips.renameTo(new File(trips.getParentFile(), "Away")));
+        click(home.findViewById(R.id.rl_camera));
+        capture = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        pickFolder(home, follow(home), "Trips");
+        assertEquals("video not save into particular Folder.", ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- new folder
