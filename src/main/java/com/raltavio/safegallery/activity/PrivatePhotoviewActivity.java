@@ -798,7 +798,7 @@ public class PrivatePhotoviewActivity extends AppCompatActivity implements Drive
         protected Boolean doInBackground(Void... voids) {
             // isCopySuccess is the encryption's result. On true, onPostExecute
             // always removes the current item from this folder.
-            boolean isCopySuccess = true;
+            boolean isCopySuccess;
             if (isVideo) {
                 isCopySuccess = ImageFileUtils.moveEncryptedFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
                 ImageFileUtils.copyFile(context, GalleryPrivateVideoFolderLoad.folders.get(folderPosition).images.get(currentPosition).imagePath, targetFolder);
